@@ -1,0 +1,123 @@
+package app.text.effect
+
+import android.animation.ValueAnimator
+import android.graphics.Canvas
+import android.view.animation.AccelerateDecelerateInterpolator
+
+/**
+ * 逐字淡出动画
+ */
+class CharFadeAnimator : TextAnimator() {
+
+    var duration3 = 0L
+    var delayStep = 20f
+    var fadeDuration = 400f
+    /**
+     * These arrays hold at most 100 characters of old or new text; longer text throws in prepare.
+     */
+    var newCharWidths2 = FloatArray(100)
+    var oldCharWidths2 = FloatArray(100)
+
+    override fun prepare(text: String) {
+        diffs.clear()
+        val oldText = oldText!!
+        val newText = text
+        val tempDiffs = mutableListOf<CharDiff>()
+        // 找出新旧文字中保持的字
+        val newUsed = mutableSetOf<Int>()
+        // Each old char takes the first unused equal new char, and return@forEach moves on to the
+        // next old char. For example, old "abca" with new "aab" gives 3 entries.
+        oldText.forEach { oldChar ->
+            newText.forEachIndexed { newIndex, newChar ->
+                if (!newUsed.contains(newIndex) && oldChar == newChar) {
+                    newUsed.add(newIndex)
+                    // 保持的字符
+                    tempDiffs.add(CharDiff())
+                    return@forEach
+                }
+            }
+        }
+        diffs.addAll(tempDiffs)
+        // 填充新字符的宽度
+        for (index in 0 until text.length) {
+            newCharWidths2[index] = paint.measureText(text[index].toString())
+        }
+        // 填充旧字符的宽度
+        oldPaint.textSize = textSize
+        for (index in 0 until oldText.length) {
+            oldCharWidths2[index] = oldPaint.measureText(oldText[index].toString())
+        }
+        // 填充新字符的宽度集合
+        newCharWidths.clear()
+        text.forEach { char -> newCharWidths.add(paint.measureText(char.toString())) }
+        // 填充旧字符的宽度集合
+        oldCharWidths.clear()
+        oldText.forEach { char -> oldCharWidths.add(oldPaint.measureText(char.toString())) }
+    }
+
+    override fun startAnimation(text: String) {
+        val length = if (this.text.length > 0) this.text.length else 1
+        // Progress runs in ms, and char i starts at fadeDuration*i/delayStep. With 400, 20 and
+        // length 5: 400/20*4 + 400 = 480 ms, which is when the last char finishes. Empty text
+        // counts as length 1.
+        val duration = fadeDuration / delayStep * (length - 1) + fadeDuration
+        duration3 = duration.toLong()
+
+        ValueAnimator.ofFloat(0f, duration3.toFloat()).setDuration(duration3).apply {
+            interpolator = AccelerateDecelerateInterpolator()
+            addUpdateListener {
+                updateProgress(it.animatedValue as Float)
+                textView.invalidate()
+            }
+            start()
+        }
+    }
+
+    override fun draw(canvas: Canvas) {
+        val baseline = textView.baseline
+        var startPadding = config.startPadding
+        var startPadding2 = config.startPadding
+
+        // 获取最长字符串长度
+        val max = text.length.coerceAtLeast(oldText?.length ?: 0)
+        // 按最长长度逐个绘制新旧字符
+        (0 until max).forEach { index ->
+            if (index < (oldText?.length ?: 0)) {
+                // 绘制旧字符
+                val realTime = progress
+                val duration = duration3
+                // Old chars fade and shrink linearly, reaching nothing at progress duration3.
+                oldPaint.alpha = (255 * (1 - realTime / duration)).toInt()
+                oldPaint.textSize = textSize * (1 - realTime / duration)
+                val oldChar = oldText!![index]
+                val oldCharWidth = oldPaint.measureText(oldChar.toString())// 使用之前测的宽度放在中心去绘制
+                // Each char is centred in its full-size slot. A 10 px glyph in a 20 px slot is
+                // drawn 5 px in.
+                canvas.drawText(oldChar.toString(), 0, 1, startPadding2 + (oldCharWidths2[index] - oldCharWidth) / 2, baseline, oldPaint)
+                // Advancing by the full width keeps later chars in place while this one shrinks.
+                startPadding2 += oldCharWidths2[index]
+            }
+            if (index < text.length) {
+                // 绘制字符
+                var alpha = (255 / fadeDuration * (progress - fadeDuration * index / delayStep)).toInt()
+                if (alpha > 255) alpha = 255
+                if (alpha < 0) alpha = 0
+                var size = (1.0f * textSize / fadeDuration * (progress - fadeDuration * index / delayStep))
+                if (size > textSize) size = textSize
+                if (size < 0) size = 0f
+                paint.alpha = alpha
+                paint.textSize = size
+
+                val char = text[index]
+                val charWidth = paint.measureText(char.toString())
+                canvas.drawText(text[index].toString(), 0, 1, startPadding + (newCharWidths2[index] - charWidth) / 2, baseline, paint)
+                startPadding += newCharWidths2[index]
+            }
+        }
+    }
+
+    override fun reset() {
+
+    }
+
+}

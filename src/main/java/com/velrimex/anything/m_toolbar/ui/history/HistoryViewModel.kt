@@ -1,0 +1,243 @@
+package com.velrimex.anything.m_toolbar.ui.history
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import api.ApiService
+import com.alibaba.fastjson.JSON
+import com.velrimex.anything.m_toolbar.BarApp
+import com.velrimex.anything.m_toolbar.bean.LyricEntity
+import com.velrimex.anything.m_toolbar.bean.ReplaceLrc
+import com.velrimex.anything.x_common.bean.result
+import com.velrimex.anything.x_common.http.CodeException
+import com.velrimex.toolbar.R
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import app.media.LyricTimeComparator
+import network.ServiceLocator
+import app.util.ToastUtils
+
+class HistoryViewModel : ViewModel() {
+
+    lateinit var launcher: ActivityResultLauncher<Intent>
+    private var page = 0
+
+    private val replaceTarget = mutableStateOf<ReplaceLrc?>(null)
+
+    private val pendingEntity = mutableStateOf<LyricEntity?>(null)
+    private val lyrics = mutableStateOf<List<LyricEntity>>(emptyList())
+    private val selectedIndex = mutableStateOf(-1)
+    private val operationIndex = mutableStateOf(-1)
+
+    private val loading = mutableStateOf(false)
+
+    private val animating = mutableStateOf(false)
+
+    private val pageSize = 50
+
+    fun getSelectedIndex() = selectedIndex.value
+
+    fun getLyrics() = lyrics.value
+
+    /**
+     * 获取所有缓存歌词-并处理分页
+     */
+    fun queryHistory(page: Int) {
+        // Any nonzero argument only advances the page by one; the argument's value is otherwise
+        // ignored, so page 0 restarts and everything else means "next page".
+        if (page == 0) {
+            this.page = 0
+        } else {
+            this.page++
+        }
+        viewModelScope.launch {
+            // The page counter is read inside the coroutine, so a second queryHistory call before
+            // this body runs sees the already-advanced value; page 0 replaces the list while later
+            // pages append to it.
+            if (this@HistoryViewModel.page != 0) {
+                // 处理显示分页-从第二页开始
+                val list =
+                    BarApp.getDatabase().lyricDao().queryPage(pageSize, this@HistoryViewModel.page * pageSize)
+                // An empty or null later page leaves the list untouched, so repeated scrolling
+                // past the end keeps advancing the page without changing what is shown.
+                if (list != null && list.isNotEmpty()) {
+                    val newList = getLyrics().toMutableList()
+                    newList.addAll(list)
+                    setLyrics(newList)
+                }
+            } else {
+                // 获取所有缓存歌词-处理显示数据[单页--第一页]
+                val lyrics =
+                    BarApp.getDatabase().lyricDao().queryPage(pageSize, this@HistoryViewModel.page * pageSize)
+                setLyrics(lyrics ?: ArrayList<LyricEntity>())
+                // The loading flag stays set for at least 800 ms after the first page arrives;
+                // only the first-page path clears it.
+                delay(800)
+                setLoading(false)
+            }
+        }
+    }
+
+    fun setSelectedIndex(position: Int) {
+        this.selectedIndex.value = position
+    }
+
+    fun setOperationIndex(position: Int) {
+        this.operationIndex.value = position
+    }
+
+    fun setLyrics(list: List<LyricEntity>) {
+        this.lyrics.value = list
+    }
+
+    fun setLoading(state: Boolean) {
+        this.loading.value = state
+    }
+
+    fun clearHistory(context: Context) {
+        viewModelScope.launch {
+            BarApp.getDatabase().lyricDao().clearAll()
+            ToastUtils.shortToastRes(R.string.b_toolbar_clear)
+            (context as Activity?)?.finish()
+        }
+    }
+
+    fun deleteEntity(position: Int) {
+        viewModelScope.launch {
+            val result =
+                BarApp.getDatabase().lyricDao().deleteLyrics(getLyrics()[position])
+            if (result > 0) {
+                ToastUtils.shortToastRes(
+                    R.string.b_toolbar_delete_success
+                )
+                val newList = getLyrics().toMutableList()
+                // The row is removed locally only when the delete reports at least one affected
+                // row, keeping the list in step with the database.
+                newList.removeAt(position)
+                setLyrics(newList)
+            } else {
+                ToastUtils.shortToastRes(
+                    R.string.b_toolbar_delete_failed
+                )
+            }
+            // Both indices are reset whether or not the delete succeeded.
+            setOperationIndex(-1)
+            setSelectedIndex(-1)
+        }
+    }
+
+    fun replaceLyric(replace: ReplaceLrc) {
+        viewModelScope.launch {
+            val lrcList = replace.lrcInfo.lrcList
+            // 确保替换的歌词是有序的
+            lrcList.sortWith(LyricTimeComparator())
+            val result = BarApp.getDatabase().lyricDao().replaceLyric(
+                replace.historyId,
+                JSON.toJSONString(lrcList),
+                "local",
+                replace.source
+            )
+            if (result > 0) {
+                ToastUtils.shortToastRes(
+                    R.string.b_toolbar_replace_success
+                )
+                replaceTarget.value = null
+                setLoading(true)
+                // After a successful replace the whole history is reloaded from the first page
+                // with the loading flag already set, which queryHistory clears later.
+                queryHistory(PAGE_FIRST)
+            } else {
+                replaceTarget.value = null
+                ToastUtils.shortToastRes(
+                    R.string.b_toolbar_replace_failed
+                )
+            }
+        }
+    }
+
+
+    fun setNotSync(position: Int) {
+        viewModelScope.launch {
+            try {
+                val entity = getLyrics()[position]
+                val map = hashMapOf(
+                    "artists" to (entity.artists ?: ""),
+                    "packageName" to (entity.packageName ?: ""),
+                    "songName" to (entity.songName ?: "")
+                )
+                val service = ServiceLocator.instance.create(ApiService::class.java)
+                val response = service.notSync(map)
+                // result() is expected to throw CodeException for a failed response; only that
+                // exception type is caught, so the status and database update below run only on
+                // success.
+                response.result()
+                // 提交成功时需要更新
+                entity.status = 1
+                BarApp.getDatabase().lyricDao().updateLyric(entity)
+                ToastUtils.shortToastRes(
+                    R.string.b_toolbar_sign_success
+                )
+                setSelectedIndex(-1)
+                // Toggling loading for 200 ms pushes a state change so the updated status is
+                // redrawn, since the entity is changed in place and the list reference stays the
+                // same.
+                setLoading(true)
+                delay(200)
+                setLoading(false)
+            } catch (e: CodeException) {
+                setNotSyncFailed(e)
+            }
+        }
+    }
+
+    private fun setNotSyncFailed(it: CodeException) {
+        ToastUtils.shortToastRes(
+            R.string.b_toolbar_sign_failed
+        )
+    }
+
+
+    fun setSync(entity: LyricEntity) {
+        viewModelScope.launch {
+            try {
+                // Null text fields are sent as empty strings rather than omitted.
+                val map = hashMapOf(
+                    "artists" to (entity.artists ?: ""),
+                    "packageName" to (entity.packageName ?: ""),
+                    "songName" to (entity.songName ?: ""),
+                    "songId" to (entity.songId ?: ""),
+                    "lyricSource" to entity.lyricSource
+                )
+                val service = ServiceLocator.instance.create(ApiService::class.java)
+                val response = service.sync(map)
+                response.result()
+                // 提交成功时需要更新
+                entity.status = 2
+                BarApp.getDatabase().lyricDao().updateLyric(entity)
+                ToastUtils.shortToastRes(
+                    R.string.b_toolbar_sign_success
+                )
+                setSelectedIndex(-1)
+                setLoading(true)
+                delay(200)
+                setLoading(false)
+            } catch (e: CodeException) {
+                setSyncFailed(e)
+            }
+        }
+    }
+
+    private fun setSyncFailed(it: CodeException) {
+        ToastUtils.shortToastRes(
+            R.string.b_toolbar_sign_failed
+        )
+    }
+
+    companion object {
+        const val PAGE_FIRST = 0
+    }
+}

@@ -1,0 +1,10 @@
+package com.velrimex.anything.m_toolbar.ui.lyric
+
+/**
+ * Inverse of TabOtherMultiply. For example, 0.4 becomes 2.
+ */
+object TabOtherDivide : (Float) -> Float {
+    override fun invoke(index: Float): Float {
+        return index / .2f
+    }
+}

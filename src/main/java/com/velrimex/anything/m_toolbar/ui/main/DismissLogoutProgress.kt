@@ -1,0 +1,10 @@
+package com.velrimex.anything.m_toolbar.ui.main
+
+import com.velrimex.anything.x_common.utils.PopupUtils
+
+/**
+ * Closes the dialog opened by showLogoutProgress.
+ */
+val dismissLogoutProgress: () -> Unit = {
+    PopupUtils.dismissProgress()
+}

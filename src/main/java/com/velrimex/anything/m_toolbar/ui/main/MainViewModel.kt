@@ -1,0 +1,427 @@
+package com.velrimex.anything.m_toolbar.ui.main
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.alibaba.fastjson.JSON
+import com.lxj.xpopup.XPopup
+import com.velrimex.anything.m_main.bean.AppBanner
+import com.velrimex.anything.m_toolbar.BarApp
+import com.velrimex.anything.m_toolbar.bean.CloudConfig
+import com.velrimex.anything.m_toolbar.bean.MusicConfig
+import com.velrimex.anything.m_toolbar.ui.app.SelectAppActivity
+import com.velrimex.anything.m_toolbar.widgets.PopupPermission
+import com.velrimex.anything.m_user.bean.User
+import com.velrimex.anything.m_user.bean.VipUiBean
+import com.velrimex.anything.m_user.vip.VipActivity
+import com.velrimex.anything.x_common.bean.result
+import com.velrimex.anything.x_common.http.HttpRequest
+import com.velrimex.anything.x_common.popup.EditPopup
+import com.velrimex.anything.x_common.utils.PopupUtils
+import com.velrimex.toolbar.R
+import app.util.AppContextHolder
+import app.util.DeviceUtils
+import app.util.KvStore
+import app.util.ToastUtils
+import api.ApiService
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import network.ServiceLocator
+import text.EditCallback
+
+class MainViewModel : ViewModel() {
+    val isLand = mutableStateOf(false)
+    val selectedCode = mutableStateOf<String?>(null)
+    val lastId = mutableStateOf(0L)
+
+    private val lyricCount = mutableStateOf(15)
+    private val user = mutableStateOf(User())
+    private val musicConfigs = mutableStateOf<List<MusicConfig>>(emptyList())
+    val showWelcome = mutableStateOf(false)
+    private val cloudConfigs = mutableStateOf<List<CloudConfig>>(emptyList())
+    private val banners = mutableStateOf<List<AppBanner>>(emptyList())
+    private val cloudConfig = mutableStateOf<CloudConfig?>(null)
+    val showGuide = mutableStateOf(false)
+    val showHint = mutableStateOf(false)
+    val pendingConfig = mutableStateOf<MusicConfig?>(null)
+    val errorMessage = mutableStateOf<String?>(null)
+    val shareContent = mutableStateOf<String?>(null)
+    val showUpdate = mutableStateOf(false)
+    private val musicConfig = mutableStateOf<MusicConfig?>(null)
+    val showPermission = mutableStateOf(false)
+    val showTips = mutableStateOf(false)
+    val showBanner = mutableStateOf(false)
+
+    val finished = mutableStateOf(false)
+    val showRights = mutableStateOf(false)
+    val loading = mutableStateOf(false)
+    val empty = mutableStateOf(false)
+    val vip = mutableStateOf(false)
+    private var page = 0
+    private val pageSize = 20
+    var searchKeyword: String? = null
+    var pendingText: String? = null
+
+    private val likedIds = mutableStateOf<Set<Long>>(setOf())
+    private val mutex = Mutex()
+    fun setUser(value: User) {
+        user.value = value
+    }
+
+    fun showCodeDialog(context: Context?, activeCode: String?) {
+        context ?: return
+        val editPopup = EditPopup(
+            context,
+            title = "使用激活码",
+            message = "请输入激活码",
+            hint = "激活码",
+            content = activeCode,
+            pos = "确定",
+            callback = object : EditCallback {
+                override fun onEdit(searchText: CharSequence?) {
+                    val s = searchText?.toString()
+                    if (s.isNullOrEmpty()) {
+                        ToastUtils.showShortToastRes(R.string.b_toolbar_limit_input_empty)
+                        return
+                    }
+                    // Only codes beginning with "toolbar" are sent to the server. On success, the
+                    // user returned by the server replaces the current one.
+                    if (!s.startsWith("toolbar")) {
+                        ToastUtils.showShortToastRes(R.string.b_toolbar_invalid_code)
+                        return
+                    } else {
+                        if (s.isNullOrEmpty()) {
+                            ToastUtils.showShortToastRes(R.string.b_toolbar_limit_input_empty)
+                        } else {
+                            HttpRequest.doRequest(viewModelScope, {
+                            }, {
+                                ServiceLocator.instance.create(ApiService::class.java).useCode(s).result()
+                                    ?.let { setUser(it) }
+                            }, {}, {})
+                        }
+                        return
+                    }
+                }
+            }
+        )
+        // Popups are shown under a fixed key, "useCode" here and "permissions" below.
+        PopupUtils.INSTANCE.show(
+            "useCode", XPopup.Builder(context)
+                .enableDrag(true)
+                .hasShadowBg(false)
+                .hasNavigationBar(true)
+                .asCustom(editPopup)
+        )
+    }
+
+    fun openVip(context: Context?) {
+        context ?: return
+        // The VipUiBean is passed as a JSON string, so VipActivity has to parse it back with the
+        // same field order: a tag followed by three text and icon pairs.
+        context.startActivity(Intent(context, VipActivity::class.java).apply {
+            putExtra(
+                "vipUi",
+                JSON.toJSONString(
+                    VipUiBean(
+                        "toolbar",
+                        R.string.b_toolbar_rights_one,
+                        R.drawable.b_toolbar_rights_one,
+                        R.string.b_toolbar_rights_two,
+                        R.drawable.b_toolbar_rights_two,
+                        R.string.b_toolbar_rights_thr,
+                        R.drawable.b_toolbar_rights_thr
+                    )
+                )
+            )
+        })
+    }
+
+    /**
+     * Toggles a config's active state and persists it. Runs under the mutex so that two quick taps
+     * work on the latest likedIds rather than both copying the same old set and one update being
+     * lost.
+     */
+    fun toggleLike(config: MusicConfig) {
+        viewModelScope.launch {
+            mutex.withLock {
+                val current = likedIds.value.toMutableSet()
+                // add() returns true only when the id was not yet in the set, so a new id means
+                // "activate" and an existing one means "deactivate". A null id is treated as 0L
+                // both here and in the removal below.
+                if (current.add(config.id ?: 0L)) {
+                    ToastUtils.showShortToastRes(R.string.b_toolbar_already_active)
+                    config.status = 1
+
+                } else {
+                    current.remove(config.id ?: 0L)
+                    config.status = 0
+                    ToastUtils.showShortToastRes(R.string.b_toolbar_already_closed)
+                }
+                BarApp.getDatabase().getConfigDao().update(config)
+                // Except for type 3, at most one config per type stays active: turning one on
+                // switches off and persists every other config of the same type. Type 3 configs
+                // can be active side by side.
+                if (config.status == 1 && config.type != 3) {
+                    getMusicConfigs().forEach { item ->
+                        if (item.type == config.type) {
+                            if (item.id != config.id) {
+                                current.remove(item.id ?: 0L)
+                                item.status = 0
+                                BarApp.getDatabase().getConfigDao().update(item)
+                            }
+                        }
+                    }
+                    // Activating a type 5 config also clears the stored "hideScreen" flag and
+                    // tells the user.
+                    if (config.type == 5) {
+                        KvStore.putBoolean("hideScreen", false)
+                        ToastUtils.showLongToastRes(R.string.b_toolbar_open_screen_show)
+                    }
+                }
+                // Published as a new immutable set so that state observers see a changed value.
+                likedIds.value = current.toSet()
+            }
+        }
+    }
+
+    fun openAppSelector(context: Context?, isLand: Boolean) {
+        context ?: return
+        context.startActivity(
+            Intent(
+                context,
+                SelectAppActivity::class.java
+            ).apply {
+                // Extra keys must match what SelectAppActivity reads. Note the key is "isLandI",
+                // not "isLand".
+                putExtra("isLandI", isLand)
+                putExtra("isMulti", true)
+                putExtra("selectCode", 0)
+            })
+    }
+
+    fun showPermissionPopup(context: Context) {
+        val popu = PopupPermission(context)
+
+        PopupUtils.INSTANCE.show(
+            "permissions", XPopup.Builder(context)
+                .enableDrag(true)
+                .hasShadowBg(false)
+                .hasNavigationBar(true)
+                .asCustom(popu)
+        )
+    }
+
+    fun findAllConfig() {
+        viewModelScope.launch {
+            // loadAll() runs before queryAll(), in the same coroutine, so the query sees its
+            // result.
+            BarApp.getDatabase().getConfigDao().loadAll()
+            queryAll()
+        }
+    }
+
+    fun getBanners(): List<AppBanner> {
+        return banners.value
+    }
+
+    fun getCloudConfig(): CloudConfig? {
+        return cloudConfig.value
+    }
+
+    fun getCloudConfigs(): List<CloudConfig> {
+        return cloudConfigs.value
+    }
+
+    fun setCloudConfigs(value: List<CloudConfig>) {
+        cloudConfigs.value = value
+    }
+
+    fun getMusicConfigs(): List<MusicConfig> {
+        return musicConfigs.value
+    }
+
+    /**
+     * Int.MAX_VALUE stands for an unlimited count. Zero or less shows the "no count" text. For
+     * example, 7 gives the free-times text followed by "7".
+     */
+    fun formatCount(lyricCount: Int): String {
+        if (lyricCount <= 0) {
+            return AppContextHolder.getString(R.string.b_toolbar_no_count)
+        } else if (lyricCount < Int.MAX_VALUE) {
+            return AppContextHolder.getString(R.string.b_toolbar_free_times) + lyricCount
+        } else {
+            return AppContextHolder.getString(R.string.b_toolbar_max_count)
+        }
+    }
+
+    fun getLikedIds(): Set<Long> {
+        return likedIds.value
+    }
+
+    fun getLyricCount(): Int {
+        return lyricCount.value
+    }
+
+    /**
+     * Falls back to 15 when the server returns no value. The stored "testWidth" flag is true only
+     * when the count is unlimited (Int.MAX_VALUE).
+     */
+    fun loadLyricCount() {
+        HttpRequest.doRequest(viewModelScope, null, {
+            lyricCount.value =
+                ServiceLocator.instance.create(ApiService::class.java).getLyricCount().result() ?: 15
+            if (getLyricCount() == Int.MAX_VALUE) {
+                KvStore.putBoolean("testWidth", true)
+            } else {
+                KvStore.putBoolean("testWidth", false)
+            }
+        }, {}, {})
+    }
+
+    fun getMusicConfig(): MusicConfig? {
+        return musicConfig.value
+    }
+
+    fun getUser(): User {
+        return user.value
+    }
+
+    fun isVip(): Boolean {
+        return vip.value
+    }
+
+    /**
+     * Reloads configs from the database and adds the ids of those with status 1 to likedIds. Ids
+     * already in the set are kept even if their config is no longer active, and configs with a
+     * null id are skipped.
+     */
+    suspend fun queryAll() {
+        musicConfigs.value = BarApp.getDatabase().getConfigDao().queryAllConfigs()
+        val current = getLikedIds().toMutableSet()
+        getMusicConfigs().forEach { item ->
+            if (item.status == 1) {
+                current.add(item.id ?: return@forEach)
+            }
+        }
+        likedIds.value = current.toSet()
+    }
+
+    fun queryBanner() {
+        HttpRequest.doRequest(viewModelScope, null, {
+            banners.value = ServiceLocator.instance.create(ApiService::class.java).getBanners("toolbar")
+                .result().orEmpty()
+        }, {})
+    }
+
+    /**
+     * A refresh restarts at page 1. Any other call moves on to the next page, so page is already
+     * advanced when the request is sent.
+     */
+    fun queryTheme(isRefresh: Boolean, keyword: String? = null) {
+        if (isRefresh) {
+            page = 1
+        } else {
+            page += 1
+        }
+        HttpRequest.doRequest(viewModelScope, null, {
+            val data = HashMap<String, Any>().apply {
+                put("page", page)
+                put("size", pageSize)
+                // A keyword search sends only the keyword. Unfiltered lists for non-VIP users are
+                // narrowed by device model and manufacturer instead.
+                if (!keyword.isNullOrEmpty()) {
+                    put("keyword", keyword)
+                } else {
+                    if (!isVip()) {
+                        put("model", DeviceUtils.getModel())
+                        put("manufacturer", DeviceUtils.getManufacturer())
+                    }
+                }
+            }
+            val result = ServiceLocator.instance.create(ApiService::class.java).getThemes(data).result().orEmpty()
+            loading.value = false
+            if (isRefresh) {
+                when {
+                    result.isEmpty() -> {
+                        // The retry is a refresh with no keyword, so it cannot reach this branch
+                        // again. The loading flag is set back to true for that second request.
+                        if (!keyword.isNullOrEmpty()) {
+                            // nothing found for the keyword: reload the unfiltered list
+                            loading.value = true
+                            queryTheme(true)
+                            ToastUtils.showShortToastRes(R.string.b_toolbar_search_empty)
+                        } else if (!isVip()) {
+                            empty.value = true
+                            setCloudConfigs(emptyList())
+                        } else {
+                            empty.value = false
+                            setCloudConfigs(result)
+                        }
+                    }
+
+                    else -> {
+                        empty.value = false
+                        setCloudConfigs(result)
+                    }
+                }
+            } else {
+                // Loading more appends to the current list. An empty page leaves the list
+                // unchanged, but the empty flag is still cleared.
+                empty.value = false
+                if (result.isNotEmpty()) {
+                    val list = getCloudConfigs().toMutableList()
+                    list.addAll(result)
+                    setCloudConfigs(list)
+                }
+            }
+        }, {})
+    }
+
+    fun queryUpdate(context: Context?, showDialog: Boolean) {
+        HttpRequest.doRequest(viewModelScope, {
+        }, {
+            val update = ServiceLocator.instance.create(ApiService::class.java).queryUpdate("toolbar").result()
+            // The update flag is raised only for VIP users and only when the server returns an
+            // update.
+            if (this@MainViewModel.isVip() && update != null) {
+                this@MainViewModel.showUpdate.value = true
+            }
+        }, {
+
+        },
+        {
+            // The "already latest" toast appears only when the check was started with showDialog
+            // set.
+            if (showDialog) {
+                ToastUtils.showShortToastRes(R.string.b_toolbar_latest)
+            }
+        })
+    }
+
+    fun setLoading(value: Boolean) {
+        loading.value = value
+    }
+
+    fun setFinished(value: Boolean) {
+        finished.value = value
+    }
+
+    fun setEmpty(value: Boolean) {
+        empty.value = value
+    }
+
+    fun setShowBanner(value: Boolean) {
+        showBanner.value = value
+    }
+
+    fun setShowTips(value: Boolean) {
+        showTips.value = value
+    }
+
+    fun setShowWelcome(isShow: Boolean) {
+        showWelcome.value = isShow
+    }
+}

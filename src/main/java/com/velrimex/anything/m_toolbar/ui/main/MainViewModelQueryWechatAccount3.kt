@@ -1,0 +1,15 @@
+package com.velrimex.anything.m_toolbar.ui.main
+
+import com.velrimex.anything.x_common.http.CodeException
+import app.util.ToastUtils
+
+/**
+ * Error callback for the WeChat account query; a CodeException with a null message shows no toast.
+ */
+object MainViewModelQueryWechatAccount3 : (CodeException) -> Unit {
+    override fun invoke(it: CodeException) {
+        it.msg?.let {
+            ToastUtils.showShortToast(it)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.velrimex.anything.m_toolbar.ui.main
+
+import com.velrimex.anything.x_common.utils.PopupUtils
+
+/**
+ * Completion callback for the WeChat service query; hides the progress popup.
+ */
+object MainViewModelQueryWechatService4 : () -> Unit {
+    override fun invoke() {
+        PopupUtils.dismissProgress()
+    }
+}

@@ -1,0 +1,15 @@
+package com.velrimex.anything.m_toolbar.ui.main
+
+import com.velrimex.anything.x_common.http.CodeException
+import app.util.ToastUtils
+
+/**
+ * Error callback for software sharing; a null message shows no toast.
+ */
+object MainViewModelShareSoftware3 : (CodeException) -> Unit {
+    override fun invoke(e: CodeException) {
+        e.msg?.let {
+            ToastUtils.showShortToast(it)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.velrimex.anything.m_toolbar.ui.main
+
+import com.velrimex.anything.x_common.utils.PopupUtils
+
+object MainViewModelUploadConfig7 : () -> Unit {
+    /**
+     * Closes the progress popup; runs after an upload attempt.
+     */
+    override fun invoke() {
+        PopupUtils.dismissProgress()
+    }
+}

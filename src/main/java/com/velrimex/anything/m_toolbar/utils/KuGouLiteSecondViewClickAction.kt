@@ -1,0 +1,14 @@
+package com.velrimex.anything.m_toolbar.utils
+
+import android.view.View
+
+internal class KuGouLiteSecondViewClickAction(
+    private val view: View
+) : () -> Unit {
+
+    override fun invoke() {
+        // The click is sent to the held view when this action runs.
+        view.performClick()
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.velrimex.anything.m_toolbar.utils
+
+import app.util.ToastUtils
+
+internal object KuWoFourthUnsupportedToast : () -> Unit {
+    /**
+     * Shown in place of the fourth control, which is not supported for this player.
+     */
+    override fun invoke() {
+        ToastUtils.showToast("酷我音乐暂时无法控制")
+    }
+}

@@ -1,0 +1,14 @@
+package com.velrimex.anything.m_toolbar.utils
+
+import android.app.Notification
+
+/**
+ * Callback that fires the given action's PendingIntent.
+ */
+class MooActionSend1(
+    private val action: Notification.Action
+) : () -> Unit {
+    override fun invoke() {
+        action.actionIntent.send()
+    }
+}

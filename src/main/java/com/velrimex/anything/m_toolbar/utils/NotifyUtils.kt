@@ -1,0 +1,193 @@
+package com.velrimex.anything.m_toolbar.utils
+
+import android.annotation.SuppressLint
+import android.app.Notification
+import android.content.Context
+import android.graphics.Bitmap
+import android.hardware.display.DisplayManager
+import android.media.session.MediaController
+import android.media.session.MediaSessionManager
+import android.media.session.PlaybackState
+import android.os.Build
+import android.service.notification.NotificationListenerService
+import android.view.Display
+import com.velrimex.anything.m_toolbar.BarApp
+import com.velrimex.anything.m_toolbar.bean.MusicConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.media.ActionRegistry
+import app.util.AppContextHolder
+import app.util.KvStore
+import app.util.ScreenUtils
+
+@SuppressLint("StaticFieldLeak")
+object NotifyUtils {
+    var cachedText: String? = null
+    val repository = BarApp.database.configDao()
+
+    var displayManager: DisplayManager? = null
+
+    var notificationListener: NotificationListenerService? = null
+
+    private var mediaSessionManager: MediaSessionManager? = null
+
+    private var counter: Int = 0
+
+    /**
+     * Picks a config in priority order: screen-off type 5, the package named by BarApp.appChannel,
+     * landscape type 1, night-mode type 4, then type 0. Any exception falls back to a new portrait
+     * config with no third action and no timer.
+     */
+    suspend fun getUseConfig(): MusicConfig? {
+        try {
+            // The screen-off branch runs only in debug mode and when the stored "hideScreen" flag
+            // is false or unset.
+            val isHideWhenScreenOff = BarApp.debugMode && !KvStore.getBoolean("hideScreen", false)
+            if (isHideWhenScreenOff) {
+                if (displayManager == null) {
+                    displayManager = AppContextHolder.getContext().getSystemService(Context.DISPLAY_SERVICE) as DisplayManager?
+                }
+                val displays = displayManager?.displays
+                if (displays != null && displays.isNotEmpty()) {
+                    // Screen-off configs are only used while the main display is not on
+                    if (displays[0].state != Display.STATE_ON) {
+                        // Only the first type 5 config is used, not a random one.
+                        val musicConfigs = repository.getConfigsByType(5)
+                        if (musicConfigs != null && musicConfigs.isNotEmpty()) {
+                            return musicConfigs[0]
+                        }
+                    }
+                }
+            }
+
+            val forcePkgName = BarApp.appChannel
+            var assignConfig =
+                forcePkgName?.let { repository.getConfigsByPackage(it) }?.randomOrNull()
+            if (assignConfig != null){
+                return assignConfig
+            }
+
+            val isL = ScreenUtils.isLandscape()
+            if (isL){
+                val allM = repository.getConfigsByType(1)
+                if (allM != null && allM.isNotEmpty()){
+                    return allM.random()
+                }
+                // Landscape never falls through to the portrait types; with no type 1 config it
+                // returns null.
+                return null
+            }
+
+            // 33 = normal UI type with night mode on
+            val isOpenBlackMode = AppContextHolder.getResources().configuration.uiMode == 33
+            if (isOpenBlackMode){
+                val allM = repository.getConfigsByType(4)
+                if (allM != null && allM.isNotEmpty()){
+                    return allM.random()
+                }
+            }
+
+            val allMusic = repository.getConfigsByType(0)
+            if (allMusic != null && allMusic.isNotEmpty()){
+                return allMusic.random()
+            }
+            return null
+        }catch (ex: Exception){
+            return MusicConfig.newPortConfig(hasThirdAction = false, enableTimer = false)
+        }
+    }
+
+    suspend fun showMusicRecord(
+        bitmap: Bitmap,
+        musicConfig: MusicConfig
+    ) {
+        withContext(Dispatchers.Main) {
+            // Skips redrawing when the bitmap's key matches the record already shown; a null key
+            // always redraws.
+            if (bitmap.key() != null && MusicInfo.getKey() == bitmap.key()) {
+                return@withContext
+            }
+            MusicFloatUtils.hideExistsPlaying()
+
+            showMusicRecordAction(musicConfig, bitmap)
+        }
+    }
+
+    /**
+     * Remembers the icons of the play and pause states under the keys [t1] and [t2]
+     * and derives the current playing state from the action's icon.
+     */
+    suspend fun toggleStart(
+        toggleStart: Notification.Action,
+        isPlay: Boolean,
+        t1: String,
+        t2: String
+    ) {
+        // SDK levels up to M read the icon field instead of calling getIcon().
+        val drawableStr = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+            toggleStart.getIcon().toString()
+        } else {
+            toggleStart.icon.toString()
+        }
+
+        // The first icon seen is stored under t1 and treated as matching isPlay; a second,
+        // different icon goes under t2 and means the opposite state. A third unknown icon replaces
+        // t1.
+        val t1D = KvStore.getStringWithDefault(t1, "")
+
+        if (t1D.isNullOrEmpty()) {
+            KvStore.putString(t1, drawableStr)
+            updateMusicStatus(isPlay)
+        } else if (t1D == drawableStr) {
+            updateMusicStatus(isPlay)
+        } else {
+            val t2D = KvStore.getStringWithDefault(t2, "")
+            if (t2D.isNullOrEmpty()) {
+                KvStore.putString(t2, drawableStr)
+                updateMusicStatus(!isPlay)
+            } else if (t2D == drawableStr) {
+                updateMusicStatus(!isPlay)
+            } else {
+                KvStore.remove(t1)
+                KvStore.putString(t1, drawableStr)
+                updateMusicStatus(isPlay)
+            }
+        }
+        // The stored action fires this notification's own play/pause intent.
+        ActionRegistry.thirdAction = { toggleStart.actionIntent.send() }
+    }
+
+    suspend fun updateMusicStatus(isPlay: Boolean) {
+        withContext(Dispatchers.Main) {
+            MusicFloatUtils.setAnimationPaused(isPlay)
+        }
+    }
+
+    private val playbackCallback = object : MediaController.Callback() {
+        override fun onPlaybackStateChanged(playbackState: PlaybackState?) {
+            super.onPlaybackStateChanged(playbackState)
+            playbackState?.let {
+                try {
+                    // Both the animation and seekTo receive true while playing, even though seekTo
+                    // names its flag paused.
+                    val isPlaying = it.state == PlaybackState.STATE_PLAYING
+                    MusicFloatUtils.setAnimationPaused(isPlaying)
+                    LyricUtils.pauseLyric(isPlaying)
+                    seekTo(isPlaying, it.position)
+                } catch (e: Exception) {
+                    // a failed state update is ignored
+                }
+            }
+        }
+    }
+
+    private fun seekTo(paused: Boolean, position: Long?) {
+        LyricUtils.pauseLyric(paused)
+        if (paused) {
+            "seekTo position $position".logE()
+            position?.let {
+                LyricUtils.lyricView.updateTime(it, true)
+            }
+        }
+    }
+}

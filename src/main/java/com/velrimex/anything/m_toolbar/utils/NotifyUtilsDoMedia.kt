@@ -1,0 +1,173 @@
+package com.velrimex.anything.m_toolbar.utils
+
+import android.app.Notification
+import android.content.ComponentName
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.media.MediaMetadata
+import android.media.session.MediaController
+import android.media.session.PlaybackState
+import android.os.Build
+import android.text.SpannableString
+import app.media.ActionRegistry
+import app.util.AppContextHolder
+import app.util.KvStore
+import com.velrimex.anything.m_toolbar.bean.MusicConfig
+import com.velrimex.anything.m_toolbar.service.BarNotifyService
+
+/**
+ * Finds the active media session owned by packageName and mirrors its notification into the record
+ * view, lyric search and touch actions. Returns true only when the work ran and the package is not
+ * one of the three excluded at the end; any exception, no matching session or too few actions
+ * gives false.
+ */
+suspend fun NotifyUtils.doMedia(packageName: String, notification: Notification, config: MusicConfig): Boolean {
+    try {
+        debug("doMedia", "packageName $packageName")
+        // getActiveSessions needs the notification listener component, so BarNotifyService is
+        // passed; mm must already be set or this throws and the catch returns false.
+        val activeSessions = mm!!.getActiveSessions(ComponentName(mContext, BarNotifyService::class.java))
+        var mediaController: MediaController? = null
+        for (controller in activeSessions) {
+            if (controller.packageName == packageName) {
+                mediaController = controller
+                break
+            }
+        }
+        if (mediaController == null) {
+            debug("doMedia", "mediaController null")
+            return false
+        }
+        // Only notifications with more than two actions are treated as media; the log below says
+        // "< 2", but exactly two also lands there.
+        if (notification.actions.size > 2) {
+            var songName: String? = null
+            var artists: String? = null
+            when (packageName) {
+                "com.tencent.qqmusic" -> {
+                    KvStore.putBoolean("qqStyle", true)
+                    songName = notification.extras.getString(Notification.EXTRA_TITLE)
+                    artists = notification.extras.getString(Notification.EXTRA_TEXT)
+                }
+                "com.netease.cloudmusic" -> {
+                    KvStore.putBoolean("cloudStyle", true)
+                    songName = notification.extras.getString(Notification.EXTRA_TITLE)
+                    artists = notification.extras.getString(Notification.EXTRA_TEXT)
+                }
+                "com.kugou.android" -> {
+                    KvStore.putBoolean("dogStyle", true)
+                    songName = notification.extras.getString(Notification.EXTRA_TITLE)
+                    artists = notification.extras.getString(Notification.EXTRA_TEXT)
+                }
+                "com.spotify.music" -> {
+                    // Spotify's title and text are read as SpannableString rather than with
+                    // getString.
+                    val name = notification.extras.get(Notification.EXTRA_TEXT) as SpannableString?
+                    val title = notification.extras.get(Notification.EXTRA_TITLE) as SpannableString?
+                    artists = name?.toString()
+                    songName = title?.toString()
+                }
+                else -> {
+                    songName = notification.extras.getString(Notification.EXTRA_TITLE)
+                    artists = notification.extras.getString(Notification.EXTRA_TEXT)
+                }
+            }
+            val isPlay = (mediaController.playbackState?.state == PlaybackState.STATE_PLAYING)
+            debug("doMedia", "isPlay $isPlay")
+            if (config.isRecord) {
+                debug("doMedia", "isRecord 1")
+                val bitmap: Bitmap? = getBitmap(notification)
+                debug("doMedia", "bitmap " + (bitmap == null))
+                showMusicRecord(artists, songName, config, bitmap)
+                // The record status is refreshed when playing, or when the song or artist differs
+                // from the last one SearchUtils saw.
+                updateRecordStatus(isPlay || songName != SearchUtils.lastSongName || artists != SearchUtils.lastArtists)
+            } else {
+                MusicFloatUtils.removeRecordView()
+                debug("doMedia", "isRecord 0")
+            }
+            if (config.isRecord || config.touchEnable == 1) {
+                // The lambdas capture this mediaController, so later taps act on the session found
+                // by this call.
+                ActionRegistry.setActions(onClick = { notification.contentIntent?.send() })
+                ActionRegistry.setActions(onNext = { mediaController?.transportControls?.skipToNext() })
+                ActionRegistry.setActions(onPrevious = { mediaController?.transportControls?.skipToPrevious() })
+                // The play/pause action is picked from the state at this moment, so it is only
+                // right until doMedia runs again.
+                if (isPlay) {
+                    ActionRegistry.setActions(onPlayPause = { mediaController?.transportControls?.pause() })
+                } else {
+                    ActionRegistry.setActions(onPlayPause = { mediaController?.transportControls?.play() })
+                }
+            } else {
+                // With neither the record view nor touch enabled, every action is cleared so stale
+                // callbacks cannot fire.
+                ActionRegistry.onPrevious = null
+                ActionRegistry.onNext = null
+                ActionRegistry.onPlayPause = null
+                ActionRegistry.onClick = null
+            }
+            val position = mediaController.playbackState?.position
+            updateLyricStatus(isPlay, position)
+            if (config.isLyric) {
+                debug("doMedia", "isLyric 1")
+                // A missing metadata or duration falls back to 0.
+                val duration = mediaController.metadata?.getLong(MediaMetadata.METADATA_KEY_DURATION) ?: 0L
+                debug("doMedia", "isPlay=$isPlay duration=$duration  songName=$songName  artists=$artists")
+                // Same gate as the record status: a paused track is searched again only after its
+                // title or artist changes.
+                if (isPlay || songName != SearchUtils.lastSongName || artists != SearchUtils.lastArtists) {
+                    SearchUtils.searchLyric(config, artists, songName, packageName, duration)
+                }
+            } else {
+                LyricUtils.removeLyric()
+                debug("doMedia", "isLyric 0")
+            }
+            // counter holds the hash of the last registered session token, so the callback is
+            // registered once per session instead of on every notification.
+            if (mediaController.sessionToken.hashCode() != counter) {
+                mediaController.registerCallback(playbackCallback, AppContextHolder.handler)
+                counter = mediaController.sessionToken.hashCode()
+            }
+            return packageName != "com.tencent.qqmusic" &&
+                packageName != "com.tencent.blackkey" &&
+                packageName != "com.hiby.music"
+        }
+        debug("doMedia", "actions size < 2")
+        return false
+    } catch (error: Exception) {
+        debug("doMedia", "error " + error.message)
+        return false
+    }
+}
+
+/**
+ * Turns the notification's large icon into a Bitmap, or returns null when there is no icon or the
+ * API level is below M.
+ */
+private fun NotifyUtils.getBitmap(notification: Notification): Bitmap? {
+    var drawable: Drawable? = null
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && notification.getLargeIcon() != null) {
+        drawable = notification.getLargeIcon().loadDrawable(mContext)
+    }
+    var bitmap: Bitmap? = null
+    if (drawable != null) {
+        if (drawable is BitmapDrawable && drawable.bitmap != null) {
+            bitmap = drawable.bitmap
+        } else {
+            // A drawable without intrinsic size, such as a plain colour, is rendered into a 1x1
+            // bitmap, since createBitmap rejects zero or negative sizes.
+            if (drawable.intrinsicWidth <= 0 || drawable.intrinsicHeight <= 0) {
+                bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+            } else {
+                bitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
+            }
+            val canvas = Canvas(bitmap)
+            drawable.setBounds(0, 0, canvas.width, canvas.height)
+            drawable.draw(canvas)
+        }
+    }
+    return bitmap
+}

@@ -1,0 +1,12 @@
+package com.velrimex.anything.m_toolbar.utils
+
+import android.app.Notification
+
+/**
+ * Sends the action's PendingIntent when invoked as a plain function.
+ */
+private class QQMusicActionIntent2(private val action: Notification.Action) : Function0<Unit> {
+    override fun invoke() {
+        action.actionIntent.send()
+    }
+}

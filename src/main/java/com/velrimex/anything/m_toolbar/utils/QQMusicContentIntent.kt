@@ -1,0 +1,12 @@
+package com.velrimex.anything.m_toolbar.utils
+
+import android.app.Notification
+
+/**
+ * Sends the notification's content intent when invoked as a function.
+ */
+private class QQMusicContentIntent(private val notification: Notification) : Function0<Unit> {
+    override fun invoke() {
+        notification.contentIntent.send()
+    }
+}

@@ -1,0 +1,12 @@
+package com.velrimex.anything.m_toolbar.utils
+
+import android.widget.LinearLayout
+
+/**
+ * Clicks child index 3 of the layout each time it is invoked.
+ */
+private class QQMusicLayoutChild3Click(private val linearLayout: LinearLayout) : Function0<Unit> {
+    override fun invoke() {
+        linearLayout.getChildAt(3).performClick()
+    }
+}

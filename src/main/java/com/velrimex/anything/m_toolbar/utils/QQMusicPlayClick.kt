@@ -1,0 +1,12 @@
+package com.velrimex.anything.m_toolbar.utils
+
+import android.widget.ImageView
+
+/**
+ * Clicks the captured play ImageView each time it is invoked.
+ */
+private class QQMusicPlayClick(private val playImageView: ImageView) : Function0<Unit> {
+    override fun invoke() {
+        playImageView.performClick()
+    }
+}

@@ -1,0 +1,383 @@
+package com.velrimex.anything.m_user.ui
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import cn.smssdk.EventHandler
+import cn.smssdk.SMSSDK
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
+import com.velrimex.anything.m_user.R
+import com.velrimex.anything.m_user.bean.LoginState
+import com.velrimex.anything.m_user.bean.LoginUiBean
+import com.velrimex.anything.m_user.bean.User
+import com.velrimex.anything.m_user.widgets.AgreementPopup
+import com.velrimex.anything.x_common.R as CommonR
+import com.velrimex.anything.x_common.bean.result
+import com.velrimex.anything.x_common.http.CodeException
+import com.velrimex.anything.x_common.utils.PopupUtils
+import com.tencent.bugly.crashreport.CrashReport
+import app.util.AppContextHolder
+import app.util.KvStore
+import app.util.ToastUtils
+import api.ActivationApi
+import callback.AgreementCallback
+import network.ServiceLocator
+import popup.PopupConfig
+import report.ErrorLogger
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class LoginViewModel : ViewModel() {
+    // 状态
+    private val loginState = mutableStateOf(LoginState.LOGIN)
+    fun getLoginState(): LoginState = loginState.value
+
+    /**
+     * Starts from the persisted choice; onAgree writes both the store and this state so they stay
+     * in step.
+     */
+    val agreeChecked = mutableStateOf(KvStore.getBoolean("agreeChecked", false))
+
+    // 提供状态切换方法
+    fun resetState() {
+        setLoginState(LoginState.LOGIN)
+        // Cleared together with unregisterAllEventHandler so sendCodeRequest re-registers on the
+        // next request instead of relying on a handler that no longer exists.
+        eventHandlerRegistered=false
+        SMSSDK.unregisterAllEventHandler()
+    }
+    fun setLoginState(state: LoginState) {
+        loginState.value = state
+    }
+    fun showAgreeDialog2(context: Context?) {
+        if (context == null) {
+            return
+        }
+        val config = PopupConfig().apply {
+            // The agreement popup can only be closed through its own actions, not by touching
+            // outside or pressing back.
+            dismissOnTouchOutside = false
+            dismissOnBackPressed = false
+            isDestroyOnDismiss = true
+        }
+
+        val popup = AgreementPopup(context, object : AgreementCallback {
+            override fun onUserAgreement() {
+                toUserAgreement2()
+            }
+
+            override fun onPrivatePolicy() {
+                toPrivatePolicy2()
+            }
+
+            override fun onAgree() {
+
+                KvStore.putBoolean("agreeChecked", true)
+                agreeChecked.value = true
+            }
+        })
+        popup.popupInfo = config
+        // Shown with a null context argument; the context passed in is only used to build the
+        // popup.
+        PopupUtils.show(null, popup)
+    }
+    // 跳转隐私政策
+    fun toPrivatePolicy2() {
+        // Null until loginUi is assigned; a null or empty URL shows a toast and opens nothing.
+        val url = loginUi?.privateUrl
+        try {
+            if (android.text.TextUtils.isEmpty(url)) {
+                ToastUtils.showShortToastRes(CommonR.string.x_common_toast_url_failed)
+                return
+            }
+            val uri = Uri.parse(url)
+            val intent = Intent(Intent.ACTION_VIEW, uri)
+            // Started from the application context, which requires NEW_TASK outside an Activity.
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            AppContextHolder.context.startActivity(intent)
+        } catch (e: Exception) {
+            // Parse or launch failures, such as no app handling the URI, are logged, not rethrown.
+            ErrorLogger.log(CommonR.string.x_common_toast_url_jump_failed, StringBuilder(), " error: ", e)
+        }
+    }
+    // 跳转用户协议
+    fun toUserAgreement2() {
+        val url = loginUi?.userAgreeUrl
+        try {
+            if (android.text.TextUtils.isEmpty(url)) {
+                ToastUtils.showShortToastRes(CommonR.string.x_common_toast_url_failed)
+                return
+            }
+            val uri = Uri.parse(url)
+            val intent = Intent(Intent.ACTION_VIEW, uri)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            AppContextHolder.context.startActivity(intent)
+        } catch (e: Exception) {
+            ErrorLogger.log(CommonR.string.x_common_toast_url_jump_failed, StringBuilder(), " error: ", e)
+        }
+    }
+
+
+    private fun activationApi() = ServiceLocator.get(ActivationApi::class.java)
+    fun onLoginClick(
+        map: Map<String, String>,
+        context: Context,
+        loginComplete: () -> Unit
+    ) {
+
+        showLoginProgress(context)
+        // Only CodeException is caught; the progress is dismissed in every case through finally.
+        viewModelScope.launch {
+            try {
+                loginRequest(map,loginComplete)
+            } catch (e: CodeException) {
+                handleLoginError(context, e)
+            } finally {
+                dismissLoginProgress()
+            }
+        }
+    }
+
+    private fun showLoginProgress(context: Context) {
+        PopupUtils.showProgress(context, R.string.m_user_loading_login)
+    }
+
+    private suspend fun loginRequest(map: Map<String, String>,loginComplete: () -> Unit) {
+        // A null payload counts as a failed login: the failure toast is shown and nothing is
+        // stored or reset; a non-object payload fails the cast and, not being a CodeException, is
+        // not caught by onLoginClick.
+        val data = activationApi().login(map).result() as JSONObject? ?: return ToastUtils.showShortToastRes(R.string.m_user_text_login_failed)
+        ToastUtils.showShortToastRes(R.string.m_user_text_login_success)
+        val user = User(
+            userId = data.getIntValue("userId"),
+            account = data.getString("account"),
+            username = data.getString("username"),
+            avatar = data.getString("avatar"),
+            vipTime = data.getLong("vip_time"),
+            phone = data.getString("phone")
+        )
+        CrashReport.setUserId(user.userId.toString())
+        // Read with getLong, so a missing field gives null and is passed to encode as is.
+        val bool = data.getLong("expired_time")
+        KvStore.mmkv?.encode("expired_time",bool)
+        KvStore.putString("access_token", data.getString("access_token"))
+        // The "vip" flag is stored under the key "testWidth"; resetRequest removes the same key.
+        KvStore.putBoolean("testWidth", data.getBoolean("vip"))
+        KvStore.putString("refresh_token", data.getString("refresh_token"))
+        KvStore.putString("userInfo", JSON.toJSONString(user))
+        // Runs before loginComplete, so the state is back to LOGIN and SMS handlers are
+        // unregistered by the time the caller continues.
+        resetState()
+        loginComplete()
+    }
+
+    private fun handleLoginError(context: Context, e: CodeException) {
+        // Code 2007 shows the stored "username" after the old-account text when one exists,
+        // otherwise the server message; a null message shows nothing.
+        if(e.code==2007
+        ){
+            val text = KvStore.getStringWithDefault("username", "")
+
+            if (text.isNullOrEmpty()) {
+                e.msg?.let { ToastUtils.showLongToast(it) }
+            }else{
+                ToastUtils.showLongToast(context.getString(R.string.m_user_text_old_account)+text)
+            }
+
+        }else {
+            e.msg?.let { ToastUtils.showLongToast(it) }
+        }
+
+    }
+
+
+    private fun dismissLoginProgress() {
+        PopupUtils.dismissProgress()
+    }
+
+    private var smsToken: String? = null
+    private var eventHandlerRegistered = false
+    private var phone:String?=null
+    private fun showPhoneProgress(context: Context) {
+        PopupUtils.showProgress(context, R.string.m_user_loading_send)
+    }
+    fun onPhoneClick(
+        map: Map<String, String>,
+        context: Context,
+        text: String
+    ) {
+        showPhoneProgress(context)
+        viewModelScope.launch {
+            try {
+                sendCodeRequest(map, context, text)
+            } catch (e: CodeException) {
+                handlePhoneError(e)
+            } finally {
+                dismissPhoneProgress()
+            }
+        }
+    }
+
+    private suspend fun sendCodeRequest(
+        map: Map<String, String>,
+        context: Context,
+        text: String
+    ) {
+        // Null is allowed; the token is stored even when the SMS handler registration below is
+        // skipped.
+        smsToken = activationApi().requestCode(map).result() as String?
+        if (!eventHandlerRegistered) {
+            eventHandlerRegistered = true
+            // Registered once per flag cycle; resetState clears the flag and unregisters every
+            // handler, so the next code request registers a fresh one.
+            SMSSDK.registerEventHandler(SendCodeEventHandler(this))
+        }
+        // The progress from onPhoneClick is dismissed in its finally block right after this
+        // returns, so a second progress is shown here to cover the wait for the SMS callback,
+        // which dismisses it.
+        PopupUtils.showProgress(context, R.string.m_user_loading_send)
+        // The country code is fixed to "86"; text is the phone number as entered.
+        SMSSDK.getVerificationCode("86", text)
+    }
+
+    private fun handlePhoneError(e: CodeException) {
+        e.msg?.let { ToastUtils.showLongToast(it) }
+    }
+
+    private fun dismissPhoneProgress() {
+        PopupUtils.dismissProgress()
+    }
+
+    private class SendCodeEventHandler(val model: LoginViewModel) : EventHandler() {
+        override fun afterEvent(event: Int, result: Int, data: Any?) {
+            super.afterEvent(event, result, data)
+            // The serialized result is discarded.
+            JSON.toJSONString(data)
+            model.viewModelScope.launch {
+                // The handler callback is moved onto viewModelScope and delayed 200 ms before
+                // touching progress, state and toasts.
+                delay(200)
+                if (result == SMSSDK.RESULT_COMPLETE) {
+                    PopupUtils.dismissProgress()
+
+                    when (event) {
+                        SMSSDK.EVENT_GET_VERIFICATION_CODE -> {
+                            model.setLoginState(LoginState.CODE)
+                            ToastUtils.showShortToastRes(R.string.m_user_phone_send_success)
+
+                        }
+                        SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE -> {
+
+                            ToastUtils.showShortToastRes(R.string.m_user_phone_verify_success)
+                            model.setLoginState(LoginState.RESET)
+                        }
+
+                        else -> {}
+                    }
+                } else {
+                    PopupUtils.dismissProgress()
+                    when (event) {
+                        SMSSDK.EVENT_GET_VERIFICATION_CODE -> {
+                            // A failed send still moves to CODE, the same as a successful one.
+                            model.setLoginState(LoginState.CODE)
+                            ToastUtils.showShortToastRes(R.string.m_user_phone_send_failed)
+
+                        }
+                        SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE -> {
+                            // A failed submission still moves to RESET, the same as a successful
+                            // one.
+                            model.setLoginState(LoginState.RESET)
+                            ToastUtils.showShortToastRes( R.string.m_user_phone_verify_failed)
+
+                        }
+
+                        else -> ToastUtils.showLongToast( AppContextHolder.getString(R.string.m_user_limit_verify_failed) + "result=" + result + "  event=" + event)
+                    }
+                }
+            }
+
+        }
+    }
+
+
+    fun onRegisterClick(
+        map: Map<String, String>,
+        context: Context
+    ) {
+        showRegisterProgress(context)
+        viewModelScope.launch {
+            try {
+                registerRequest(map)
+            } catch (e: CodeException) {
+                handleRegisterError(e)
+            } finally {
+                dismissRegisterProgress()
+            }
+        }
+    }
+
+    private fun showRegisterProgress(context: Context) {
+        PopupUtils.showProgress(context, R.string.m_user_loading_register)
+    }
+
+    private suspend fun registerRequest(map: Map<String, String>) {
+        // The returned value is ignored; success means only that result() did not throw.
+        activationApi().register(map).result()
+        ToastUtils.showShortToastRes(R.string.m_user_text_register_success)
+        resetState()
+    }
+
+    private fun handleRegisterError(e: CodeException) {
+        e.msg?.let { ToastUtils.showLongToast(it) }
+    }
+
+    private fun dismissRegisterProgress() {
+        PopupUtils.dismissProgress()
+    }
+
+    fun onResetClick(map: Map<String, String>, context: Context) {
+        showResetProgress(context)
+        viewModelScope.launch {
+            try {
+                resetRequest(map)
+            } catch (e: CodeException) {
+                handleResetError(e)
+            } finally {
+                dismissResetProgress()
+            }
+        }
+    }
+
+    private fun showResetProgress(context: Context) {
+        PopupUtils.showProgress(context, R.string.m_user_loading_reset)
+    }
+
+    private suspend fun resetRequest(map: Map<String, String>) {
+        // Uses requestCode, not a reset endpoint; any non-throwing result counts as success, after
+        // which the state resets and every stored session key is removed.
+        activationApi().requestCode(map).result()
+        ToastUtils.showLongToastRes(R.string.m_user_text_reset_success)
+        resetState()
+        KvStore.remove("expired_time")
+        KvStore.remove("access_token")
+        KvStore.remove("refresh_token")
+        KvStore.remove("username")
+        KvStore.remove("testWidth")
+        KvStore.remove("userInfo")
+        KvStore.remove("userId")
+    }
+
+    private fun handleResetError(e: CodeException) {
+        e.msg?.let { ToastUtils.showLongToast(it) }
+    }
+
+    private fun dismissResetProgress() {
+        PopupUtils.dismissProgress()
+    }
+
+    var loginUi: LoginUiBean? = null
+}

@@ -1,0 +1,17 @@
+package com.velrimex.anything.m_user.vip
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+class PayItemTipConstraint(
+    private val contentText: ConstrainedLayoutReference
+): ConstrainScope.() -> Unit {
+
+    override fun invoke(p1: ConstrainScope) {
+        // Centred horizontally on the parent, like the content text above it.
+        p1.centerHorizontallyTo(p1.parent)
+        // Sits 2.dp under the content text, keeping the tip visually grouped with the content.
+        p1.top.linkTo(contentText.bottom, 2.dp)
+    }
+}

@@ -1,0 +1,22 @@
+package com.velrimex.x_compose.dialog
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+
+/**
+ * Same label rendering as MessageDialogNegButton; textId must be a valid string resource id.
+ */
+class MessageDialogNegButtonAlt(
+    private val textId: Int,
+    private val color: Color,
+) :
+    @Composable
+    RowScope.() -> Unit {
+    @Composable
+    override fun invoke(textButton: RowScope) {
+        Text(text = stringResource(id = textId), color = color)
+    }
+}

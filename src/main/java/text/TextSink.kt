@@ -1,0 +1,8 @@
+package text
+
+/**
+ * Receiver for produced text; implementations decide where the characters go.
+ */
+interface TextSink {
+    fun accept(text: CharSequence)
+}
