@@ -46,7 +46,8 @@ class LyricParser {
             val lists = lyric.split("[")
             "lists ${lists.size}".e()
             for (line in lists) {
-                parseLine("[$line")
+                // Each piece but the last keeps its line break: drop it so that "[ti:x]\n" ends in "]".
+                parseLine("[$line".trimEnd())
             }
             if (lyricLines.isNotEmpty()) {
                 lrcInfo.lrcList = lyricLines
@@ -75,7 +76,7 @@ class LyricParser {
                 return
             }
 
-            val timeRule = "\\[(\\d{1,2}:\\d{1,2}\\.\\d{1,2})]|\\[(\\d{1,2}:\\d{1,2})]"
+            val timeRule = "\\[(\\d{1,2}:\\d{1,2}\\.\\d{1,3})]|\\[(\\d{1,2}:\\d{1,2})]"
             val pattern = Pattern.compile(timeRule)
             val matcher = pattern.matcher(line)
             // Each timestamp on a line yields its own entry with the same text, so
@@ -119,14 +120,14 @@ class LyricParser {
         if (layer[1].contains(".")) {
             val sec = layer[1].split(".")
             second = sec[0].toInt()
-            fract = sec[1].toInt()
+            // The fraction is a decimal part of a second: ".5", ".50" and ".500" are all 500 ms.
+            fract = sec[1].padEnd(3, '0').toInt()
         } else {
             second = layer[1].toInt()
             fract = 0
         }
-        // The fraction is read as hundredths: "01:02.50" gives 60000 + 2000 + 500 = 62500 ms, and
-        // ".5" gives only 50.
-        return (minute * 60 * 1000 + second * 1000 + fract * 10).toLong()
+        // "01:02.50" gives 60000 + 2000 + 500 = 62500 ms.
+        return (minute * 60 * 1000 + second * 1000 + fract).toLong()
     }
 
 }

@@ -7,7 +7,7 @@ import android.provider.Settings
 import com.velrimex.anything.x_common.R
 import app.util.AppContextHolder
 import app.util.ToastUtils
-import u1.IntentResolverCompat
+import permission.PermissionUtils
 
 class EmuiPermissionRequest(
     checker: PermissionChecker,
@@ -30,13 +30,13 @@ class EmuiPermissionRequest(
             // This flag is needed to start an activity from a context that may not be an Activity.
             // It stays set when the target class changes below.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            if (IntentResolverCompat.canResolve(intent, context)) {
+            if (PermissionUtils.isIntentAvailable(intent, context)) {
                 context.startActivity(intent)
             } else {
                 // The same intent, flag included, is retargeted to a second component when the
                 // first cannot be resolved.
                 intent.setClassName("com.qihoo360.mobilesafe", "com.qihoo360.mobilesafe.ui.index.AppEnterActivity")
-                if (IntentResolverCompat.canResolve(intent, context)) {
+                if (PermissionUtils.isIntentAvailable(intent, context)) {
                     context.startActivity(intent)
                 } else {
                     try {

@@ -8,7 +8,7 @@ import android.util.Log
 import com.velrimex.anything.x_common.R
 import app.util.AppContextHolder
 import app.util.ToastUtils
-import u1.IntentResolver
+import permission.PermissionUtils
 
 class MiuiPermissionRequest(
     checker: PermissionChecker,
@@ -47,7 +47,7 @@ class MiuiPermissionRequest(
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 // Each launch is preceded by a resolve check, so an unresolvable target goes to
                 // the fallback branch.
-                if (IntentResolver.canResolve(intent, context)) {
+                if (PermissionUtils.isIntentAvailable(intent, context)) {
                     context.startActivity(intent)
                 } else {
                     try {
@@ -74,7 +74,7 @@ class MiuiPermissionRequest(
                 // The package name is passed as an extra rather than as intent data.
                 intent.putExtra("extra_pkgname", context.packageName)
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                if (IntentResolver.canResolve(intent, context)) {
+                if (PermissionUtils.isIntentAvailable(intent, context)) {
                     context.startActivity(intent)
                 } else {
                     try {
@@ -97,7 +97,7 @@ class MiuiPermissionRequest(
                 )
                 intent.putExtra("extra_pkgname", context.packageName)
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                if (IntentResolver.canResolve(intent, context)) {
+                if (PermissionUtils.isIntentAvailable(intent, context)) {
                     context.startActivity(intent)
                 } else {
                     try {
@@ -121,7 +121,7 @@ class MiuiPermissionRequest(
                 )
                 intent.putExtra("extra_pkgname", context.packageName)
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                if (IntentResolver.canResolve(intent, context)) {
+                if (PermissionUtils.isIntentAvailable(intent, context)) {
                     context.startActivity(intent)
                 } else {
                     // The second try names only the package, so the system may pick any matching
@@ -130,7 +130,7 @@ class MiuiPermissionRequest(
                     intent.setPackage("com.miui.securitycenter")
                     intent.putExtra("extra_pkgname", context.packageName)
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    if (IntentResolver.canResolve(intent, context)) {
+                    if (PermissionUtils.isIntentAvailable(intent, context)) {
                         context.startActivity(intent)
                     } else {
                         try {

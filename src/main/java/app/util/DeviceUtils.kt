@@ -8,7 +8,6 @@ import android.os.Build
 import android.provider.Settings
 import android.text.TextUtils
 import androidx.annotation.RequiresPermission
-import app.BaseApp
 import java.net.InetAddress
 import java.net.NetworkInterface
 import java.net.SocketException
@@ -26,7 +25,7 @@ class DeviceUtils {
         @SuppressLint("HardwareIds")
         fun getAndroidId(): String {
             val androidId: String? = Settings.Secure.getString(
-                BaseApp.getContext().contentResolver, Settings.Secure.ANDROID_ID
+                AppContextHolder.context.contentResolver, Settings.Secure.ANDROID_ID
             )
             // A known fixed ANDROID_ID value is treated as no id and returns an empty string; null
             // also becomes empty.
@@ -43,7 +42,7 @@ class DeviceUtils {
             var macAddress = queryMacAddress(null)
             if ("" == macAddress) {
                 val wifiManager =
-                    BaseApp.getContext().getSystemService(Context.WIFI_SERVICE) as WifiManager?
+                    AppContextHolder.context.getSystemService(Context.WIFI_SERVICE) as WifiManager?
                 return if (null == wifiManager || !wifiManager.isWifiEnabled) {
                     toggleWifi(true)
                     toggleWifi(false)
@@ -96,7 +95,7 @@ class DeviceUtils {
 
             macAddress = try {
                 val wifiManager =
-                    BaseApp.getContext().applicationContext.getSystemService(Context.WIFI_SERVICE) as (WifiManager?)
+                    AppContextHolder.context.applicationContext.getSystemService(Context.WIFI_SERVICE) as (WifiManager?)
                 if (null != wifiManager) {
                     val wi = wifiManager.connectionInfo
                     wi?.macAddress ?: mac
@@ -157,7 +156,7 @@ class DeviceUtils {
                                         hostAddress.substring(
                                             0,
                                             index
-                                        ).toUpperCase()
+                                        ).uppercase()
                                     )
                                 }
                             }
@@ -263,7 +262,7 @@ class DeviceUtils {
         @RequiresPermission(Manifest.permission.CHANGE_WIFI_STATE)
         fun toggleWifi(enabled: Boolean) {
             val wifiManager =
-                BaseApp.getContext().getSystemService(Context.WIFI_SERVICE) as WifiManager? ?: return
+                AppContextHolder.context.getSystemService(Context.WIFI_SERVICE) as WifiManager? ?: return
             // Skips the call when Wi-Fi is already in the requested state.
             if (enabled == wifiManager.isWifiEnabled) {
                 return

@@ -17,6 +17,7 @@ object KvStore {
         return mmkv?.decodeString(key, defValue)
     }
 
+    @JvmStatic
     fun getBoolean(key: String?, defValue: Boolean): Boolean {
         // With no store, the result is false even if defValue is true.
         return mmkv?.decodeBool(key, defValue) ?: false

@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import androidx.annotation.StringRes
-import app.BaseApp
 
 object ToastUtils {
 
@@ -15,12 +14,14 @@ object ToastUtils {
     private var toast: Toast? = null
     private val mainHandler = Handler(Looper.getMainLooper())
 
+    @JvmStatic
     fun showLongToastRes(@StringRes resId: Int) {
-        showToast(BaseApp.getContext(), BaseApp.getContext().resources.getString(resId), true)
+        showToast(AppContextHolder.context, AppContextHolder.context.resources.getString(resId), true)
     }
 
+    @JvmStatic
     fun showShortToastRes(@StringRes resId: Int) {
-        showToast(BaseApp.getContext(), BaseApp.getContext().resources.getString(resId), false)
+        showToast(AppContextHolder.context, AppContextHolder.context.resources.getString(resId), false)
     }
 
     private fun showToast(context: Context, text: String, isLong: Boolean) {
@@ -39,11 +40,13 @@ object ToastUtils {
         }
     }
 
-    fun String.showShortToast() {
-        showToast(BaseApp.getContext(), this, false)
+    @JvmStatic
+    fun showShortToast(text: String) {
+        showToast(AppContextHolder.context, text, false)
     }
 
-    fun String.showLongToast() {
-        showToast(BaseApp.getContext(), this, true)
+    @JvmStatic
+    fun showLongToast(text: String) {
+        showToast(AppContextHolder.context, text, true)
     }
 }

@@ -160,7 +160,7 @@ data class MusicConfig(
             val name = AppContextHolder.getString(R.string.b_toolbar_config_black)
             // recordTop below is half this value; for example, 2400 gives 1200. The integer
             // division drops the odd pixel, so 2401 also gives 1200.
-            val height = ScreenUtils.instance.getScreenDimension(false)
+            val height = ScreenUtils.getScreenDimension(false)
             // This uses type 4, a value outside the 0/1 pair in the field comment, so any code
             // that branches only on 0 and 1 will not match this config. The text color -1 is
             // Color.WHITE, where the other two factories use black text with a white outline.
@@ -251,7 +251,7 @@ data class MusicConfig(
             // This passes true to getScreenDimension, while the other two factories pass false.
             // recordTop is half of whatever value comes back; for example, a result of 1080 places
             // the record at 540.
-            val height = ScreenUtils.instance.getScreenDimension(true)
+            val height = ScreenUtils.getScreenDimension(true)
             // This differs from the dark preset in text color (black instead of white) and
             // lyricOutline (4 with a white outline color -1). The record layout values are the
             // same across all three factories. The border color 0x5AFFFFFF is white with an alpha
@@ -343,7 +343,7 @@ data class MusicConfig(
             val type = if (isApp) 3 else 0
             // This passes false, like the dark preset, so recordTop here matches the dark preset's
             // value on the same screen.
-            val height = ScreenUtils.instance.getScreenDimension(false)
+            val height = ScreenUtils.getScreenDimension(false)
             // The field values are identical to newLandConfig except for isLand, the type for
             // non-app configs, and the screen dimension used for recordTop. A change to one
             // preset's style likely belongs in the other as well.
