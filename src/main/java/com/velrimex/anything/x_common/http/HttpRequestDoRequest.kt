@@ -7,6 +7,7 @@ import app.util.ToastUtils
 import java.io.IOException
 import java.net.ConnectException
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.io.NoSuchFileException
 
 import org.json.JSONException
@@ -24,9 +25,12 @@ suspend fun doRequest(
     try {
         // Only a CodeException reaches onError; every other failure is reported here as a toast.
         request()
+    } catch (e: CancellationException) {
+        // A cancelled scope (a cleared ViewModel) is no failure: let the cancellation go on.
+        throw e
     } catch (e: Exception) {
-        // Order matters: ConnectException and HttpException must be tested before the broader
-        // IOException.
+        // Order matters: ConnectException and NoSuchFileException must be tested before the
+        // broader IOException.
         when (e) {
             is CodeException -> {
                 onError?.invoke(e)
@@ -49,6 +53,9 @@ suspend fun doRequest(
                     }
                 }
             }
+            is NoSuchFileException -> {
+                ToastUtils.showShortToast("文件不存在")
+            }
             is IOException -> {
                 ToastUtils.showShortToast("网络连接失败")
             }
@@ -57,9 +64,6 @@ suspend fun doRequest(
             }
             is JsonSyntaxException -> {
                 ToastUtils.showShortToast("数据错误")
-            }
-            is NoSuchFileException -> {
-                ToastUtils.showShortToast("文件不存在")
             }
             else -> {
                 ToastUtils.showShortToast("未知错误")
