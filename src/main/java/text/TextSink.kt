@@ -4,5 +4,5 @@ package text
  * Receiver for produced text; implementations decide where the characters go.
  */
 interface TextSink {
-    fun accept(text: CharSequence)
+    fun accept(text: CharSequence?)
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.webkit.MimeTypeMap
 import androidx.activity.result.contract.ActivityResultContracts
 import com.velrimex.anything.x_common.base.BaseActivity
-import com.velrimex.anything.x_common.utils.LogUtil
+import app.util.LogUtil
 
 /**
  * @Description: 文件选择页面

@@ -9,7 +9,7 @@ import app.util.ToastUtils
 import com.velrimex.anything.x_common.R
 import com.velrimex.anything.x_common.utils.PopupUtils
 
-import statusbar.StatusBarHelper
+import com.gyf.immersionbar.ImmersionBar
 
 abstract class BaseActivity : AppCompatActivity() {
 
@@ -20,15 +20,15 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val statusBar = StatusBarHelper.init(this)
-        // 设置为黑色，并把同一颜色复制到 s
-        statusBar.config.r = Color.parseColor("#FF000000")
-        val config = statusBar.config
-        config.s = config.r
-        statusBar.setStatusBarDarkFont(true, 0.5f)
-        statusBar.setFlag(false)
-        // apply comes last so the dark font and flag settings made above take effect together.
-        statusBar.apply()
+        val statusBar = ImmersionBar.with(this)
+        // 状态栏变换色设为黑色，并把同一颜色复制到导航栏变换色
+        statusBar.barParams.statusBarColorTransform = Color.parseColor("#FF000000")
+        val config = statusBar.barParams
+        config.navigationBarColorTransform = config.statusBarColorTransform
+        statusBar.statusBarDarkFont(true, 0.5f)
+        statusBar.fitsSystemWindows(false)
+        // init comes last so the dark font and flag settings made above take effect together.
+        statusBar.init()
     }
 
     override fun onDestroy() {

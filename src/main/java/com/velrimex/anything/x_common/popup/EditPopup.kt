@@ -12,18 +12,18 @@ import text.TextSink
 
 /**
  * Every optional part stays in its layout default state unless its argument is non-null; a null
- * positiveText leaves no confirm button, so listener is never called.
+ * pos leaves no confirm button, so callback is never called.
  */
 @SuppressLint("ViewConstructor")
 class EditPopup(
     context: Context,
     private val title: String? = null,
-    private val content: String? = null,
-    private val text: CharSequence? = null,
+    private val message: String? = null,
+    private val content: CharSequence? = null,
     private val hint: String? = null,
-    private val positiveText: String? = null,
+    private val pos: String? = null,
     private val negativeText: String? = null,
-    private val listener: TextSink? = null
+    private val callback: TextSink? = null
 ) : BaseBottomPopup(context) {
 
     override fun getImplLayoutId() = R.layout.x_common_popup_edit_text
@@ -32,10 +32,10 @@ class EditPopup(
      * Binds the arguments into the inflated layout; findViewById is only valid here, after
      * getImplLayoutId has been inflated.
      */
-    override fun j() {
-        if (content != null) {
+    override fun onCreate() {
+        if (message != null) {
             val tv = findViewById<AppCompatTextView>(R.id.tv_content)
-            tv.text = content
+            tv.text = message
             tv.visibility = View.VISIBLE
         }
         if (title != null) {
@@ -47,26 +47,26 @@ class EditPopup(
         if (hint != null) et.hint = hint
         // An empty text is skipped like null, so the field keeps whatever the layout defines and
         // the hint can show.
-        if (!(text == null || text.isEmpty())) et.setText(text)
-        if (positiveText != null) {
+        if (!(content == null || content.isEmpty())) et.setText(content)
+        if (pos != null) {
             val tv = findViewById<MaterialButton>(R.id.tv_pos)
-            tv.text = positiveText
+            tv.text = pos
             tv.visibility = View.VISIBLE
             tv.setOnClickListener {
-                // The popup is dismissed before the listener runs, so the listener receives the
+                // The popup is dismissed before the callback runs, so the callback receives the
                 // field's current text after the dismiss call.
-                b()
-                listener?.accept(et.text)
+                dismiss()
+                callback?.accept(et.text)
             }
         }
         if (negativeText != null) {
             val tv = findViewById<MaterialButton>(R.id.tv_neg)
             tv.text = negativeText
             tv.visibility = View.VISIBLE
-            // Cancel only dismisses; the listener is not told, so callers cannot tell cancel from
+            // Cancel only dismisses; the callback is not told, so callers cannot tell cancel from
             // a back press or outside touch.
             tv.setOnClickListener {
-                b()
+                dismiss()
             }
         }
     }

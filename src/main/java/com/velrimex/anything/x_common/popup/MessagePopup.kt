@@ -25,7 +25,7 @@ class MessagePopup(
 
     override fun getImplLayoutId() = R.layout.x_common_popup_message
 
-    override fun j() {
+    override fun onCreate() {
         if (title != null) {
             val tv = findViewById<AppCompatTextView>(R.id.tv_title)
             tv.text = title
@@ -40,7 +40,7 @@ class MessagePopup(
             tv.setOnClickListener {
                 // Both buttons dismiss before calling back, and a null callback makes them plain
                 // dismiss buttons.
-                b()
+                dismiss()
                 callback?.onConfirm()
             }
         }
@@ -49,7 +49,7 @@ class MessagePopup(
             tv.text = negativeText
             tv.visibility = View.VISIBLE
             tv.setOnClickListener {
-                b()
+                dismiss()
                 // Dismissing by back press or outside touch calls neither onConfirm nor onCancel.
                 callback?.onCancel()
             }

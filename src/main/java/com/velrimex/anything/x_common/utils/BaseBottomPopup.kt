@@ -11,7 +11,7 @@ open class BaseBottomPopup : BottomPopupView {
      * Drops this popup from the PopupUtils registry by its tag so a dismissed popup is not found
      * or dismissed again; untagged popups were never registered.
      */
-    override fun k() {
-        tag?.let { PopupUtils.INSTANCE.remove(it.toString()) }
+    override fun onDismiss() {
+        tag?.let { PopupUtils.remove(it.toString()) }
     }
 }

@@ -3,15 +3,13 @@ package com.velrimex.anything.x_common.utils
 import android.content.Context
 import android.text.TextUtils
 import androidx.annotation.StringRes
-import callback.PopupCallbackAdapter
 import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.core.PopupInfo
 import com.lxj.xpopup.enums.PopupStatus
 import com.lxj.xpopup.impl.LoadingPopupView
-import config.PopupConfig
-import loading.LoadingRefreshTask
+import com.lxj.xpopup.interfaces.SimpleCallback
 
-enum class PopupUtils {
-    INSTANCE;
+object PopupUtils {
 
     private val progressTag = "singleProgress"
     /**
@@ -24,10 +22,10 @@ enum class PopupUtils {
         // A null or empty tag dismisses every registered popup.
         if (TextUtils.isEmpty(tag)) {
             for ((_, value) in popups) {
-                value.b()
+                value.dismiss()
             }
         } else {
-            popups[tag]?.b()
+            popups[tag]?.dismiss()
         }
     }
 
@@ -47,7 +45,7 @@ enum class PopupUtils {
         // Untagged popups are shown without registering, so dismiss(tag) and hasTag cannot reach
         // them.
         if (TextUtils.isEmpty(tag)) {
-            popup.l()
+            popup.show()
             return
         }
         popup.tag = tag
@@ -56,20 +54,19 @@ enum class PopupUtils {
             // An old popup still showing or animating out gets the new one queued as its
             // after-dismiss action; registering it now would let the old popup's removal by tag
             // delete the new entry.
-            if (oldPopup.e != PopupStatus.Dismiss) {
+            if (oldPopup.popupStatus != PopupStatus.Dismiss) {
                 // Show the new popup only after the old one with the same tag has been dismissed
-                oldPopup.n = Runnable {
+                oldPopup.dismissWith {
                     popups[tag!!] = popup
-                    popup.l()
+                    popup.show()
                 }
-                oldPopup.b()
             } else {
                 popups[tag!!] = popup
-                popup.l()
+                popup.show()
             }
         } else {
             popups[tag!!] = popup
-            popup.l()
+            popup.show()
         }
     }
 
@@ -92,17 +89,14 @@ enum class PopupUtils {
             context,
             0
         ).apply {
-            x = content
-            if (w != null) {
-                post(LoadingRefreshTask(this))
-            }
-            a_4 = PopupConfig().apply {
-                dismissOnTouchOutside = false
-                dismissOnBackPressed = false
+            setTitle(content)
+            popupInfo = PopupInfo().apply {
+                isDismissOnTouchOutside = false
+                isDismissOnBackPressed = false
                 // The progress popup cannot be closed by the user, so dismissProgress is the only
                 // way out; onDismiss clears its registry entry.
-                destroyOnDismiss = true
-                callback = object : PopupCallbackAdapter() {
+                isDestroyOnDismiss = true
+                xPopupCallback = object : SimpleCallback() {
                     override fun onDismiss(popupView: BasePopupView) {
                         remove(progressTag)
                     }

@@ -1,0 +1,7 @@
+package text
+
+/** The two answers of a confirm popup (MessagePopup): its OK and Cancel buttons. */
+interface ConfirmCallback {
+    fun onConfirm()
+    fun onCancel()
+}
