@@ -11,17 +11,20 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import app.util.KvStore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import server.StandInServer
 import java.io.File
 
 /**
- * The start command (README): boots the app under Robolectric, starts the manifest's launcher
- * activity, saves a screenshot to target/screens/start.png and prints the texts on the screen.
+ * The start command (README): boots the app under Robolectric with the server stand-in on a
+ * loopback port, starts the manifest's launcher activity, saves a screenshot to
+ * target/screens/start.png and prints the texts on the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +34,9 @@ class AppStart {
     fun start() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         println("[start] application ${app.javaClass.name} started")
+        val server = StandInServer().start()
+        KvStore.putString("base_url", server.baseUrl)
+        println("[start] server stand-in at ${server.baseUrl}")
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(launcher, 0).firstOrNull()
         if (info == null) {
