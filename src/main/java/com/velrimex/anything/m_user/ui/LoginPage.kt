@@ -58,7 +58,7 @@ import com.velrimex.anything.m_user.bean.LoginState
 import com.velrimex.anything.m_user.bean.LoginUiBean
 import com.velrimex.anything.x_common.utils.PopupUtils
 import com.velrimex.x_compose.widgets.textFieldWithHint
-import modifiers.ModifierUtils
+import ui.ModifierUtils
 import app.util.AppContextHolder
 import app.util.KvStore
 import app.util.ToastUtils
@@ -91,7 +91,7 @@ fun LoginPage(loginUiBean: LoginUiBean, loginVm: LoginViewModel = viewModel()) {
                     }
 
                     LoginState.LOGIN -> {
-                        LoginForm(loginUiBean.onLoginSuccess, loginVm)
+                        LoginForm(StartNextActivity(loginVm, LocalContext.current, loginUiBean), loginVm)
                     }
 
                     LoginState.CODE -> {
@@ -143,7 +143,7 @@ fun TopWelcome(loginUiBean: LoginUiBean) {
 @Composable
 fun AppBar(loginUiBean: LoginUiBean, loginVm: LoginViewModel = viewModel()) {
     Row(
-        modifier = ModifierUtils.appBarModifier(Modifier).padding(horizontal = 15.dp, vertical = 10.dp),
+        modifier = ModifierUtils.topBarModifier(Modifier).padding(horizontal = 15.dp, vertical = 10.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Icon(
@@ -225,7 +225,7 @@ fun LoginForm(toNext: () -> Unit, loginVm: LoginViewModel = viewModel()) {
         // latest recomposed values. The success callback is handed to the view model, which
         // decides when to call it.
         ActionButton(id = R.string.m_user_text_login, onClick = {
-            loginVm.onLoginClick({ toNext() }, username.text, passwordValue.text, context)
+            loginVm.onLoginClick(ToNextAction(toNext), username.text, passwordValue.text, context)
         })
 
     }
@@ -388,7 +388,7 @@ fun ResetForm(loginVm: LoginViewModel, context: Context? = LocalContext.current)
                     // The system service is cast as nullable, so a missing clipboard skips the
                     // copy. The toast is still shown in that case.
                     val cm =
-                        AppContextHolder.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
+                        AppContextHolder.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
                     cm?.setPrimaryClip(ClipData.newPlainText("text", loginVm.smsToken))
                     ToastUtils.showShortToastRes(com.velrimex.anything.x_common.R.string.x_common_already_copy)
                 }
@@ -536,6 +536,7 @@ fun AgreeCompose(
     )
     val string = stringResource(R.string.m_user_text_user_agreement)
     val string2 = stringResource(R.string.m_user_text_privacy_policy)
+    val and = stringResource(R.string.m_user_text_and)
     // Label order matters because the click ranges below are computed from the lengths of
     // startString, string and string2 in this exact sequence. A trailing endString is never
     // clickable.
@@ -544,7 +545,7 @@ fun AgreeCompose(
         pushStyle(style = spanStyle)
         append(string)
         pop()
-        append(stringResource(R.string.m_user_text_and))
+        append(and)
         pushStyle(style = spanStyle)
         append(string2)
         pop()
@@ -557,19 +558,18 @@ fun AgreeCompose(
         fontSize = 12.sp,
         fontWeight = FontWeight.Normal
     ), onClick = { offset ->
-        // The two links are separated by a single character
+        // The two links are separated by the "and" text
         val userAgreementEnd = startString.length + string.length
+        val privacyStart = userAgreementEnd + and.length
         when {
             // Offsets count characters of the whole annotated text. With a start text of 10
-            // characters and an agreement label of 4, this branch takes offsets 11 through 14, and
-            // the privacy branch starts after offset 15.
-            offset > startString.length && offset <= userAgreementEnd -> {
+            // characters and an agreement label of 4, this branch takes offsets 10 through 13.
+            offset >= startString.length && offset < userAgreementEnd -> {
                 loginVm.toUserAgreement()
             }
-            // This range assumes exactly one character sits between the two labels. With the
-            // example above and a privacy label of 4 characters, offsets 16 through 19 open the
-            // privacy policy. Any other offset, such as one inside the start text, does nothing.
-            offset > userAgreementEnd + 1 && offset <= userAgreementEnd + 1 + string2.length -> {
+            // The privacy label follows the "and" text; any other offset, such as one inside the
+            // start text, does nothing.
+            offset >= privacyStart && offset < privacyStart + string2.length -> {
                 loginVm.toPrivatePolicy()
             }
         }

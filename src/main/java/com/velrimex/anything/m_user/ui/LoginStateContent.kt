@@ -22,14 +22,14 @@ class LoginStateContent(
                 // Read here because LocalContext is only readable inside composition; the action
                 // keeps it to start the next screen later.
                 val context = LocalContext.current
-                LoginButton(StartNextActivity(loginVm, context, loginUiBean), loginVm)
+                LoginForm(StartNextActivity(loginVm, context, loginUiBean), loginVm)
             }
-            LoginState.REGISTER -> RegisterPage(loginVm)
-            LoginState.PHONE -> PhonePage(loginVm)
+            LoginState.REGISTER -> RegisterForm(loginVm)
+            LoginState.PHONE -> PhoneForm(loginVm)
             LoginState.CODE -> {
-                CodePage(loginVm)
+                CodeForm(loginVm)
             }
-            LoginState.RESET -> ResetPage(loginVm)
+            LoginState.RESET -> ResetForm(loginVm)
             else -> {}
         }
     }

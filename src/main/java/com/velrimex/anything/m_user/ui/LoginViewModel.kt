@@ -3,7 +3,9 @@ package com.velrimex.anything.m_user.ui
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import cn.smssdk.EventHandler
@@ -24,17 +26,16 @@ import app.util.AppContextHolder
 import app.util.KvStore
 import app.util.ToastUtils
 import api.ActivationApi
+import app.logging.ErrorLogger
 import callback.AgreementCallback
+import com.lxj.xpopup.core.PopupInfo
 import network.ServiceLocator
-import popup.PopupConfig
-import report.ErrorLogger
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class LoginViewModel : ViewModel() {
     // 状态
-    private val loginState = mutableStateOf(LoginState.LOGIN)
-    fun getLoginState(): LoginState = loginState.value
+    var loginState by mutableStateOf(LoginState.LOGIN)
 
     /**
      * Starts from the persisted choice; onAgree writes both the store and this state so they stay
@@ -44,34 +45,31 @@ class LoginViewModel : ViewModel() {
 
     // 提供状态切换方法
     fun resetState() {
-        setLoginState(LoginState.LOGIN)
+        loginState = LoginState.LOGIN
         // Cleared together with unregisterAllEventHandler so sendCodeRequest re-registers on the
         // next request instead of relying on a handler that no longer exists.
         eventHandlerRegistered=false
         SMSSDK.unregisterAllEventHandler()
     }
-    fun setLoginState(state: LoginState) {
-        loginState.value = state
-    }
     fun showAgreeDialog2(context: Context?) {
         if (context == null) {
             return
         }
-        val config = PopupConfig().apply {
+        val config = PopupInfo().apply {
             // The agreement popup can only be closed through its own actions, not by touching
             // outside or pressing back.
-            dismissOnTouchOutside = false
-            dismissOnBackPressed = false
+            isDismissOnTouchOutside = false
+            isDismissOnBackPressed = false
             isDestroyOnDismiss = true
         }
 
         val popup = AgreementPopup(context, object : AgreementCallback {
-            override fun onUserAgreement() {
-                toUserAgreement2()
+            override fun onUserAgreementClick() {
+                toUserAgreement()
             }
 
-            override fun onPrivatePolicy() {
-                toPrivatePolicy2()
+            override fun onPrivacyPolicyClick() {
+                toPrivatePolicy()
             }
 
             override fun onAgree() {
@@ -86,7 +84,7 @@ class LoginViewModel : ViewModel() {
         PopupUtils.show(null, popup)
     }
     // 跳转隐私政策
-    fun toPrivatePolicy2() {
+    fun toPrivatePolicy() {
         // Null until loginUi is assigned; a null or empty URL shows a toast and opens nothing.
         val url = loginUi?.privateUrl
         try {
@@ -101,11 +99,11 @@ class LoginViewModel : ViewModel() {
             AppContextHolder.context.startActivity(intent)
         } catch (e: Exception) {
             // Parse or launch failures, such as no app handling the URI, are logged, not rethrown.
-            ErrorLogger.log(CommonR.string.x_common_toast_url_jump_failed, StringBuilder(), " error: ", e)
+            ErrorLogger.logException(CommonR.string.x_common_toast_url_jump_failed, StringBuilder(), " error: ", e)
         }
     }
     // 跳转用户协议
-    fun toUserAgreement2() {
+    fun toUserAgreement() {
         val url = loginUi?.userAgreeUrl
         try {
             if (android.text.TextUtils.isEmpty(url)) {
@@ -117,12 +115,21 @@ class LoginViewModel : ViewModel() {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             AppContextHolder.context.startActivity(intent)
         } catch (e: Exception) {
-            ErrorLogger.log(CommonR.string.x_common_toast_url_jump_failed, StringBuilder(), " error: ", e)
+            ErrorLogger.logException(CommonR.string.x_common_toast_url_jump_failed, StringBuilder(), " error: ", e)
         }
     }
 
 
-    private fun activationApi() = ServiceLocator.get(ActivationApi::class.java)
+    private fun activationApi() = ServiceLocator.instance.create(ActivationApi::class.java)
+
+    /** The login form: both fields must be filled in. */
+    fun onLoginClick(toNext: () -> Unit, username: String, password: String, context: Context) {
+        if (username.isBlank() || password.isBlank()) {
+            return ToastUtils.showShortToastRes(if (username.isBlank()) R.string.m_user_hint_username else R.string.m_user_hint_password)
+        }
+        onLoginClick(mapOf("username" to username, "password" to password), context, toNext)
+    }
+
     fun onLoginClick(
         map: Map<String, String>,
         context: Context,
@@ -199,12 +206,31 @@ class LoginViewModel : ViewModel() {
         PopupUtils.dismissProgress()
     }
 
-    private var smsToken: String? = null
+    // The account name bound to the phone, as requestCode answered it.
+    var smsToken: String? = null
     private var eventHandlerRegistered = false
-    private var phone:String?=null
+    // The phone the code was sent to: the code is verified and the password reset for it.
+    var phone:String?=null
     private fun showPhoneProgress(context: Context) {
         PopupUtils.showProgress(context, R.string.m_user_loading_send)
     }
+    fun onPhoneClick(context: Context, phone: String) {
+        if (phone.isBlank()) {
+            return ToastUtils.showShortToastRes(R.string.m_user_text_phone_tip)
+        }
+        onPhoneClick(mapOf("phone" to phone), context, phone)
+    }
+
+    /** Back from the code form: to the phone form, to send a code again. */
+    fun onCodeBack(context: Context?) {
+        loginState = LoginState.PHONE
+    }
+
+    /** Back from the reset form: the code was used, so the flow starts again at the login form. */
+    fun onResetBack(context: Context?) {
+        resetState()
+    }
+
     fun onPhoneClick(
         map: Map<String, String>,
         context: Context,
@@ -240,7 +266,9 @@ class LoginViewModel : ViewModel() {
         // returns, so a second progress is shown here to cover the wait for the SMS callback,
         // which dismisses it.
         PopupUtils.showProgress(context, R.string.m_user_loading_send)
-        // The country code is fixed to "86"; text is the phone number as entered.
+        // The country code is fixed to "86"; text is the phone number as entered, kept for the
+        // code check and the reset.
+        phone = text
         SMSSDK.getVerificationCode("86", text)
     }
 
@@ -266,14 +294,14 @@ class LoginViewModel : ViewModel() {
 
                     when (event) {
                         SMSSDK.EVENT_GET_VERIFICATION_CODE -> {
-                            model.setLoginState(LoginState.CODE)
+                            model.loginState = LoginState.CODE
                             ToastUtils.showShortToastRes(R.string.m_user_phone_send_success)
 
                         }
                         SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE -> {
 
                             ToastUtils.showShortToastRes(R.string.m_user_phone_verify_success)
-                            model.setLoginState(LoginState.RESET)
+                            model.loginState = LoginState.RESET
                         }
 
                         else -> {}
@@ -282,15 +310,12 @@ class LoginViewModel : ViewModel() {
                     PopupUtils.dismissProgress()
                     when (event) {
                         SMSSDK.EVENT_GET_VERIFICATION_CODE -> {
-                            // A failed send still moves to CODE, the same as a successful one.
-                            model.setLoginState(LoginState.CODE)
+                            // A failed send stays on PHONE.
                             ToastUtils.showShortToastRes(R.string.m_user_phone_send_failed)
 
                         }
                         SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE -> {
-                            // A failed submission still moves to RESET, the same as a successful
-                            // one.
-                            model.setLoginState(LoginState.RESET)
+                            // A failed submission stays on CODE: the reset form needs a verified code.
                             ToastUtils.showShortToastRes( R.string.m_user_phone_verify_failed)
 
                         }
@@ -303,6 +328,26 @@ class LoginViewModel : ViewModel() {
         }
     }
 
+
+    /** The register form: name and password filled in, the password typed the same twice. */
+    fun onRegisterClick(username: String, password: String, password2: String, context: Context) {
+        if (username.isBlank()) {
+            return ToastUtils.showShortToastRes(R.string.m_user_hint_register_username)
+        }
+        if (checkPasswords(password, password2)) {
+            onRegisterClick(mapOf("username" to username, "password" to password), context)
+        }
+    }
+
+    private fun checkPasswords(password: String, password2: String): Boolean {
+        val error = when {
+            password.isBlank() -> R.string.m_user_hint_password
+            password != password2 -> R.string.m_user_toast_password_differ
+            else -> return true
+        }
+        ToastUtils.showShortToastRes(error)
+        return false
+    }
 
     fun onRegisterClick(
         map: Map<String, String>,
@@ -339,7 +384,14 @@ class LoginViewModel : ViewModel() {
         PopupUtils.dismissProgress()
     }
 
-    fun onResetClick(map: Map<String, String>, context: Context) {
+    /** The reset form: the new password, typed the same twice, for the phone the code was sent to. */
+    fun onResetClick(context: Context?, password: String, password2: String) {
+        if (checkPasswords(password, password2)) {
+            onResetClick(mapOf("phone" to (phone ?: ""), "password" to password), context)
+        }
+    }
+
+    fun onResetClick(map: Map<String, String>, context: Context?) {
         showResetProgress(context)
         viewModelScope.launch {
             try {
@@ -352,14 +404,14 @@ class LoginViewModel : ViewModel() {
         }
     }
 
-    private fun showResetProgress(context: Context) {
+    private fun showResetProgress(context: Context?) {
         PopupUtils.showProgress(context, R.string.m_user_loading_reset)
     }
 
     private suspend fun resetRequest(map: Map<String, String>) {
-        // Uses requestCode, not a reset endpoint; any non-throwing result counts as success, after
-        // which the state resets and every stored session key is removed.
-        activationApi().requestCode(map).result()
+        // Any non-throwing result counts as success, after which the state resets and every
+        // stored session key is removed.
+        activationApi().resetPassword(map).result()
         ToastUtils.showLongToastRes(R.string.m_user_text_reset_success)
         resetState()
         KvStore.remove("expired_time")

@@ -1,13 +1,12 @@
 package com.velrimex.anything.m_user.utils
 
-import b2.UserApi
+import api.ActivationApi
+import app.util.KvStore
 
 import com.velrimex.anything.m_user.bean.PayUrlInfo
 import com.velrimex.anything.x_common.bean.result
 
-import f2.ServiceProvider
-
-import h2.Prefs
+import network.ServiceLocator
 
 /**
  * onUpdate may be null; then only the preference is written.
@@ -16,11 +15,11 @@ suspend fun queryVip1(
     appCode: String,
     onUpdate: ((Long) -> Unit)?,
 ) {
-    val apiService = ServiceProvider.getInstance().getService(UserApi::class.java)
+    val apiService = ServiceLocator.instance.create(ActivationApi::class.java)
     apiService.queryPayUrl(appCode).result()?.let { payUrlInfo: PayUrlInfo ->
         if (payUrlInfo.vipTime > 0L) {
             //会员已购买成功
-            Prefs.put("testWidth", true)
+            KvStore.putBoolean("testWidth", true)
             // Runs only when vipTime is positive, after the flag is stored; a null result or zero
             // time skips both.
             onUpdate?.invoke(payUrlInfo.vipTime)

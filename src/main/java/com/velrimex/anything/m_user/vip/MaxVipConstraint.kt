@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.Dimension
 
 class MaxVipConstraint(
     private val maxVip: ConstrainedLayoutReference
-): ConstrainScope.() -> Unit {
+): (ConstrainScope) -> Unit {
 
     override fun invoke(p1: ConstrainScope) {
         p1.top.linkTo(maxVip.bottom, 10.dp)

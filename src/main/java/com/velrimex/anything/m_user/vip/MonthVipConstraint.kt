@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.Dimension
 
 class MonthVipConstraint(
     private val monthVip: ConstrainedLayoutReference
-): ConstrainScope.() -> Unit {
+): (ConstrainScope) -> Unit {
 
     override fun invoke(p1: ConstrainScope) {
         // Top-aligned with monthVip so items in the row line up.

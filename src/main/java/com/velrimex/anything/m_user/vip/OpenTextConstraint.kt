@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.Dimension
 
 class OpenTextConstraint(
     private val openText: ConstrainedLayoutReference
-): ConstrainScope.() -> Unit {
+): (ConstrainScope) -> Unit {
 
     override fun invoke(p1: ConstrainScope) {
         // 20.dp below openText.

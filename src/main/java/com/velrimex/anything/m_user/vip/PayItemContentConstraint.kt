@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 class PayItemContentConstraint(
     private val priceText: ConstrainedLayoutReference
-): ConstrainScope.() -> Unit {
+): (ConstrainScope) -> Unit {
 
     override fun invoke(p1: ConstrainScope) {
         // Centred across the whole item, independent of the price-and-unit chain above it.

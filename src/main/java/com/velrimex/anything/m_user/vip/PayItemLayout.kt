@@ -17,10 +17,10 @@ class PayItemLayout(
     private val selected: Boolean,
     private val content: String,
     private val tip: String?
-): @Composable ConstraintLayoutScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(p1: ConstraintLayoutScope) {
+    operator fun invoke(p1: ConstraintLayoutScope) {
         with(p1) {
             // All four references are created even when tip is null; tipText then stays
             // unconstrained and unused.

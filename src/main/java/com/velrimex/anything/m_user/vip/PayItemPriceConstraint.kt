@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Pins the price text to the parent's top; the unit and content texts are placed relative to it.
  */
-object PayItemPriceConstraint: ConstrainScope.() -> Unit {
+object PayItemPriceConstraint: (ConstrainScope) -> Unit {
 
     override fun invoke(p1: ConstrainScope) {
         p1.top.linkTo(p1.parent.top)

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 class PayItemTipConstraint(
     private val contentText: ConstrainedLayoutReference
-): ConstrainScope.() -> Unit {
+): (ConstrainScope) -> Unit {
 
     override fun invoke(p1: ConstrainScope) {
         // Centred horizontally on the parent, like the content text above it.

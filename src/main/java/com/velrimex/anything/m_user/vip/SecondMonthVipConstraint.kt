@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.Dimension
 
 class SecondMonthVipConstraint(
     private val monthVip: ConstrainedLayoutReference
-): ConstrainScope.() -> Unit {
+): (ConstrainScope) -> Unit {
 
     override fun invoke(p1: ConstrainScope) {
         // Aligns its top with monthVip, keeping the row level.

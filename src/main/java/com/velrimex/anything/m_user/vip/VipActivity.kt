@@ -11,7 +11,7 @@ import com.velrimex.anything.m_user.R
 import com.velrimex.anything.m_user.bean.VipUiBean
 import com.velrimex.anything.x_common.utils.PopupUtils
 import com.velrimex.x_compose.theme.AppTheme
-import statusbar.StatusBarHelper
+import com.gyf.immersionbar.ImmersionBar
 import app.util.ToastUtils
 
 class VipActivity : AppCompatActivity() {
@@ -22,16 +22,16 @@ class VipActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Status bar is tinted to the page background with white icons, since the light-icon mode
         // is switched off here.
-        StatusBarHelper.with(this).apply {
-            config.color = ContextCompat.getColor(activity, R.color.m_user_vip_bg_color)
-            setLightStatusIcons(false)
-            config.iconColor = Color.parseColor("#ffffffff")
-            apply()
+        ImmersionBar.with(this).apply {
+            barParams.statusBarColor = ContextCompat.getColor(this@VipActivity, R.color.m_user_vip_bg_color)
+            statusBarDarkFont(false)
+            barParams.flymeOSStatusBarFontColor = Color.parseColor("#ffffffff")
+            init()
         }
         setContent {
             AppTheme {
                 // The page's back callback closes this activity.
-                vipPage {
+                VipPage {
                     finish()
                 }
             }

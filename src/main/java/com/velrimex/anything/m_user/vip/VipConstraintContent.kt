@@ -70,11 +70,11 @@ class VipConstraintContent(
         Spacer(modifier = Modifier.fillMaxWidth()
             .height(160.dp)
             .background(vipBgColor)
-            .constrainAs(bgColor, bannerConstraint())
+            .constrainAs(bgColor, VipPageTopConstraint)
         )
 
         Text(
-            modifier = Modifier.constrainAs(title, titleConstraint(titleTopMargin)),
+            modifier = Modifier.constrainAs(title, VipGuideLineConstraint(titleTopMargin)),
             text = "VIP",
             letterSpacing = 0.25.sp,
             fontSize = 100.sp,
@@ -93,51 +93,51 @@ class VipConstraintContent(
                         topEnd = 15.dp
                     )
                 )
-                .constrainAs(vipLabel, tagConstraint(bgColor))
+                .constrainAs(vipLabel, BlackViewConstraint(bgColor))
         )
         Text(
-            modifier = Modifier.constrainAs(vipText, vipLabelConstraint(vipLabel)),
+            modifier = Modifier.constrainAs(vipText, OrangeViewStartConstraint(vipLabel)),
             text = stringResource(id = R.string.m_user_text_vip),
             color = vipBgColor,
             fontSize = 18.sp,
             fontWeight = FontWeight.SemiBold
         )
         Icon(
-            modifier = Modifier.constrainAs(vipIcon, vipIconConstraint(vipLabel)),
+            modifier = Modifier.constrainAs(vipIcon, OrangeViewEndConstraint(vipLabel)),
             painter = painterResource(id = R.drawable.m_user_vip),
             contentDescription = "vip",
             tint = vipBgColor
         )
         Text(
-            modifier = Modifier.constrainAs(rights, rightsConstraint(bgColor)),
+            modifier = Modifier.constrainAs(rights, BlackViewTopConstraint(bgColor)),
             text = stringResource(id = R.string.m_user_vip_rights),
             color = vipBgColor,
             fontSize = 18.sp,
             fontWeight = FontWeight.SemiBold
         )
 
-        payRight(
+        IconText(
             vipVm.uiState.value.stringId, vipVm.uiState.value.iconId,
-            Modifier.constrainAs(rightItem, tierOneConstraint(rights))
+            Modifier.constrainAs(rightItem, VipRightsItemConstraint(rights))
         )
 
-        payRight(
+        IconText(
             vipVm.uiState.value.stringIdTwo, vipVm.uiState.value.iconIdTwo,
-            Modifier.constrainAs(rightItemTwo, tierTwoConstraint(rightItem))
+            Modifier.constrainAs(rightItemTwo, GiveTimeTopConstraint(rightItem))
         )
 
         // The third right is anchored to the first item, not the second, so all three share the
         // same vertical reference.
-        payRight(
+        IconText(
             vipVm.uiState.value.stringIdThr, vipVm.uiState.value.iconIdThr,
-            Modifier.constrainAs(rightItemThree, tierThreeConstraint(rightItem))
+            Modifier.constrainAs(rightItemThree, GiveTimeTopConstraintAlt(rightItem))
         )
 
 
         Text(
             modifier = Modifier.constrainAs(
                 open,
-                openConstraint(rights, rightItem)
+                VipRightsConstraint(rights, rightItem)
             ),
             text = stringResource(id = R.string.m_user_text_open),
             color = vipBgColor,
@@ -147,43 +147,43 @@ class VipConstraintContent(
 
         // Month, year and max map to checkedId 0, 1 and 2; payAction reads the same value, so
         // these numbers must stay in step with it.
-        payItem(
+        PayItem(
             modifier = Modifier.constrainAs(
                 monthItem,
-                monthConstraint(open)
+                OpenTextConstraint(open)
             ),
             select = checkedId.value == 0,
             number = vipVm.payInfo.value.monthPrice,
             unit = stringResource(id = R.string.m_user_vip_month),
             tip = vipVm.payInfo.value.monthTip,
-            onSelect = remember(checkedId) { selectMonth(checkedId) }
+            onSelect = remember(checkedId) { CheckedIdZeroAction(checkedId) }
         )
-        payItem(
+        PayItem(
             modifier = Modifier.constrainAs(
                 yearItem,
-                yearConstraint(monthItem)
+                MonthVipConstraint(monthItem)
             ),
             select = checkedId.value == 1,
             number = vipVm.payInfo.value.yearPrice,
             unit = stringResource(id = R.string.m_user_vip_year),
             tip = vipVm.payInfo.value.yearTip,
-            onSelect = remember(checkedId) { selectYear(checkedId) }
+            onSelect = remember(checkedId) { CheckedIdOneAction(checkedId) }
         )
         // Anchored to monthItem for its vertical position; its horizontal placement comes from the
         // chain.
-        payItem(
+        PayItem(
             modifier = Modifier.constrainAs(
                 maxItem,
-                maxConstraint(monthItem)
+                SecondMonthVipConstraint(monthItem)
             ),
             select = checkedId.value == 2,
             number = vipVm.payInfo.value.maxPrice,
             unit = stringResource(id = R.string.m_user_vip_max),
             tip = vipVm.payInfo.value.maxTip,
-            onSelect = remember(checkedId) { selectMax(checkedId) }
+            onSelect = remember(checkedId) { CheckedIdTwoAction(checkedId) }
         )
         Text(
-            modifier = Modifier.constrainAs(tip, tipConstraint(maxItem)),
+            modifier = Modifier.constrainAs(tip, MaxVipConstraint(maxItem)),
             text = stringResource(id = R.string.m_user_tip_buy),
             color = Color(0xFFAAAAAA),
             fontSize = 11.sp,
@@ -196,10 +196,10 @@ class VipConstraintContent(
             .fillMaxWidth()
             .padding(horizontal = 20.dp)
             .height(55.dp)
-            .constrainAs(byButton, buyConstraint(tip)),
-            onClick = payAction(vipVm, checkedId),
+            .constrainAs(byButton, TipTextConstraint(tip)),
+            onClick = OpenVipUrlAction(vipVm, checkedId),
             colors = ButtonDefaults.buttonColors(backgroundColor = vipBgColor),
-            content = buttonTextContent
+            content = ComposableSingletonsVipPage.nowOpenText
         )
     }
 }

@@ -43,18 +43,16 @@ import com.velrimex.anything.m_user.R
 import com.velrimex.x_compose.theme.vipBgColor
 import com.velrimex.x_compose.theme.vipColor
 import com.velrimex.x_compose.theme.vipColorLight
-import extensions.titleBar
+import ui.ModifierUtils
 
 @Composable
 fun BlackTopTitle(
     onBack: () -> Unit,
 ) {
-    // titleBar() is applied before height, so the 50dp bar is measured after whatever titleBar
-    // adds rather than including it.
+    // topBarModifier is applied before height, so the 50dp bar is measured below the status bar
+    // rather than including it.
     Box(
-        modifier = Modifier
-            .background(vipBgColor)
-            .titleBar()
+        modifier = ModifierUtils.topBarModifier(Modifier.background(vipBgColor))
             .height(50.dp),
         contentAlignment = Alignment.CenterStart
     ) {
@@ -117,22 +115,22 @@ fun IconText(
 @Composable
 fun PayItem(
     modifier: Modifier,
-    selected: Boolean,
-    price: Float,
-    content: String,
+    select: Boolean,
+    number: Float,
+    unit: String,
     tip: String?,
-    onClick: () -> Unit
+    onSelect: () -> Unit
 ) {
     // The rounded shape and border sit on the Surface, and the selected gradient repeats the same
     // 10dp corners so it does not poke past the border at the corners.
     Surface(
         modifier = modifier
-            .clickable { onClick() },
+            .clickable { onSelect() },
         shape = RoundedCornerShape(10.dp),
         border = BorderStroke(1.dp, vipColor)
     ) {
         ConstraintLayout(
-            modifier = if (selected) {
+            modifier = if (select) {
                  // The gradient is drawn before the padding, so it fills the whole card under the
                  // content; with the order swapped it would shrink inside the 10dp/30dp inset.
                  Modifier
@@ -152,7 +150,7 @@ fun PayItem(
                 Modifier.padding(horizontal = 10.dp, vertical = 30.dp)
             }
         ) {
-            PayItemContent(price, selected, content, tip)
+            PayItemLayout(number, select, unit, tip)(this)
         }
     }
 }
@@ -181,7 +179,7 @@ fun VipPage(
                         .fillMaxWidth()
                         .fillMaxHeight()
                 ) {
-                    vipPageConstraints(vipVm, checkedId)
+                    with(VipConstraintContent(vipVm, checkedId)) { invoke() }
                 }
             }
         }

@@ -29,7 +29,7 @@ class VipViewModel : ViewModel() {
     fun queryPayInfo(context: Activity) {
         HttpRequest.doRequest(
             coroutineScope = viewModelScope,
-            preHandler = {
+            onStart = {
                 PopupUtils.showProgress(context, R.string.m_user_loading)
             },
             request = {
@@ -39,12 +39,12 @@ class VipViewModel : ViewModel() {
                 payInfo.value = ServiceLocator.instance.create(ActivationApi::class.java)
                     .getPayInfo(map).result() as AppPayInfo
             },
-            onFailure = {
+            onError = {
                 // Payment server query failed toast
-                ToastUtils.showShort(R.string.m_user_toast_query_failed)
+                ToastUtils.showShortToastRes(R.string.m_user_toast_query_failed)
                 context.finish()
             },
-            finallyHandler = {
+            onFinally = {
                 PopupUtils.dismissProgress()
             }
         )

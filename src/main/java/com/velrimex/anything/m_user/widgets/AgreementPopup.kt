@@ -25,7 +25,7 @@ class AgreementPopup(context: Context, private val callback: AgreementCallback) 
         return R.layout.m_user_popup_aggrement
     }
 
-    override fun initViews() {
+    override fun onCreate() {
         val tvContent = findViewById<AppCompatTextView>(R.id.tv_content)
         val spanUtilsContent = SpanUtils(tvContent)
         spanUtilsContent.append(context.resources.getString(R.string.m_user_text_agree_2))
