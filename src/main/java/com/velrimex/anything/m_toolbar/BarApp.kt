@@ -7,7 +7,7 @@ import base.BaseApplication
 import com.mob.MobSDK
 import com.velrimex.anything.m_toolbar.room.AppDB
 import com.tencent.bugly.crashreport.CrashReport
-import service.ServiceLocator
+import network.ServiceLocator
 import app.util.KvStore
 
 class BarApp : BaseApplication() {
@@ -53,7 +53,7 @@ class BarApp : BaseApplication() {
             .build()
 
         // Create the shared instance early
-        ServiceLocator.getInstance()
+        ServiceLocator.instance
     }
 
     private val migration16to17 = object : Migration(16, 17) {

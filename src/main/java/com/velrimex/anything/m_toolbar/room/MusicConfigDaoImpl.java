@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import w1.ConfigDao;
+import dao.ConfigDao;
 
 /**
  * Data access for the MusicConfig table, implementing ConfigDao. Every suspending method runs its
