@@ -254,6 +254,10 @@ public class AndroidPrep {
           if (e.isDirectory() || n.equals("META-INF/MANIFEST.MF") || n.startsWith("META-INF/") && n.matches("META-INF/[^/]+\\.(SF|RSA|DSA)")) continue;
           Path t = dest.resolve(n).normalize();
           if (!t.startsWith(dest)) continue;
+          // Two libraries may ship the same module file name (androidx.core and compose-material-dialogs
+          // core both have core_release.kotlin_module): keep both, or one's top-level functions vanish.
+          if (n.endsWith(".kotlin_module") && extracted.contains(t.toString()))
+            t = t.resolveSibling(aarDir.getFileName() + "-" + t.getFileName());
           Files.createDirectories(t.getParent());
           extracted.add(t.toString());
           if (n.startsWith("META-INF/services/") && Files.exists(t)) {  // merge service files

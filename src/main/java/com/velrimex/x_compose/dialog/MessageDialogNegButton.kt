@@ -14,7 +14,7 @@ class MessageDialogNegButton(
     private val color: Color,
 ) :
     @Composable
-    RowScope.() -> Unit {
+    (RowScope) -> Unit {
     @Composable
     override fun invoke(textButton: RowScope) {
         // The RowScope receiver is unused; the label is only text tinted with color.

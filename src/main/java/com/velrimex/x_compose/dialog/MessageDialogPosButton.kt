@@ -15,7 +15,7 @@ class MessageDialogPosButton(
     private val color: Color,
 ) :
     @Composable
-    RowScope.() -> Unit {
+    (RowScope) -> Unit {
     @Composable
     override fun invoke(textButton: RowScope) {
         // Reads the string during composition, so it follows the current locale and configuration.

@@ -14,7 +14,7 @@ class ValueNegButton(
     private val color: Color,
 ) :
     @Composable
-    RowScope.() -> Unit {
+    (RowScope) -> Unit {
     @Composable
     override fun invoke(textButton: RowScope) {
         Text(text = stringResource(id = textId), color = color)

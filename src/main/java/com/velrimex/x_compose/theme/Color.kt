@@ -25,7 +25,7 @@ val whiteF7: Color = Color(color = 0xFFF7F7F7)
 
 val black3 = Color(0xFF333333)
 
-val green: Color = Color(color = 0xFF00A707)
+val Green: Color = Color(color = 0xFF00A707)
 val greenDark: Color = Color(color = 0xFF068043)
 
 val vipDarkColor: Color = Color(color = 0xFFB06900)

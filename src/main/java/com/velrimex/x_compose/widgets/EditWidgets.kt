@@ -38,7 +38,7 @@ fun textFieldWithHint(
     activeLineWidth: Dp = 4.dp,
     lineColor: Color = MaterialTheme.colors.onBackground.copy(alpha = 0.25f),
     activeLineColor: Color = MaterialTheme.colors.onBackground,
-    hintString: String,
+    hint: String,
     cursorBrush: Brush = SolidColor(MaterialTheme.colors.onBackground),
     value: TextFieldValue,
     onValueChange: (value: TextFieldValue) -> Unit,
@@ -54,8 +54,8 @@ fun textFieldWithHint(
 ) {
     //判断输入框焦点
     var focusState by remember {
-        // Any state other than Inactive counts as focused when choosing the line color and width.
-        mutableStateOf(FocusState.Inactive)
+        // Any state with focus inside counts as focused when choosing the line color and width.
+        mutableStateOf<FocusState?>(null)
     }
 
     // The border is always sized with activeLineWidth, while the shape gets the width that depends
@@ -65,9 +65,9 @@ fun textFieldWithHint(
             //绘制底纹
             .border(
                 width = activeLineWidth,
-                color = if (focusState == FocusState.Inactive) lineColor else activeLineColor,
+                color = if (focusState?.hasFocus != true) lineColor else activeLineColor,
                 shape = SingleLineShape(
-                    lineWidth = if (focusState == FocusState.Inactive) lineWidth else activeLineWidth
+                    lineWidth = if (focusState?.hasFocus != true) lineWidth else activeLineWidth
                 )
             )
             .padding(paddingValues)
@@ -93,7 +93,7 @@ fun textFieldWithHint(
         // corner rather than sitting beside it; it disappears as soon as any text exists, even
         // while unfocused, and uses lineColor so it matches the idle underline.
         if(value.text.isEmpty()) Text(
-            text= hintString,
+            text= hint,
             style = TextStyle(
                 color = lineColor,
                 fontSize = 15.sp,

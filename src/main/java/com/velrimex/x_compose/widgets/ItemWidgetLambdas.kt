@@ -17,14 +17,14 @@ object ItemWidgetLambdas {
      *
      * */
     val colorItemLambda: @Composable () -> Unit = {
-        ItemWidget(titleResId = R.string.x_compose_color, descResId = R.string.x_compose_slide_color)
+        itemWidget(title = R.string.x_compose_color, content = R.string.x_compose_slide_color)
     }
 
     /**
      * Same ItemWidget as colorItemLambda but with a title only, no description.
      */
     val radioItemLambda: @Composable () -> Unit = {
-        ItemWidget(titleResId = R.string.x_compose_radio)
+        itemWidget(title = R.string.x_compose_radio)
     }
 
     /**

@@ -11,10 +11,10 @@ internal class SimpleSliderGestureEnd(
 ) : (Float) -> Unit {
 
     override fun invoke(velocity: Float) {
-        if (position.tickList.isNotEmpty()) {
+        if (position.ticks.isNotEmpty()) {
             val currentValue = position.animatedPosition.value
             // Snaps to the nearest tick; with ticks 0, 0.5, 1 and the thumb at 0.4, dest is 0.5.
-            val dest = position.tickList.minByOrNull { abs(it - currentValue) } ?: currentValue
+            val dest = position.ticks.minByOrNull { abs(it - currentValue) } ?: currentValue
             scope.launch {
                 animateSliderToTarget(
                     position,

@@ -1,6 +1,6 @@
 package com.velrimex.x_compose.widgets
 
-import utils.ModifierUtils
+import ui.ModifierUtils
 import androidx.annotation.StringRes
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.sp
 @Composable
 fun TopBackTitle(@StringRes strId: Int, onBack: () -> Unit) {
     Row(
-        modifier = ModifierUtils.modifier(Modifier)
+        modifier = ModifierUtils.topBarModifier(Modifier)
             .height(50.dp)
             .padding(start = 10.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -52,7 +52,7 @@ fun TopBackTitle(@StringRes strId: Int, onBack: () -> Unit) {
 @Composable
 fun TitleWithIcon(@StringRes strId: Int, onBack: () -> Unit, content: @Composable RowScope.() -> Unit) {
     Row(
-        modifier = ModifierUtils.modifier(Modifier)
+        modifier = ModifierUtils.topBarModifier(Modifier)
             .height(50.dp)
             .padding(horizontal = 10.dp),
         verticalAlignment = Alignment.CenterVertically

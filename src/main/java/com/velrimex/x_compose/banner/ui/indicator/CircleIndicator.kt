@@ -38,7 +38,7 @@ class CircleIndicator(
                     val y = size.height
                     val color: Color
                     val radius: Float
-                    if (idx == pagerState.f()) {
+                    if (idx == pagerState.currentPage) {
                         color = selectedColor
                         radius = selectedRadius
                     } else {

@@ -1,0 +1,19 @@
+package com.velrimex.x_compose.widgets
+
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.LayoutDirection
+
+/**
+ * Only the bottom line of the given width: the underline of textFieldWithHint.
+ */
+class SingleLineShape(private val lineWidth: Dp) : Shape {
+    override fun createOutline(size: Size, layoutDirection: LayoutDirection, density: Density): Outline {
+        val line = with(density) { lineWidth.toPx() }
+        return Outline.Rectangle(Rect(0f, size.height - line, size.width, size.height))
+    }
+}
