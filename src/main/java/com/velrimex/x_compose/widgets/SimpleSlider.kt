@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.progressSemantics
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
@@ -63,7 +64,7 @@ fun SimpleSlider(
     val gestureEnd = remember(position) { SimpleSliderGestureEnd(position, scope) { finished?.invoke() } }
     val dragState = rememberDraggableState(remember(position) { SimpleSliderDragAction(position) })
 
-    BoxWithConstraints(modifier.fillMaxWidth().height(36.dp)) {
+    BoxWithConstraints(modifier.fillMaxWidth().height(36.dp).progressSemantics(value, valueRange, steps)) {
         val maxPx = constraints.maxWidth.toFloat()
         if (position.maxValue != maxPx) {
             position.minValue = 0f
@@ -100,6 +101,8 @@ fun SimpleSlider(
                     state = dragState,
                     orientation = Orientation.Horizontal,
                     interactionSource = source,
+                    // The thumb follows the finger: the touch slop is not lost from the drag.
+                    onDragStarted = { start -> position.snapTo(start.x) },
                     onDragStopped = { velocity -> simpleSliderDragEnd(velocity, gestureEnd) }
                 )
         ) {
