@@ -9,7 +9,15 @@ import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import android.widget.EditText
+import android.view.View
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import com.velrimex.x_compose.widgets.ItemColor
+import com.velrimex.x_compose.widgets.ItemChoice
+import com.velrimex.x_compose.theme.AppTheme
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -36,14 +44,14 @@ import org.robolectric.RobolectricTestRunner
 class XComposeKitTest {
 
     @get:Rule
-    val rule = createComposeRule()
+    val rule = createAndroidComposeRule<ComponentActivity>()
 
     private val icon = R.drawable.x_compose_back
 
     @Test
     fun itemSwitchReportsTheNewState() {
         val reported = mutableListOf<Boolean>()
-        rule.setContent { ItemSwitch(checked = false, icon = icon, titleRes = R.string.x_compose_radio) { reported += it } }
+        rule.setContent { AppTheme { ItemSwitch(checked = false, icon = icon, titleRes = R.string.x_compose_radio) { reported += it } } }
         val row = rule.onNodeWithText("单选")
         row.assertIsOff().performClick()
         row.assertIsOn().performClick()
@@ -63,6 +71,22 @@ class XComposeKitTest {
         assertEquals(1, reported.size)
         assertEquals(75f, reported[0], 2f)
         rule.onNodeWithText(reported[0].toInt().toString()).assertExists()
+    }
+
+    @Test
+    fun itemChoiceReportsThePickedIndexOnSure() {
+        val reported = mutableListOf<Int>()
+        rule.setContent {
+            ItemChoice(initNum = 0, drawableStart = icon, title = R.string.x_compose_radio,
+                animation = android.R.array.emailAddressTypes, onChoserByIndex = { reported += it })
+        }
+        rule.onNodeWithText("单选").performClick()
+        rule.onNodeWithText("Work").performClick()
+        assertEquals(emptyList<Int>(), reported)
+        rule.onNodeWithText("确定").performClick()
+        assertEquals(listOf(1), reported)
+        rule.onNodeWithText("Work").assertExists()
+        rule.onNodeWithText("Home").assertDoesNotExist()
     }
 
     @Test
@@ -107,6 +131,27 @@ class XComposeKitTest {
         rule.onNodeWithText("确定").performClick()
         rule.onNodeWithText("自定义").assertDoesNotExist()
         assertEquals(listOf("empty", "歌词", "dismiss"), events)
+    }
+
+    @Test
+    fun itemColorRefusesAnInvalidColourTextAndAcceptsAARRGGBB() {
+        val reported = mutableListOf<Int>()
+        rule.setContent { ItemColor(icon, R.string.x_compose_radio, initColor = 0xFF000000.toInt(), onColor = { reported += it }) }
+        fun define(text: String) {
+            rule.onNodeWithText("自定义").performClick()
+            val decor = rule.activity.window.decorView
+            decor.findViewById<EditText>(com.velrimex.anything.x_common.R.id.et_content).setText(text)
+            decor.findViewById<View>(com.velrimex.anything.x_common.R.id.tv_pos).performClick()
+            ShadowLooper.idleMainLooper()
+        }
+        rule.onNodeWithText("单选").performClick()
+        define("红色")
+        assertEquals("颜色格式错误，请输入#AARRGGBB", ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyList<Int>(), reported)
+        rule.onNodeWithText("点击选择颜色").assertExists()
+        define("#80FF0000")
+        assertEquals(listOf(0x80FF0000.toInt()), reported)
+        rule.onNodeWithText("点击选择颜色").assertDoesNotExist()
     }
 
     private class Banner(override val data: Any?) : BaseBannerBean()

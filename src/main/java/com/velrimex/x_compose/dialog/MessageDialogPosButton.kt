@@ -13,11 +13,9 @@ import androidx.compose.ui.res.stringResource
 class MessageDialogPosButton(
     private val textId: Int,
     private val color: Color,
-) :
+) {
     @Composable
-    (RowScope) -> Unit {
-    @Composable
-    override fun invoke(textButton: RowScope) {
+    operator fun invoke(textButton: RowScope) {
         // Reads the string during composition, so it follows the current locale and configuration.
         Text(text = stringResource(id = textId), color = color)
     }

@@ -12,11 +12,9 @@ import androidx.compose.ui.res.stringResource
 class MessageDialogPosButtonAlt(
     private val textId: Int,
     private val color: Color,
-) :
+) {
     @Composable
-    (RowScope) -> Unit {
-    @Composable
-    override fun invoke(textButton: RowScope) {
+    operator fun invoke(textButton: RowScope) {
         Text(text = stringResource(id = textId), color = color)
     }
 }

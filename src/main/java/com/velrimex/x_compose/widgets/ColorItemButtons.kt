@@ -10,7 +10,7 @@ import com.velrimex.anything.x_common.utils.PopupUtils
 import com.velrimex.x_compose.R
 import com.vanpra.composematerialdialogs.MaterialDialog
 import com.vanpra.composematerialdialogs.MaterialDialogButtons
-import popup.PopupConfig
+import com.lxj.xpopup.core.PopupInfo
 import text.TextSink
 
 class ColorItemButtons(
@@ -18,9 +18,9 @@ class ColorItemButtons(
     var colorValue:MutableState<Int>,
     var onColorChange:(Int)->Unit,
     var dialog:MaterialDialog
-) : @Composable (MaterialDialogButtons) -> Unit {
+) {
     @Composable
-    override fun invoke(it: MaterialDialogButtons) {
+    operator fun invoke(it: MaterialDialogButtons) {
         // The positive button dismisses the dialog without its own handler; the chosen color is
         // applied as it is picked.
         it.positiveButton(
@@ -65,7 +65,7 @@ class ColorItemButtons(
                     ).also {
                         // The popup drags, has no dimmed background and accounts for the
                         // navigation bar.
-                        it.popupInfo = PopupConfig().run {
+                        it.popupInfo = PopupInfo().run {
                             enableDrag = true
                             hasShadowBg = false
                             hasNavigationBar = true

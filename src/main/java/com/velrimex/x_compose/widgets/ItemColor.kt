@@ -46,11 +46,12 @@ fun ItemColor(
     val context = LocalContext.current
     val colorValue = remember(initColor) { mutableStateOf(initColor) }
     val dialog = remember { MaterialDialog() }
-    // TODO(xcommon): ColorItemButtons/LandColorItemButtons
-    val buttons = ItemWidgetLambdas.dialogButtonsLambda
     val onPick: (Color) -> Unit = if (isLand) LandColorChangeHandler(colorValue, onColor)
     else ColorChangeHandler(colorValue, onColor)
-    dialog.build(buttons = { buttons(this) }) {
+    dialog.build(buttons = {
+        if (isLand) LandColorItemButtons(context, colorValue, onColor, dialog)(this)
+        else ColorItemButtons(context, colorValue, onColor, dialog)(this)
+    }) {
         customView {
             Column {
                 ItemWidgetLambdas.colorItemLambda()

@@ -10,7 +10,7 @@ import com.velrimex.anything.x_common.utils.PopupUtils
 import com.velrimex.x_compose.R
 import com.vanpra.composematerialdialogs.MaterialDialog
 import com.vanpra.composematerialdialogs.MaterialDialogButtons
-import popup.PopupConfig
+import com.lxj.xpopup.core.PopupInfo
 import text.TextSink
 
 class LandColorItemButtons(
@@ -18,9 +18,9 @@ class LandColorItemButtons(
     var colorValue:MutableState<Int>,
     var onColorChange:(Int)->Unit,
     var dialog: MaterialDialog
-) : @Composable (MaterialDialogButtons) -> Unit {
+) {
     @Composable
-    override fun invoke(it: MaterialDialogButtons) {
+    operator fun invoke(it: MaterialDialogButtons) {
         it.positiveButton(
             text = null,
             res = R.string.x_compose_sure,
@@ -63,7 +63,7 @@ class LandColorItemButtons(
                     ).also {
                         // The popup drags, has no dimmed background and accounts for the
                         // navigation bar.
-                        it.popupInfo = PopupConfig().run {
+                        it.popupInfo = PopupInfo().run {
                             enableDrag = true
                             hasShadowBg = false
                             hasNavigationBar = true
