@@ -21,9 +21,10 @@ import com.velrimex.anything.m_user.R
 object ComposableSingletons {
     /**
      * The forgot-password label is drawn at 25% alpha of onBackground so it reads as a secondary
-     * action beside the main button.
+     * action beside the main button. (Not named LoginPageKt: the Compose compiler gives that JVM
+     * name to the lambdas of LoginPage.kt.)
      */
-    object LoginPageKt {
+    object LoginPageLambdas {
         // Content of the "forgot password" text button
         val textButtonContent: @Composable RowScope.() -> Unit = {
             Text(

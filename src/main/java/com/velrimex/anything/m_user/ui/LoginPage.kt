@@ -410,8 +410,8 @@ fun ResetForm(loginVm: LoginViewModel, context: Context? = LocalContext.current)
 fun NumberEdit(id: Int, valueText: TextFieldValue, valueTextChange: (TextFieldValue) -> Unit) {
     textFieldWithHint(
         modifier = Modifier.fillMaxWidth(),
-        hintColor = MaterialTheme.colors.onBackground.copy(alpha = 0.25f),
-        lineColor = MaterialTheme.colors.onBackground,
+        lineColor = MaterialTheme.colors.onBackground.copy(alpha = 0.25f),
+        activeLineColor = MaterialTheme.colors.onBackground,
         hint = stringResource(id),
         cursorBrush = SolidColor(MaterialTheme.colors.onBackground),
         value = valueText,
@@ -436,8 +436,8 @@ fun UsernameEdit(
     // Email Edit
     textFieldWithHint(
         modifier = Modifier.fillMaxWidth(),
-        hintColor = MaterialTheme.colors.onBackground.copy(alpha = 0.25f),
-        lineColor = MaterialTheme.colors.onBackground,
+        lineColor = MaterialTheme.colors.onBackground.copy(alpha = 0.25f),
+        activeLineColor = MaterialTheme.colors.onBackground,
         hint = stringResource(id),
         cursorBrush = SolidColor(MaterialTheme.colors.onBackground),
         value = username,
@@ -458,8 +458,8 @@ fun PasswordEdit(id: Int, password: TextFieldValue, passwordChange: (TextFieldVa
     // Password Edit
     textFieldWithHint(
         modifier = Modifier.fillMaxWidth(),
-        hintColor = MaterialTheme.colors.onBackground.copy(alpha = 0.25f),
-        lineColor = MaterialTheme.colors.onBackground,
+        lineColor = MaterialTheme.colors.onBackground.copy(alpha = 0.25f),
+        activeLineColor = MaterialTheme.colors.onBackground,
         hint = stringResource(id),
         value = password,
         onValueChange = passwordChange,
