@@ -215,9 +215,6 @@ class LoginViewModel : ViewModel() {
         PopupUtils.showProgress(context, R.string.m_user_loading_send)
     }
     fun onPhoneClick(context: Context, phone: String) {
-        if (phone.isBlank()) {
-            return ToastUtils.showShortToastRes(R.string.m_user_text_phone_tip)
-        }
         onPhoneClick(mapOf("phone" to phone), context, phone)
     }
 
