@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Build
 import android.view.Display
-import com.velrimex.anything.m_toolbar.service.BarAccessService
 import com.velrimex.anything.m_toolbar.utils.LyricUtils
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
@@ -16,7 +15,7 @@ import java.util.concurrent.TimeUnit
 object ScreenshotCapturer {
 
     var lastCaptureTime = 0L
-    var accessService: BarAccessService? = null
+    var accessService: AccessibilityService? = null
 
     /**
      * No core threads and a SynchronousQueue: each callback gets a fresh or idle thread, which

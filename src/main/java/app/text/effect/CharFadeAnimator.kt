@@ -12,11 +12,9 @@ class CharFadeAnimator : TextAnimator() {
     var duration3 = 0L
     var delayStep = 20f
     var fadeDuration = 400f
-    /**
-     * These arrays hold at most 100 characters of old or new text; longer text throws in prepare.
-     */
-    var newCharWidths2 = FloatArray(100)
-    var oldCharWidths2 = FloatArray(100)
+    /** The widths of the new and old text's characters, sized to each line in prepare. */
+    var newCharWidths2 = FloatArray(0)
+    var oldCharWidths2 = FloatArray(0)
 
     override fun prepare(text: String) {
         diffs.clear()
@@ -38,6 +36,8 @@ class CharFadeAnimator : TextAnimator() {
             }
         }
         diffs.addAll(tempDiffs)
+        newCharWidths2 = FloatArray(text.length)
+        oldCharWidths2 = FloatArray(oldText.length)
         // 填充新字符的宽度
         for (index in 0 until text.length) {
             newCharWidths2[index] = paint.measureText(text[index].toString())
@@ -74,9 +74,9 @@ class CharFadeAnimator : TextAnimator() {
     }
 
     override fun draw(canvas: Canvas) {
-        val baseline = textView.baseline
-        var startPadding = config.startPadding
-        var startPadding2 = config.startPadding
+        val baseline = textView.baseline.toFloat()
+        var startPadding = config.startPadding.toFloat()
+        var startPadding2 = config.startPadding.toFloat()
 
         // 获取最长字符串长度
         val max = text.length.coerceAtLeast(oldText?.length ?: 0)

@@ -19,6 +19,7 @@ class PathTextAnimator : TextAnimator() {
 
     private var pathData: PathData? = null
     private var duration2 = 1000L
+    private var pathDuration = 1000L // 配置的动画时长
     private var path = Path()
     private var pausePos = 20//暂停位置
     private var endPos = 0//文字穿梭结束位置
@@ -71,14 +72,15 @@ class PathTextAnimator : TextAnimator() {
     }
 
     override fun animateText(text: String, duration: Long) {
+        // The configured length, halved for a line shorter than it; set before super starts the
+        // animator so it applies to this line.
+        duration2 = if (pathDuration >= duration) (duration / 2f).toLong() else pathDuration
         super.animateText(text, duration)
-        // This only takes effect on the next change, because super.animateText has already started
-        // the animator. With duration2 at 1000, a 1500 call gives 1000 and an 800 call gives 400.
-        // The next 800 call then gives 1000 again, since 400 < 800.
-        duration2 = if (duration2 >= duration) (duration / 2f).toLong() else 1000L
     }
 
     override fun draw(canvas: Canvas) {
+        // Without a path (bad animationExtra JSON) nothing is drawn.
+        val length = pathMeasure?.length ?: return
         // Nothing is drawn while oldPos equals pausePos or newPos equals startPos, which is the
         // state right after init.
         if (oldPos < pausePos) {
@@ -86,11 +88,11 @@ class PathTextAnimator : TextAnimator() {
             oldText?.let {
                 // The offset is a percentage of the path length, so 0 to 100 covers the whole
                 // path.
-                canvas.drawTextOnPath(it, path, pathMeasure?.length!! * (oldPos / 100f), 0f, oldPaint)
+                canvas.drawTextOnPath(it, path, length * (oldPos / 100f), 0f, oldPaint)
             }
         }
         if (newPos < startPos) {
-            canvas.drawTextOnPath(text, path, pathMeasure?.length!! * (newPos / 100f), 0f, paint)
+            canvas.drawTextOnPath(text, path, length * (newPos / 100f), 0f, paint)
         }
     }
 
@@ -108,7 +110,7 @@ class PathTextAnimator : TextAnimator() {
         var sumDx = 0f
         var sumDy = 0f
         pathData?.let {
-            duration2 = it.duration
+            pathDuration = it.duration
             pausePos = it.pausePos
             endPos = it.endPos
             startPos = it.startPos

@@ -18,6 +18,7 @@ class SvgPathTextAnimator : TextAnimator() {
 
     private var svgPathData: SvgPathData? = null
     private var duration4 = 1000L
+    private var pathDuration = 1000L // 配置的动画时长
     private var path = Path()
     private var pausePos = 20//暂停位置
     private var endPos = 0//文字穿梭结束位置
@@ -68,24 +69,25 @@ class SvgPathTextAnimator : TextAnimator() {
     }
 
     override fun animateText(text: String, duration: Long) {
+        // The configured length, halved for a line shorter than it; set before super starts the
+        // animator so it applies to this line.
+        duration4 = if (pathDuration >= duration) (duration / 2f).toLong() else pathDuration
         super.animateText(text, duration)
-        // This applies on the next change, since the animator has already started with the old
-        // duration4. For example, duration4 1000 and an 800 call give 400, and the next 800 call
-        // gives 1000.
-        duration4 = if (duration4 >= duration) (duration / 2f).toLong() else 1000L
     }
 
     override fun draw(canvas: Canvas) {
+        // Without a path (bad animationExtra JSON) nothing is drawn.
+        val length = pathMeasure?.length ?: return
         // Old text is hidden while oldPos equals pausePos, and new text while newPos equals
         // startPos, as right after init.
         if (oldPos < pausePos) {
             oldPaint.alpha = oldAlpha.toInt()
             oldText?.let {
-                canvas.drawTextOnPath(it, path, pathMeasure?.length!! * (oldPos / 100f), 0f, oldPaint)
+                canvas.drawTextOnPath(it, path, length * (oldPos / 100f), 0f, oldPaint)
             }
         }
         if (newPos < startPos) {
-            canvas.drawTextOnPath(text, path, pathMeasure?.length!! * (newPos / 100f), 0f, paint)
+            canvas.drawTextOnPath(text, path, length * (newPos / 100f), 0f, paint)
         }
     }
 
@@ -103,7 +105,7 @@ class SvgPathTextAnimator : TextAnimator() {
         var sumDx = 0f
         var sumDy = 0f
         svgPathData?.let {
-            duration4 = it.duration
+            pathDuration = it.duration
             pausePos = it.pausePos
             endPos = it.endPos
             startPos = it.startPos
@@ -117,7 +119,7 @@ class SvgPathTextAnimator : TextAnimator() {
         path.reset()
         try {
             // If this parse fails, path stays empty from the reset above.
-            path = PathParser.createPathFromPathData(svgPathData?.svgPath)
+            path = PathParser.createPathFromPathData(svgPathData?.svgPath ?: "")
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -37,9 +37,9 @@ abstract class TextAnimator {
         paint.typeface = textView.typeface
 
         paint.setShadowLayer(
-            config.shaderRadius,
-            config.shaderOffsetX,
-            config.shaderOffsetY,
+            config.shaderRadius.toFloat(),
+            config.shaderOffsetX.toFloat(),
+            config.shaderOffsetY.toFloat(),
             config.shaderColor
         )
     }

@@ -21,8 +21,8 @@ class TypewriterAnimator : TextAnimator() {
     override fun draw(canvas: Canvas) {
         // Empty text returns here without scheduling another frame.
         if (text.isEmpty()) return
-        val baseline = textView.baseline
-        val startPadding = config.startPadding
+        val baseline = textView.baseline.toFloat()
+        val startPadding = config.startPadding.toFloat()
         canvas.drawText(text, 0, visibleCount, startPadding, baseline, paint)
         if (visibleCount < text.length) {
             // One more char appears on each draw pass, including passes triggered from elsewhere.

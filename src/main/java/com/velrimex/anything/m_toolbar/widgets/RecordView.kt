@@ -38,17 +38,23 @@ import kotlinx.coroutines.launch
 import anim.LayoutParamsUpdateListener
 
 class RecordView constructor(
-    context: Context = AppContextHolder.appContext, attrs: AttributeSet? = null, defStyle: Int = 0
+    context: Context = AppContextHolder.context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : View(context, attrs, defStyle) {
     var config: MusicConfig? = null
-    private var coverBitmap: Bitmap? = null
+    var coverBitmap: Bitmap? = null
+        set(value) {
+            field = value
+            invalidate()
+        }
     private var recordSize = 0
     private var borderSize = 0
-    private var rotateAnimator: ObjectAnimator? = null
+    var rotateAnimator: ObjectAnimator? = null
+        private set
 
     // 0: idle, 1: gesture handled, 2: dragging, 5: moving after a long press
     private var touchState = 0
     private var rotateDirection = 2
+    private var rotateSpeed = -1
     var preview = false
     var handRemove = false
 
@@ -103,10 +109,10 @@ class RecordView constructor(
 
     fun applyConfig(config: MusicConfig) {
         this.config = config
-        // The rotation animator is rebuilt only when the direction changes, so a speed change
-        // alone does not restart it.
-        if (this.rotateDirection != config?.rotateDirection) {
-            this.rotateDirection = config?.rotateDirection ?: 2
+        // The rotation animator is rebuilt when the direction or the speed changes.
+        if (this.rotateDirection != config.rotateDirection || this.rotateSpeed != config.rotateSpeed) {
+            this.rotateDirection = config.rotateDirection
+            this.rotateSpeed = config.rotateSpeed
             if (config?.rotateDirection == 0) {
                 rotateAnimator?.cancel()
                 rotateAnimator = ObjectAnimator.ofFloat(this, "rotation", 0f, 360f).apply {
@@ -213,7 +219,7 @@ class RecordView constructor(
                         ) < (5 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
                     ) {
                         touchState = 5
-                        AppContextHolder.appContext.getSystemService(Context.VIBRATOR_SERVICE)
+                        AppContextHolder.context.getSystemService(Context.VIBRATOR_SERVICE)
                             .let { vibratorService ->
                                 val vibrator = vibratorService as Vibrator
                                 // Pattern and amplitudes are paired by index: no vibration at
