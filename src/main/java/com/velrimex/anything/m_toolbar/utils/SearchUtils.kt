@@ -19,7 +19,7 @@ import com.velrimex.anything.x_common.http.CodeException
 import com.velrimex.anything.x_common.http.HttpRequest
 import com.velrimex.toolbar.R
 
-import a1.ModifierUtils
+import common.ModifierUtils
 import f2.ServiceLocator
 import app.util.AppContextHolder
 import app.util.KvStore
@@ -48,8 +48,8 @@ object SearchUtils {
     // local files are only searched when this contains the player's package name
     var localMusicDir: String? = null
     private var lastSearchTime: Long = 0
-    private var lastSongName: String? = null
-    private var lastArtists: String? = null
+    var lastSongName: String? = null
+    var lastArtists: String? = null
 
     // 记录当前正在执行/最后一次请求的开始时间戳
     private var latestSearchStart: Long = 0
@@ -140,15 +140,16 @@ object SearchUtils {
                 packageName,
                 duration
             )
-            // A failure is also written to the database with status 1 and empty lyrics. An entry
-            // that already exists has its lyrics cleared and its count increased.
+            // A failure is also written to the database with its status (1 not found, 2 free count
+            // used up, 3 error) and empty lyrics. An entry that already exists has its lyrics
+            // cleared and its count increased.
             if (lyric == null) {
                 lyricDao.insertLyrics(
                     LyricEntity(
                         songName = songName,
                         artists = artists,
                         packageName = packageName,
-                        status = 1,
+                        status = status,
                         count = 1,
                         updateTime = System.currentTimeMillis(),
                         duration = duration
@@ -156,7 +157,7 @@ object SearchUtils {
                 )
             } else {
                 lyric.lyrics = ""
-                lyric.status = 1
+                lyric.status = status
                 lyric.count = lyric.count + 1
                 lyric.updateTime = System.currentTimeMillis()
                 lyricDao.updateLyric(lyric)
@@ -179,7 +180,7 @@ object SearchUtils {
         // localMusicDir is null, nothing is searched.
         if (localMusicDir?.contains(packageName) != true) return false
 
-        val context = AppContextHolder.context()
+        val context = AppContextHolder.context
         // On R and later, this requires all-files access. From M up to R, both read and write
         // storage must be granted. Below M, permission is assumed to be granted.
         val hasPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -205,7 +206,7 @@ object SearchUtils {
         withContext(Dispatchers.IO) {
             val uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
             val cursor =
-                AppContextHolder.context().contentResolver.query(
+                AppContextHolder.context.contentResolver.query(
                     uri, null,
                     MediaStore.Audio.Media.TITLE + "=? AND " + MediaStore.Audio.Media.DURATION + " > ? ",
                     arrayOf(songName, "" + (duration - 2000L)), null
@@ -252,8 +253,7 @@ object SearchUtils {
                     val fileContent =
                         if (lrcFile.exists()) ModifierUtils.readText(lrcFile.absolutePath) else null
                     val lyrics = fileContent?.let {
-                        val inputStream: InputStream = FileInputStream(lrcFile)
-                        LyricParser().parseStream(inputStream, it)
+                        LyricParser().parseStream(it.byteInputStream(), "UTF-8")
                     }
                     if (lyrics != null) {
                         // A found .lrc file is saved with source 11. Embedded ID3 lyrics are saved
@@ -367,11 +367,6 @@ object SearchUtils {
                             )
                         }
                     }
-                    // 非最后一次请求结果，仅记录状态
-                    else {
-                        latestSearchStart = startTimestamp
-                        RuntimeException("仍显示上一首歌词")
-                    }
                 }
             }
         }
@@ -428,7 +423,7 @@ object SearchUtils {
             packageName = packageName,
             lyrics = lyricJson,
             status = 1,
-            source = source,
+            lyricSource = source,
             count = 0,
             updateTime = System.currentTimeMillis(),
             duration = duration,
