@@ -20,12 +20,12 @@ import com.velrimex.anything.x_common.http.HttpRequest
 import com.velrimex.toolbar.R
 
 import common.ModifierUtils
-import f2.ServiceLocator
+import network.ServiceLocator
 import app.util.AppContextHolder
 import app.util.KvStore
 import app.util.ToastUtils
 import app.util.UriUtils
-import v1.ApiService
+import api.ApiService
 import app.media.LyricParser
 import app.media.LyricTimeComparator
 
@@ -343,7 +343,7 @@ object SearchUtils {
             if (!searchDatabaseLyric(config, songName, artists, packageName, duration)) {
                 if (!searchLocalMp3(config, artists, songName, packageName, duration)) {
                     val lyricInfoList =
-                        ServiceLocator.instance().getService(ApiService::class.java)
+                        ServiceLocator.instance.create(ApiService::class.java)
                             .searchLyric(paramsMap).result<List<LyricInfo>>()
                     // 最后一次请求结果
                     if (startTimestamp >= latestSearchStart) {
@@ -379,7 +379,7 @@ object SearchUtils {
                 searchFailed(artists, songName, packageName, duration, status)
             }
         }
-        HttpRequest.doRequest(GlobalScope, request = task, error = processError)
+        HttpRequest.doRequest(GlobalScope, request = task, onError = processError)
     }
 
     private suspend fun searchLyricSuccess(
