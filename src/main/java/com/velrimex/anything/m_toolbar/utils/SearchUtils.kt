@@ -64,8 +64,8 @@ object SearchUtils {
         // The stored lyrics are only read when the "testWidth" flag is set. Otherwise this always
         // returns false and the search falls through to the next source.
         if (!KvStore.getBoolean("testWidth", false)) return false
-        val lyricDao = BarApp.database.lyricDao()
-        val lyric = lyricDao.queryLyric(song, artists, packageName, duration)
+        val lyricDao = BarApp.DB.lyricDao()
+        val lyric = lyricDao.findLyric(song, artists, packageName, duration)
         lyric?.let {
             try {
                 val lyricList = JSON.parseArray(it.lyrics, LyricInfo::class.java)
@@ -92,7 +92,7 @@ object SearchUtils {
                 // row records how often and how recently it was shown.
                 it.updateTime = System.currentTimeMillis()
                 it.count = it.count + 1
-                lyricDao.updateLyric(it)
+                lyricDao.updateAll(it)
 
                 return true
             } catch (e: Exception) {
@@ -133,8 +133,8 @@ object SearchUtils {
             }
         }
         withContext(Dispatchers.IO) {
-            val lyricDao = BarApp.database.lyricDao()
-            val lyric = lyricDao.queryLyricEntity(
+            val lyricDao = BarApp.DB.lyricDao()
+            val lyric = lyricDao.findLyric(
                 songName,
                 artists,
                 packageName,
@@ -144,7 +144,7 @@ object SearchUtils {
             // used up, 3 error) and empty lyrics. An entry that already exists has its lyrics
             // cleared and its count increased.
             if (lyric == null) {
-                lyricDao.insertLyrics(
+                lyricDao.insertAll(
                     LyricEntity(
                         songName = songName,
                         artists = artists,
@@ -160,7 +160,7 @@ object SearchUtils {
                 lyric.status = status
                 lyric.count = lyric.count + 1
                 lyric.updateTime = System.currentTimeMillis()
-                lyricDao.updateLyric(lyric)
+                lyricDao.updateAll(lyric)
             }
             lastSongName = ""
             lastArtists = ""
@@ -409,8 +409,8 @@ object SearchUtils {
         }
 
         // insert into lyric database
-        val lyricDao = BarApp.database.lyricDao()
-        val lrcRoom = lyricDao.queryLyric(songName, artists, packageName, duration)
+        val lyricDao = BarApp.DB.lyricDao()
+        val lrcRoom = lyricDao.findLyric(songName, artists, packageName, duration)
 
         // Once a row exists for this song, artists, package and duration, it is left as it is. The
         // new lyrics are shown but not saved.
@@ -428,7 +428,7 @@ object SearchUtils {
             updateTime = System.currentTimeMillis(),
             duration = duration,
         )
-        lyricDao.insertLyrics(insertLyric)
+        lyricDao.insertAll(insertLyric)
     }
 
 }

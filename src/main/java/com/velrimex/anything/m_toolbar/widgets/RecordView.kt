@@ -372,7 +372,7 @@ class RecordView constructor(
                                 // current one, so positions from one orientation never overwrite
                                 // the other.
                                 if (config.isLand == ScreenUtils.isLandscape()) {
-                                    BarApp.getDatabase().musicConfigRepository.saveConfig(config)
+                                    BarApp.DB.configDao().update(config)
                                 }
                             }
                         }
