@@ -8,6 +8,7 @@ import android.view.WindowManager
 import androidx.test.core.app.ApplicationProvider
 import app.media.ActionRegistry
 import app.media.NotificationCleaner
+import com.velrimex.anything.m_toolbar.BarApp
 import com.velrimex.anything.m_toolbar.bean.MusicConfig
 import com.velrimex.anything.m_toolbar.widgets.RecordView
 import org.junit.Assert.assertEquals
@@ -17,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.runBlocking
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
@@ -71,6 +73,26 @@ class RecordOverlayTest {
         touch(view, MotionEvent.ACTION_DOWN, 300f, 100f)
         touch(view, MotionEvent.ACTION_MOVE, 100f, 100f)
         assertTrue(windows.isEmpty() && !MusicFloatUtils.viewAttached.get())
+    }
+
+    @Test
+    fun aLongPressThenDragMovesTheRecordAndStoresTheNewPlace() {
+        config.id = runBlocking { BarApp.DB.configDao().insertAndReturnId(config) }
+        MusicFloatUtils.showMusicView(config = config)
+        val view = windows.single() as RecordView
+
+        touch(view, MotionEvent.ACTION_DOWN, 100f, 100f)
+        Thread.sleep(650)
+        touch(view, MotionEvent.ACTION_MOVE, 100f, 100f)
+        touch(view, MotionEvent.ACTION_MOVE, 120f, 300f)
+        touch(view, MotionEvent.ACTION_UP, 120f, 300f)
+
+        // auto padding snaps it to the nearer (left) edge
+        assertEquals(0 to 600, config.recordStart to config.recordTop)
+        val stored = { BarApp.DB.configDao().getById(config.id!!)!!.recordTop }
+        val until = System.currentTimeMillis() + 5000
+        while (stored() != 600 && System.currentTimeMillis() < until) Thread.sleep(20)
+        assertEquals(600, stored())
     }
 
     @Test
