@@ -39,8 +39,6 @@ import org.jaudiotagger.audio.AudioFileIO
 import org.jaudiotagger.tag.FieldKey
 
 import java.io.File
-import java.io.FileInputStream
-import java.io.InputStream
 import java.util.Collections
 import java.util.HashMap
 
