@@ -80,6 +80,13 @@ class StandInServer(private val dataDir: File = File(System.getProperty("standin
 
     val baseUrl: String get() = "http://127.0.0.1:${server!!.address.port}/"
 
+    /** The stored object with its non-empty link fields (paths in the data) made links to this server. */
+    private fun onThisServer(stored: JsonObject, vararg links: String): Map<String, Any?> {
+        val answer = gson.fromJson<MutableMap<String, Any?>>(stored, object : TypeToken<MutableMap<String, Any?>>() {}.type)
+        links.forEach { k -> (answer[k] as? String)?.takeIf { it.isNotEmpty() }?.let { answer[k] = baseUrl + it } }
+        return answer
+    }
+
     /** The requests received so far, oldest first. */
     val received: List<Received> get() = synchronized(lock) { receivedList.toList() }
 
@@ -197,9 +204,7 @@ class StandInServer(private val dataDir: File = File(System.getProperty("standin
             // Licence server: no activation code is ever accepted.
             "user/activate", "app/useCode" -> fail(4001, "激活码无效")
             "pay/info" -> data["payInfo"].asJsonObject[p.str("code") ?: ""]?.asJsonObject?.let { info ->
-                val answer = gson.fromJson<MutableMap<String, Any?>>(info, object : TypeToken<MutableMap<String, Any?>>() {}.type)
-                listOf("maxUrl", "monthUrl", "yearUrl", "orderUrl").forEach { k -> answer[k]?.let { answer[k] = baseUrl + it } }
-                ok(answer)
+                ok(onThisServer(info, "maxUrl", "monthUrl", "yearUrl", "orderUrl"))
             } ?: fail(404, "未找到该应用")
             "pay/url" -> ok(mapOf(
                 "userId" to user!!.userId,
@@ -254,8 +259,9 @@ class StandInServer(private val dataDir: File = File(System.getProperty("standin
                 }
             }
             "theme/apply" -> themes.firstOrNull { it.id == p.int("id") }?.let { ok(++it.usageCount) } ?: fail(404, "主题不存在")
-            "app/banners" -> ok(data["banners"].asJsonObject[p.str("appCode") ?: ""] ?: emptyList<Any>())
-            "app/update" -> ok(data["updates"].asJsonObject[p.str("appCode") ?: ""])
+            "app/banners" -> ok(data["banners"].asJsonObject[p.str("appCode") ?: ""]?.asJsonArray
+                ?.map { onThisServer(it.asJsonObject, "targetUrl") } ?: emptyList<Any>())
+            "app/update" -> ok(data["updates"].asJsonObject[p.str("appCode") ?: ""]?.let { onThisServer(it.asJsonObject, "apkUrl") })
             "app/lookup" -> data["lookups"].asJsonObject[p.str("code") ?: ""]?.let { ok(it) } ?: fail(404, "未找到该配置")
             else -> null
         }
