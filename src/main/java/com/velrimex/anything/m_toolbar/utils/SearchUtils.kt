@@ -19,13 +19,13 @@ import com.velrimex.anything.x_common.http.CodeException
 import com.velrimex.anything.x_common.http.HttpRequest
 import com.velrimex.toolbar.R
 
-import a1.ModifierUtils
-import f2.ServiceLocator
+import common.ModifierUtils
+import network.ServiceLocator
 import app.util.AppContextHolder
 import app.util.KvStore
 import app.util.ToastUtils
 import app.util.UriUtils
-import v1.ApiService
+import api.ApiService
 import app.media.LyricParser
 import app.media.LyricTimeComparator
 
@@ -39,8 +39,6 @@ import org.jaudiotagger.audio.AudioFileIO
 import org.jaudiotagger.tag.FieldKey
 
 import java.io.File
-import java.io.FileInputStream
-import java.io.InputStream
 import java.util.Collections
 import java.util.HashMap
 
@@ -48,8 +46,8 @@ object SearchUtils {
     // local files are only searched when this contains the player's package name
     var localMusicDir: String? = null
     private var lastSearchTime: Long = 0
-    private var lastSongName: String? = null
-    private var lastArtists: String? = null
+    var lastSongName: String? = null
+    var lastArtists: String? = null
 
     // 记录当前正在执行/最后一次请求的开始时间戳
     private var latestSearchStart: Long = 0
@@ -64,8 +62,8 @@ object SearchUtils {
         // The stored lyrics are only read when the "testWidth" flag is set. Otherwise this always
         // returns false and the search falls through to the next source.
         if (!KvStore.getBoolean("testWidth", false)) return false
-        val lyricDao = BarApp.database.lyricDao()
-        val lyric = lyricDao.queryLyric(song, artists, packageName, duration)
+        val lyricDao = BarApp.DB.lyricDao()
+        val lyric = lyricDao.findLyric(song, artists, packageName, duration)
         lyric?.let {
             try {
                 val lyricList = JSON.parseArray(it.lyrics, LyricInfo::class.java)
@@ -92,7 +90,7 @@ object SearchUtils {
                 // row records how often and how recently it was shown.
                 it.updateTime = System.currentTimeMillis()
                 it.count = it.count + 1
-                lyricDao.updateLyric(it)
+                lyricDao.updateAll(it)
 
                 return true
             } catch (e: Exception) {
@@ -133,22 +131,23 @@ object SearchUtils {
             }
         }
         withContext(Dispatchers.IO) {
-            val lyricDao = BarApp.database.lyricDao()
-            val lyric = lyricDao.queryLyricEntity(
+            val lyricDao = BarApp.DB.lyricDao()
+            val lyric = lyricDao.findLyric(
                 songName,
                 artists,
                 packageName,
                 duration
             )
-            // A failure is also written to the database with status 1 and empty lyrics. An entry
-            // that already exists has its lyrics cleared and its count increased.
+            // A failure is also written to the database with its status (1 not found, 2 free count
+            // used up, 3 error) and empty lyrics. An entry that already exists has its lyrics
+            // cleared and its count increased.
             if (lyric == null) {
-                lyricDao.insertLyrics(
+                lyricDao.insertAll(
                     LyricEntity(
                         songName = songName,
                         artists = artists,
                         packageName = packageName,
-                        status = 1,
+                        status = status,
                         count = 1,
                         updateTime = System.currentTimeMillis(),
                         duration = duration
@@ -156,10 +155,10 @@ object SearchUtils {
                 )
             } else {
                 lyric.lyrics = ""
-                lyric.status = 1
+                lyric.status = status
                 lyric.count = lyric.count + 1
                 lyric.updateTime = System.currentTimeMillis()
-                lyricDao.updateLyric(lyric)
+                lyricDao.updateAll(lyric)
             }
             lastSongName = ""
             lastArtists = ""
@@ -179,7 +178,7 @@ object SearchUtils {
         // localMusicDir is null, nothing is searched.
         if (localMusicDir?.contains(packageName) != true) return false
 
-        val context = AppContextHolder.context()
+        val context = AppContextHolder.context
         // On R and later, this requires all-files access. From M up to R, both read and write
         // storage must be granted. Below M, permission is assumed to be granted.
         val hasPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -205,7 +204,7 @@ object SearchUtils {
         withContext(Dispatchers.IO) {
             val uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
             val cursor =
-                AppContextHolder.context().contentResolver.query(
+                AppContextHolder.context.contentResolver.query(
                     uri, null,
                     MediaStore.Audio.Media.TITLE + "=? AND " + MediaStore.Audio.Media.DURATION + " > ? ",
                     arrayOf(songName, "" + (duration - 2000L)), null
@@ -252,8 +251,7 @@ object SearchUtils {
                     val fileContent =
                         if (lrcFile.exists()) ModifierUtils.readText(lrcFile.absolutePath) else null
                     val lyrics = fileContent?.let {
-                        val inputStream: InputStream = FileInputStream(lrcFile)
-                        LyricParser().parseStream(inputStream, it)
+                        LyricParser().parseStream(it.byteInputStream(), "UTF-8")
                     }
                     if (lyrics != null) {
                         // A found .lrc file is saved with source 11. Embedded ID3 lyrics are saved
@@ -343,7 +341,7 @@ object SearchUtils {
             if (!searchDatabaseLyric(config, songName, artists, packageName, duration)) {
                 if (!searchLocalMp3(config, artists, songName, packageName, duration)) {
                     val lyricInfoList =
-                        ServiceLocator.instance().getService(ApiService::class.java)
+                        ServiceLocator.instance.create(ApiService::class.java)
                             .searchLyric(paramsMap).result<List<LyricInfo>>()
                     // 最后一次请求结果
                     if (startTimestamp >= latestSearchStart) {
@@ -367,11 +365,6 @@ object SearchUtils {
                             )
                         }
                     }
-                    // 非最后一次请求结果，仅记录状态
-                    else {
-                        latestSearchStart = startTimestamp
-                        RuntimeException("仍显示上一首歌词")
-                    }
                 }
             }
         }
@@ -384,7 +377,7 @@ object SearchUtils {
                 searchFailed(artists, songName, packageName, duration, status)
             }
         }
-        HttpRequest.doRequest(GlobalScope, request = task, error = processError)
+        HttpRequest.doRequest(GlobalScope, request = task, onError = processError)
     }
 
     private suspend fun searchLyricSuccess(
@@ -414,8 +407,8 @@ object SearchUtils {
         }
 
         // insert into lyric database
-        val lyricDao = BarApp.database.lyricDao()
-        val lrcRoom = lyricDao.queryLyric(songName, artists, packageName, duration)
+        val lyricDao = BarApp.DB.lyricDao()
+        val lrcRoom = lyricDao.findLyric(songName, artists, packageName, duration)
 
         // Once a row exists for this song, artists, package and duration, it is left as it is. The
         // new lyrics are shown but not saved.
@@ -428,12 +421,12 @@ object SearchUtils {
             packageName = packageName,
             lyrics = lyricJson,
             status = 1,
-            source = source,
+            lyricSource = source,
             count = 0,
             updateTime = System.currentTimeMillis(),
             duration = duration,
         )
-        lyricDao.insertLyrics(insertLyric)
+        lyricDao.insertAll(insertLyric)
     }
 
 }
