@@ -28,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
@@ -52,13 +54,22 @@ class LoginActivityTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    private val started = ArrayList<ActivityController<LoginActivity>>()
+
+    /** Destroyed, so that no Compose work is left pending for the next test class. */
+    @After
+    fun destroy() {
+        started.forEach { it.destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private val bean = LoginUiBean(R.drawable.m_user_vip, "t", "歌词工具栏", "https://example.com/agreement",
         "https://example.com/privacy", ComponentActivity::class.java.name)
 
     private fun start(extra: String? = JSON.toJSONString(bean)): LoginActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)
         extra?.let { intent.putExtra("loginUi", it) }
-        return Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(LoginActivity::class.java, intent).also { started += it }.setup().get()
     }
 
     /** Lets the requests (OkHttp threads) and the main looper's delayed work run until [done]. */

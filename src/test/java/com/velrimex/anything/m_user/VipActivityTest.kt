@@ -12,6 +12,7 @@ import com.velrimex.anything.m_user.bean.VipUiBean
 import com.velrimex.anything.m_user.vip.VipActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import server.StandInServerRule
@@ -35,6 +37,15 @@ class VipActivityTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    private val started = ArrayList<ActivityController<VipActivity>>()
+
+    /** Destroyed, so that no Compose work is left pending for the next test class. */
+    @After
+    fun destroy() {
+        started.forEach { it.destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun start(appCode: String?): VipActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), VipActivity::class.java)
         appCode?.let {
@@ -42,7 +53,7 @@ class VipActivityTest {
                 R.string.m_user_vip_year, R.drawable.m_user_vip, R.string.m_user_vip_max, R.drawable.m_user_vip)))
         }
         // Without the extra the activity finishes in onCreate, before it is ever shown.
-        val controller = Robolectric.buildActivity(VipActivity::class.java, intent)
+        val controller = Robolectric.buildActivity(VipActivity::class.java, intent).also { started += it }
         return (if (appCode == null) controller.create() else controller.setup()).get()
     }
 
