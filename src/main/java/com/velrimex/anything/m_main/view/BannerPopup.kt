@@ -33,7 +33,7 @@ class BannerPopup(
      * Fills the layout from banner. The title and image views are touched only when their banner
      * field is present.
      */
-    override fun j() {
+    override fun onCreate() {
         banner.title?.let {
             val tvTitle = findViewById<AppCompatTextView>(R.id.tv_title)
             tvTitle.text = it
@@ -50,13 +50,13 @@ class BannerPopup(
         val tvType = if (banner.type == 2) R.string.m_main_copy else R.string.m_main_goto
         tvConfirm.text = AppContextHolder.getString(tvType)
         tvConfirm.setOnClickListener {
-            b()
+            dismiss()
             callback?.onConfirm()
         }
 
         val tvCancel = findViewById<AppCompatTextView>(R.id.tv_cancel)
         tvCancel.setOnClickListener {
-            b()
+            dismiss()
             callback?.onCancel()
         }
     }
@@ -65,7 +65,7 @@ class BannerPopup(
      * Removes this popup's PopupUtils entry, keyed by the tag's string form. Untagged popups skip
      * the removal.
      */
-    override fun k() {
+    override fun onDismiss() {
         tag?.let {
             PopupUtils.remove(it.toString())
         }

@@ -45,12 +45,12 @@ class GuidActivity : BaseActivity() {
         val intent = intent
         if (intent == null || !intent.hasExtra("startPackage")) {
             lifecycleScope.launch {
-                val musicConfigDao = BarApp.database.musicConfigDao()
+                val musicConfigDao = BarApp.DB.configDao()
                 // Seed one portrait and one landscape config on first run, when the table is
                 // empty.
-                if (musicConfigDao.count() <= 0) {
+                if ((musicConfigDao.count() ?: 0) <= 0) {
                     val configs = arrayOf(MusicConfig.newPortConfig(true, false), MusicConfig.newLandConfig(true, false))
-                    musicConfigDao.insert(*configs)
+                    configs.forEach { musicConfigDao.insertAndReturnId(it) }
                 }
                 val token = KvStore.getStringWithDefault("access_token", "")
                 // Logged in only when a token and stored user info both exist and "expired_time"
@@ -67,8 +67,8 @@ class GuidActivity : BaseActivity() {
                 } else {
                     val newIntent = Intent(this@GuidActivity, LoginActivity::class.java)
                     val cascade = ToolbarActivity::class.java.name
-                    val transitionName = AppContextHolder.loadText(R.string.b_toolbar_abbr)
-                    val hit = AppContextHolder.loadText(R.string.b_toolbar_app_name)
+                    val transitionName = AppContextHolder.getString(R.string.b_toolbar_abbr)
+                    val hit = AppContextHolder.getString(R.string.b_toolbar_app_name)
                     val agreement = "https://www.app-vendor.example/#/ToolbarUserAgreement"
                     val policy = "https://www.app-vendor.example/#/ToolbarPrivacyPolicy"
                     val backgroundColorRes = R.drawable.b_toolbar_logo
@@ -82,7 +82,7 @@ class GuidActivity : BaseActivity() {
         } else {
             setContentView(R.layout.b_toolbar_activity_start)
             if (KvStore.getBoolean("isHide", false)) {
-                (AppContextHolder.getApp().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?)?.appTasks?.run {
+                (AppContextHolder.context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?)?.appTasks?.run {
                     if (isNotEmpty()) {
                         get(0).setExcludeFromRecents(true)
                     }
@@ -92,7 +92,7 @@ class GuidActivity : BaseActivity() {
             if (!startPackage.isNullOrEmpty()) {
                 // The listener is enabled in settings but the SDK has not come up, so the service
                 // may not be bound yet.
-                if (!BarApp.sdkInitialized && NotificationManagerCompat.getEnabledListenerPackages(AppContextHolder.getApp()).contains(AppContextHolder.getApp().packageName)) {
+                if (!BarApp.sdkInitialized && NotificationManagerCompat.getEnabledListenerPackages(AppContextHolder.context).contains(AppContextHolder.context.packageName)) {
                     lifecycleScope.launch {
                         // Wait one second for initialization to finish before deciding whether to
                         // rebind.

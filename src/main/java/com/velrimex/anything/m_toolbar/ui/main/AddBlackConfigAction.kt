@@ -1,6 +1,8 @@
 package com.velrimex.anything.m_toolbar.ui.main
 
 import android.content.Context
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * Called once: adds the blacklist config, then closes the dialog whatever the outcome.
@@ -12,8 +14,10 @@ class AddBlackConfigAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        mainVm.addBlackConfig(context)
+        mainVm.viewModelScope.launch { mainVm.addBlackConfig(context) }
         onDismiss()
     }
 
 }
+
+fun addBlackConfig(mainVm: MainViewModel, context: Context, onDismiss: () -> Unit) = AddBlackConfigAction(mainVm, context, onDismiss)()

@@ -1,6 +1,8 @@
 package com.velrimex.anything.m_toolbar.ui.main
 
 import android.content.Context
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * Adds a landscape config, then dismisses the dialog.
@@ -12,8 +14,10 @@ class AddLandConfigAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        mainVm.addLandConfig(context)
+        mainVm.viewModelScope.launch { mainVm.addLandConfig(context) }
         onDismiss()
     }
 
 }
+
+fun addLandConfig(mainVm: MainViewModel, context: Context, onDismiss: () -> Unit) = AddLandConfigAction(mainVm, context, onDismiss)()

@@ -1,6 +1,8 @@
 package com.velrimex.anything.m_toolbar.ui.main
 
 import android.content.Context
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * Adds a portrait config, then dismisses the dialog.
@@ -12,8 +14,10 @@ class AddPortConfigAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        mainVm.addPortConfig(context)
+        mainVm.viewModelScope.launch { mainVm.addPortConfig(context) }
         onDismiss()
     }
 
 }
+
+fun addPortConfig(mainVm: MainViewModel, context: Context, onDismiss: () -> Unit) = AddPortConfigAction(mainVm, context, onDismiss)()

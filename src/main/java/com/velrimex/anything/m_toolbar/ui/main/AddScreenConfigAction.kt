@@ -1,6 +1,8 @@
 package com.velrimex.anything.m_toolbar.ui.main
 
 import android.content.Context
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.velrimex.anything.m_toolbar.service.BarAccessService
 import com.velrimex.toolbar.R
 import util.AccessibilityChecker
@@ -15,7 +17,7 @@ class AddScreenConfigAction(
         // Screen configs need BarAccessService enabled as an accessibility service.
         val active = AccessibilityChecker.isServiceEnabled(BarAccessService::class.java.name)
         if (active) {
-            mainVm.addScreenConfig(context)
+            mainVm.viewModelScope.launch { mainVm.addScreenConfig(context) }
         } else {
             AccessibilityChecker.showToast(R.string.b_toolbar_app_name)
         }
@@ -24,3 +26,5 @@ class AddScreenConfigAction(
     }
 
 }
+
+fun addScreenConfig(mainVm: MainViewModel, context: Context, onDismiss: () -> Unit) = AddScreenConfigAction(mainVm, context, onDismiss)()

@@ -7,5 +7,5 @@ import com.velrimex.anything.m_toolbar.BarApp
  */
 suspend fun cleanupDatabase() {
     // Clears every stored lyric, so later lookups will miss the cache.
-    BarApp.getDatabase().lyricDao().clear()
+    BarApp.DB.lyricDao().deleteAll()
 }

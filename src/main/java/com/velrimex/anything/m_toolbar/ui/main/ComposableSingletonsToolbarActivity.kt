@@ -13,6 +13,6 @@ val mainPageLambda: @Composable () -> Unit = {
  */
 val appThemeLambda: @Composable () -> Unit = {
     AppTheme(
-        page = mainPageLambda
+        content = mainPageLambda
     )
 }

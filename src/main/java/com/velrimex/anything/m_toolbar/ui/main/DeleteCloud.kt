@@ -3,7 +3,7 @@ package com.velrimex.anything.m_toolbar.ui.main
 import app.util.ToastUtils
 import com.velrimex.anything.x_common.bean.result
 import com.velrimex.toolbar.R
-import net.ServiceLocator
+import network.ServiceLocator
 import api.ApiService
 
 suspend fun deleteCloud(
@@ -11,9 +11,9 @@ suspend fun deleteCloud(
     model: MainViewModel
 ) {
     // If result() throws, the success toast and the refresh are both skipped.
-    ServiceLocator.getInstance().get(ApiService::class.java).deleteCloud(cloudId).result()
+    ServiceLocator.instance.create(ApiService::class.java).deleteCloud(cloudId).result()
     ToastUtils.showShortToastRes(R.string.b_toolbar_delete_success)
     // Passing true forces the cloud list to reload after the deletion.
-    model.requestRefresh(true)
+    model.queryTheme(true)
 
 }

@@ -6,7 +6,7 @@ import com.velrimex.toolbar.R
 
 suspend fun deleteConfig(configId: Long, model: MainViewModel) {
     // The list is reloaded after the delete so the screen no longer shows the removed config.
-    BarApp.getDatabase().configDao().delete(configId)
+    BarApp.DB.configDao().deleteById(configId)
     model.queryAll()
-    ToastUtils.showShortToastRes(R.string.b_toolbar_delete)
+    ToastUtils.showShortToastRes(R.string.b_toolbar_delete_success)
 }

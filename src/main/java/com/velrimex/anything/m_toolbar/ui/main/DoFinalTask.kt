@@ -26,8 +26,8 @@ internal suspend fun doFinalTask() {
     SearchUtils.lastArtists = ""
     SearchUtils.lastSongName = ""
     if (!BarApp.debugMode) {
-        LyricUtils.attachLyric(AppContextHolder.getContext())
-        MusicFloatUtils.initWindowManager(AppContextHolder.getContext())
+        LyricUtils.attachLyric(AppContextHolder.context)
+        MusicFloatUtils.initWindowManager(AppContextHolder.context)
     }
 
     // Gives the reattached views a second to settle before the database work runs.
@@ -36,10 +36,10 @@ internal suspend fun doFinalTask() {
     withContext(Dispatchers.IO) {
         // 插入配置
 
-        val db = BarApp.getDatabase().configDao()
-        db.ensureReady()
+        val db = BarApp.DB.configDao()
+        db.deleteAll()
         // Seeds one portrait and one landscape default config.
-        db.insertAll(MusicConfig.newPortConfig(true, false), MusicConfig.newLandConfig(true, false))
+        listOf(MusicConfig.newPortConfig(true, false), MusicConfig.newLandConfig(true, false)).forEach { db.insertAndReturnId(it) }
 
         // 本地音乐app
         val localList = arrayListOf(

@@ -6,11 +6,11 @@ import com.velrimex.toolbar.R
 
 internal suspend fun editConfigTask(viewModel: MainViewModel, text: String) {
     try {
-        val config = BarApp.getDatabase().configDao()
+        val config = BarApp.DB.configDao()
         // With no config selected this updates id 0.
-        config.updateText(viewModel.musicConfig?.id ?: 0L, text)
+        config.updateName(viewModel.musicConfig?.id ?: 0L, text)
         ToastUtils.showShortToastRes(R.string.b_toolbar_edit_success)
-        viewModel.musicConfigs = BarApp.getDatabase().configDao().loadAll()
+        viewModel.musicConfigs.value = BarApp.DB.configDao().getAll()
     } catch (e: Exception) {
         ToastUtils.showShortToastRes(R.string.b_toolbar_edit_failed)
     } finally {

@@ -7,7 +7,7 @@ import com.velrimex.toolbar.R
 
 internal suspend fun importConfigTask(config: MusicConfig, viewModel: MainViewModel) {
     // A row value of zero or below is treated as an invalid config.
-    val row = BarApp.getDatabase().configDao().importConfig(config)
+    val row = BarApp.DB.configDao().insertAndReturnId(config)
     if (row > 0L) {
         ToastUtils.showShortToastRes(R.string.b_toolbar_import_success)
         // Reloads the list only after a successful import.

@@ -3,10 +3,10 @@ package com.velrimex.anything.m_toolbar.ui.main
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import account.ActivationApi
+import api.ActivationApi
 import com.velrimex.anything.m_toolbar.ui.GuidActivity
 import com.velrimex.anything.x_common.utils.PopupUtils
-import net.ServiceLocator
+import network.ServiceLocator
 import app.util.KvStore
 import app.util.ToastUtils
 import com.velrimex.toolbar.R
@@ -18,7 +18,7 @@ suspend fun logout(
     context: Context
 ) {
     // If the logout call throws, none of the local credentials below are cleared.
-    ServiceLocator.getInstance().get(ActivationApi::class.java).logout()
+    ServiceLocator.instance.create(ActivationApi::class.java).logout()
     PopupUtils.dismissProgress()
     // Local session and user keys are removed only after the remote logout succeeds.
     KvStore.remove("expired_time")

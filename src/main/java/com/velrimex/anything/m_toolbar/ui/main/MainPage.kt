@@ -13,11 +13,15 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.add
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.windowInsetsBottomHeight
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
@@ -45,14 +49,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.google.accompanist.insets.navigationBarsHeight
 import com.velrimex.anything.m_toolbar.ui.history.HistoryActivity
 import com.velrimex.anything.m_toolbar.ui.setting.SettingsActivity
 import com.velrimex.anything.x_common.R as CommonR
 import com.velrimex.toolbar.R
 import com.velrimex.x_compose.dialog.EditDialog
 import com.velrimex.x_compose.dialog.MessageTextDialog
-import support.ErrorLogger
+import app.logging.ErrorLogger
 import ui.ModifierUtils
 import app.util.AppContextHolder
 import app.util.ToastUtils
@@ -91,7 +94,7 @@ fun mainPage(
         },
         bottomBar = {
             BottomNavigation(
-                modifier = Modifier.navigationBarsHeight(56.dp),
+                modifier = Modifier.windowInsetsBottomHeight(WindowInsets.navigationBars.add(WindowInsets(bottom = 56.dp))),
                 backgroundColor = MaterialTheme.colors.background
             ) {
                 mainPageBottomItems(selectedTab.value, mainVm) { selectedTab.value = it }
@@ -100,7 +103,7 @@ fun mainPage(
         floatingActionButton = {
             if (selectedTab.value == MainTabs.TAB_CONFIG) {
                 FloatingActionButton(
-                    onClick = { addDialog.value = true },
+                    onClick = OpenAddDialogAction(addDialog),
                     backgroundColor = MaterialTheme.colors.primary,
                     content = addIconLambda
                 )
@@ -113,14 +116,14 @@ fun mainPage(
             Modifier.padding(it)
         ) {
             when (selectedTab.value) {
-                MainTabs.TAB_CONFIG -> tabConfig()
-                MainTabs.TAB_THEME -> showTabTheme()
+                MainTabs.TAB_CONFIG -> TabConfig()
+                MainTabs.TAB_THEME -> TabTheme()
                 MainTabs.TAB_MINE -> tabMine()
                 MainTabs.TAB_COURSE -> tabCourse()
             }
         }
         if (addDialog.value) {
-            addDialog(onDismiss = { addDialog.value = false })
+            addDialog(onDismiss = CloseAddDialogAction(addDialog))
         }
         // These three dialogs are always composed and decide for themselves whether to show, each
         // from its own view model flag.
@@ -286,11 +289,11 @@ fun updateDialog(mainVm: MainViewModel = viewModel()) {
         // confirm; both actions then finish the hosting Activity instead of dismissing, which
         // assumes the LocalContext here is an Activity.
         MessageTextDialog(
-            title = R.string.b_toolbar_software_update,
-            hint = it.updateContent ?: "",
-            cancel = if (it.forceUpdate) null else R.string.b_toolbar_cancel,
-            confirm = R.string.b_toolbar_update,
-            confirmAction = {
+            titleId = R.string.b_toolbar_software_update,
+            content = it.updateContent ?: "",
+            negId = if (it.forceUpdate) null else R.string.b_toolbar_cancel,
+            posId = R.string.b_toolbar_update,
+            onSure = {
                 try {
                     // An empty or missing apkUrl shows a toast rather than firing an intent, so
                     // Uri.parse is never reached with an empty string.
@@ -302,13 +305,13 @@ fun updateDialog(mainVm: MainViewModel = viewModel()) {
                         // The intent is started from the application context, not an Activity, so
                         // FLAG_ACTIVITY_NEW_TASK is required; without it startActivity throws.
                         appLinkIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                        AppContextHolder.getAppContext().startActivity(appLinkIntent)
+                        AppContextHolder.context.startActivity(appLinkIntent)
                     }
                 } catch (e: Exception) {
                     // Any failure to open the link, such as no app able to handle the URL, is
                     // reported and swallowed, so the dialog still closes or the Activity still
                     // finishes below.
-                    ErrorLogger.report(CommonR.string.x_common_toast_url_jump_failed, StringBuilder(), " error: ", e)
+                    ErrorLogger.logException(CommonR.string.x_common_toast_url_jump_failed, StringBuilder(), " error: ", e)
                 }
                 if (it.forceUpdate) {
                     (context as Activity).finish()
@@ -318,7 +321,7 @@ fun updateDialog(mainVm: MainViewModel = viewModel()) {
                     mainVm.pendingConfig.value = null
                 }
             },
-            cancelAction = {
+            onCancel = {
                 if (it.forceUpdate) {
                     (context as Activity).finish()
                 } else {

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.google.accompanist.insets.navigationBarsPadding
+import androidx.compose.foundation.layout.navigationBarsPadding
 
 /**
  * Draws one bottom navigation item per tab. Tab selection belongs to the caller through
@@ -47,9 +47,9 @@ class MainTabsRowContent(
                             // Loads only when there are no cloud configs and no earlier empty
                             // result. This stops a tab revisit from refetching data already
                             // fetched or known to be empty.
-                            if (mainVm.cloudConfigs.isEmpty() && !mainVm.empty.value) {
+                            if (mainVm.getCloudConfigs().isEmpty() && !mainVm.empty.value) {
                                 mainVm.setLoading(true)
-                                mainVm.requestRefresh(true)
+                                mainVm.queryTheme(true)
                             }
                             // The lyric count reloads on every tap, even if the config fetch was
                             // skipped.
@@ -63,7 +63,7 @@ class MainTabsRowContent(
                         MainTabs.TAB_COURSE -> {
                             // Banners load only once and are then kept. The finished flag resets
                             // on every visit.
-                            if (mainVm.banners.isEmpty()) mainVm.queryBanner()
+                            if (mainVm.getBanners().isEmpty()) mainVm.queryBanner()
                             mainVm.setFinished(false)
                         }
                         else -> {}
@@ -94,4 +94,11 @@ class MainTabsRowContent(
         }
     }
 
+}
+
+/** The bottom bar's items, in display order (the default tab, course, first). */
+@Composable
+fun RowScope.mainPageBottomItems(selectedTab: MainTabs, mainVm: MainViewModel, setSelectedTab: (MainTabs) -> Unit) {
+    val tabs = arrayOf(MainTabs.TAB_COURSE, MainTabs.TAB_CONFIG, MainTabs.TAB_THEME, MainTabs.TAB_MINE)
+    with(MainTabsRowContent(tabs, selectedTab, mainVm, setSelectedTab)) { Content() }
 }

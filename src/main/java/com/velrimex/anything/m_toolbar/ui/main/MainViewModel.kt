@@ -2,12 +2,15 @@ package com.velrimex.anything.m_toolbar.ui.main
 
 import android.content.Context
 import android.content.Intent
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.alibaba.fastjson.JSON
 import com.lxj.xpopup.XPopup
 import com.velrimex.anything.m_main.bean.AppBanner
+import com.velrimex.anything.m_main.bean.AppUpdate
 import com.velrimex.anything.m_toolbar.BarApp
 import com.velrimex.anything.m_toolbar.bean.CloudConfig
 import com.velrimex.anything.m_toolbar.bean.MusicConfig
@@ -15,6 +18,7 @@ import com.velrimex.anything.m_toolbar.ui.app.SelectAppActivity
 import com.velrimex.anything.m_toolbar.widgets.PopupPermission
 import com.velrimex.anything.m_user.bean.User
 import com.velrimex.anything.m_user.bean.VipUiBean
+import com.velrimex.anything.m_user.utils.queryVip1
 import com.velrimex.anything.m_user.vip.VipActivity
 import com.velrimex.anything.x_common.bean.result
 import com.velrimex.anything.x_common.http.HttpRequest
@@ -30,29 +34,28 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import network.ServiceLocator
-import text.EditCallback
+import text.TextSink
 
 class MainViewModel : ViewModel() {
     val isLand = mutableStateOf(false)
-    val selectedCode = mutableStateOf<String?>(null)
+    val selectedCode = mutableStateOf<MusicConfig?>(null)
     val lastId = mutableStateOf(0L)
 
-    private val lyricCount = mutableStateOf(15)
+    internal val lyricCount = mutableStateOf(15)
     private val user = mutableStateOf(User())
-    private val musicConfigs = mutableStateOf<List<MusicConfig>>(emptyList())
+    internal val musicConfigs = mutableStateOf<List<MusicConfig>>(emptyList())
     val showWelcome = mutableStateOf(false)
     private val cloudConfigs = mutableStateOf<List<CloudConfig>>(emptyList())
     private val banners = mutableStateOf<List<AppBanner>>(emptyList())
-    private val cloudConfig = mutableStateOf<CloudConfig?>(null)
+    internal val cloudConfig = mutableStateOf<CloudConfig?>(null)
     val showGuide = mutableStateOf(false)
     val showHint = mutableStateOf(false)
-    val pendingConfig = mutableStateOf<MusicConfig?>(null)
+    val pendingConfig = mutableStateOf<AppUpdate?>(null)
     val errorMessage = mutableStateOf<String?>(null)
     val shareContent = mutableStateOf<String?>(null)
-    val showUpdate = mutableStateOf(false)
-    private val musicConfig = mutableStateOf<MusicConfig?>(null)
+    var musicConfig by mutableStateOf<MusicConfig?>(null)
     val showPermission = mutableStateOf(false)
-    val showTips = mutableStateOf(false)
+    var showTips by mutableStateOf(false)
     val showBanner = mutableStateOf(false)
 
     val finished = mutableStateOf(false)
@@ -64,6 +67,7 @@ class MainViewModel : ViewModel() {
     private val pageSize = 20
     var searchKeyword: String? = null
     var pendingText: String? = null
+    var lastCode: String? = null
 
     private val likedIds = mutableStateOf<Set<Long>>(setOf())
     private val mutex = Mutex()
@@ -80,8 +84,8 @@ class MainViewModel : ViewModel() {
             hint = "激活码",
             content = activeCode,
             pos = "确定",
-            callback = object : EditCallback {
-                override fun onEdit(searchText: CharSequence?) {
+            callback = object : TextSink {
+                override fun accept(searchText: CharSequence?) {
                     val s = searchText?.toString()
                     if (s.isNullOrEmpty()) {
                         ToastUtils.showShortToastRes(R.string.b_toolbar_limit_input_empty)
@@ -96,11 +100,7 @@ class MainViewModel : ViewModel() {
                         if (s.isNullOrEmpty()) {
                             ToastUtils.showShortToastRes(R.string.b_toolbar_limit_input_empty)
                         } else {
-                            HttpRequest.doRequest(viewModelScope, {
-                            }, {
-                                ServiceLocator.instance.create(ApiService::class.java).useCode(s).result()
-                                    ?.let { setUser(it) }
-                            }, {}, {})
+                            useCode(context, s)
                         }
                         return
                     }
@@ -108,7 +108,7 @@ class MainViewModel : ViewModel() {
             }
         )
         // Popups are shown under a fixed key, "useCode" here and "permissions" below.
-        PopupUtils.INSTANCE.show(
+        PopupUtils.show(
             "useCode", XPopup.Builder(context)
                 .enableDrag(true)
                 .hasShadowBg(false)
@@ -160,7 +160,7 @@ class MainViewModel : ViewModel() {
                     config.status = 0
                     ToastUtils.showShortToastRes(R.string.b_toolbar_already_closed)
                 }
-                BarApp.getDatabase().getConfigDao().update(config)
+                BarApp.DB.configDao().update(config)
                 // Except for type 3, at most one config per type stays active: turning one on
                 // switches off and persists every other config of the same type. Type 3 configs
                 // can be active side by side.
@@ -170,7 +170,7 @@ class MainViewModel : ViewModel() {
                             if (item.id != config.id) {
                                 current.remove(item.id ?: 0L)
                                 item.status = 0
-                                BarApp.getDatabase().getConfigDao().update(item)
+                                BarApp.DB.configDao().update(item)
                             }
                         }
                     }
@@ -202,10 +202,11 @@ class MainViewModel : ViewModel() {
             })
     }
 
-    fun showPermissionPopup(context: Context) {
+    fun showPermissionPopup(context: Context?) {
+        context ?: return
         val popu = PopupPermission(context)
 
-        PopupUtils.INSTANCE.show(
+        PopupUtils.show(
             "permissions", XPopup.Builder(context)
                 .enableDrag(true)
                 .hasShadowBg(false)
@@ -218,7 +219,7 @@ class MainViewModel : ViewModel() {
         viewModelScope.launch {
             // loadAll() runs before queryAll(), in the same coroutine, so the query sees its
             // result.
-            BarApp.getDatabase().getConfigDao().loadAll()
+            BarApp.DB.configDao().getAll()
             queryAll()
         }
     }
@@ -227,7 +228,7 @@ class MainViewModel : ViewModel() {
         return banners.value
     }
 
-    fun getCloudConfig(): CloudConfig? {
+    fun getSelectedConfig(): CloudConfig? {
         return cloudConfig.value
     }
 
@@ -278,11 +279,7 @@ class MainViewModel : ViewModel() {
             } else {
                 KvStore.putBoolean("testWidth", false)
             }
-        }, {}, {})
-    }
-
-    fun getMusicConfig(): MusicConfig? {
-        return musicConfig.value
+        }, LyricCountFailure, LyricCountDone)
     }
 
     fun getUser(): User {
@@ -299,7 +296,7 @@ class MainViewModel : ViewModel() {
      * null id are skipped.
      */
     suspend fun queryAll() {
-        musicConfigs.value = BarApp.getDatabase().getConfigDao().queryAllConfigs()
+        musicConfigs.value = BarApp.DB.configDao().getAll()
         val current = getLikedIds().toMutableSet()
         getMusicConfigs().forEach { item ->
             if (item.status == 1) {
@@ -377,27 +374,22 @@ class MainViewModel : ViewModel() {
                     setCloudConfigs(list)
                 }
             }
-        }, {})
+        }, {}, { loading.value = false })
     }
 
     fun queryUpdate(context: Context?, showDialog: Boolean) {
         HttpRequest.doRequest(viewModelScope, {
         }, {
             val update = ServiceLocator.instance.create(ApiService::class.java).queryUpdate("toolbar").result()
-            // The update flag is raised only for VIP users and only when the server returns an
-            // update.
-            if (this@MainViewModel.isVip() && update != null) {
-                this@MainViewModel.showUpdate.value = true
+            // A returned update opens the update dialog; without one, the "already latest" toast
+            // appears only when the check was started with showDialog set.
+            if (update != null) {
+                pendingConfig.value = update
+            } else if (showDialog) {
+                ToastUtils.showShortToastRes(R.string.b_toolbar_latest)
             }
         }, {
 
-        },
-        {
-            // The "already latest" toast appears only when the check was started with showDialog
-            // set.
-            if (showDialog) {
-                ToastUtils.showShortToastRes(R.string.b_toolbar_latest)
-            }
         })
     }
 
@@ -417,11 +409,81 @@ class MainViewModel : ViewModel() {
         showBanner.value = value
     }
 
-    fun setShowTips(value: Boolean) {
-        showTips.value = value
-    }
-
     fun setShowWelcome(isShow: Boolean) {
         showWelcome.value = isShow
+    }
+
+    fun useCode(context: Context?, code: String) {
+        HttpRequest.doRequest(viewModelScope, MainViewModelUseCode1(context), { useCode2(code) }, MainViewModelUseCode3, MainViewModelUseCode4)
+    }
+
+    /** Shows the member time the server holds for this user (m_user's queryVip1). */
+    fun queryActive(context: Context?) {
+        HttpRequest.doRequest(viewModelScope, QueryActiveProgress(context), {
+            queryVip1("toolbar") { setUser(getUser().copy(vipTime = it)) }
+        }, MainViewModelUseCode3, MainViewModelUseCode4)
+    }
+
+    fun bindPhone(context: Context?, phone: String) {
+        HttpRequest.doRequest(viewModelScope, { showBindPhoneProgress(context) }, { bindPhone(phone) },
+            { showBindPhoneError(it) }, { dismissBindPhoneProgress() })
+    }
+
+    fun updateUsername(context: Context, name: String) {
+        HttpRequest.doRequest(viewModelScope, MainViewModelUpdateUsername1(context), { updateUsernameTo(name) },
+            MainViewModelUpdateUsername3, MainViewModelUpdateUsername4)
+    }
+
+    fun queryWechatService(context: Context?) {
+        HttpRequest.doRequest(viewModelScope, MainViewModelQueryWechatService1(context), { loadWechatService() },
+            MainViewModelQueryWechatService3, MainViewModelQueryWechatService4)
+    }
+
+    fun shareSoftware(context: Context?) {
+        HttpRequest.doRequest(viewModelScope, MainViewModelShareSoftware1(context), { shareSoftwareContent(context) },
+            MainViewModelShareSoftware3, MainViewModelShareSoftware4)
+    }
+
+    fun logout(context: Context) {
+        HttpRequest.doRequest(viewModelScope, showLogoutProgress(context),
+            { com.velrimex.anything.m_toolbar.ui.main.logout(context) }, onLogoutError, dismissLogoutProgress)
+    }
+
+    fun uploadConfig(context: Context, config: MusicConfig, text: String) {
+        HttpRequest.doRequest(viewModelScope, MainViewModelUploadConfig4(context), { uploadConfigWith(text, config) },
+            MainViewModelUploadConfig6, MainViewModelUploadConfig7)
+    }
+
+    fun deleteCloud(context: Context?, id: Int) {
+        HttpRequest.doRequest(viewModelScope, deleteCloudProgress(this, context), { deleteCloud(id, this) },
+            onDeleteCloudError, dismissDeleteCloudProgress)
+    }
+
+    /** Adds the text that Share copies ("ToolbarConfigShare" + the config's JSON) as a new config. */
+    fun importConfig(text: String) {
+        val config = try {
+            JSON.parseObject(text.trim().removePrefix("ToolbarConfigShare"), MusicConfig::class.java)?.apply { id = null }
+        } catch (e: Exception) {
+            null
+        } ?: return ToastUtils.showShortToastRes(R.string.b_toolbar_invalid_config)
+        viewModelScope.launch { importConfigTask(config, this@MainViewModel) }
+    }
+
+    fun editConfig(text: String) {
+        viewModelScope.launch { editConfigTask(this@MainViewModel, text) }
+    }
+
+    fun deleteConfig() {
+        // Read now: the dialog resets lastId as soon as this returns.
+        val id = lastId.value
+        viewModelScope.launch { deleteConfig(id, this@MainViewModel) }
+    }
+
+    fun previewConfig(config: CloudConfig) {
+        viewModelScope.launch { previewConfigTask(config) }
+    }
+
+    fun doFinal() {
+        viewModelScope.launch { doFinalTask() }
     }
 }

@@ -14,7 +14,7 @@ suspend fun MainViewModel.addBlackConfig(context: Context?) {
     config.type = 4
     // The row is saved before the editor opens, so it stays in the database even when context is
     // null and no screen is shown.
-    var id = BarApp.getDatabase().musicConfigRepository().insert(config)
+    var id = BarApp.DB.configDao().insertAndReturnId(config)
     context?.apply {
         val intent = Intent(this, ConfigActivity::class.java)
         // The key and the Long type must match what ConfigActivity reads.

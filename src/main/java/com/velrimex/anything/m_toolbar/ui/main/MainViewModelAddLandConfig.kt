@@ -13,7 +13,7 @@ suspend fun MainViewModel.addLandConfig(context: Context?) {
     var config = MusicConfig.newLandConfig(false, false)
     // The config is persisted first; the returned row id is what lets ConfigActivity load this
     // same record.
-    var id = BarApp.getDatabase().musicConfigRepository().insert(config)
+    var id = BarApp.DB.configDao().insertAndReturnId(config)
     context?.apply {
         val intent = Intent(this, ConfigActivity::class.java)
         // Passed as Long under "configId"; with a null context the new row still exists.

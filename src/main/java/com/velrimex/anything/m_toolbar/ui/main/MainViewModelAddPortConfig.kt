@@ -13,7 +13,7 @@ suspend fun MainViewModel.addPortConfig(context: Context?) {
     var config = MusicConfig.newPortConfig(false, false)
     // Insert runs before navigation, so a null context leaves a saved config with no editor
     // opened.
-    var id = BarApp.getDatabase().musicConfigRepository().insert(config)
+    var id = BarApp.DB.configDao().insertAndReturnId(config)
     context?.apply {
         val intent = Intent(this, ConfigActivity::class.java)
         // ConfigActivity receives the new row id as a Long extra named "configId".

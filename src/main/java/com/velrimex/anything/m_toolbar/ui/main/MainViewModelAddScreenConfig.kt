@@ -15,7 +15,7 @@ suspend fun MainViewModel.addScreenConfig(context: Context?) {
     // addPortConfig.
     config.type = 5
     // Saved even if context is null, in which case no editor opens.
-    var id = BarApp.getDatabase().musicConfigRepository().insert(config)
+    var id = BarApp.DB.configDao().insertAndReturnId(config)
     context?.apply {
         val intent = Intent(this, ConfigActivity::class.java)
         intent.putExtra("configId", id.toLong())

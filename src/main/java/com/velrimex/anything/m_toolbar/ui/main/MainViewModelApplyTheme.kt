@@ -14,17 +14,17 @@ suspend fun MainViewModel.applyTheme() {
     // instead of throwing.
     try {
         var config = JSON.parseObject(
-            currentCloudConfig()!!.extra,
+            getSelectedConfig()!!.extra,
             MusicConfig::class.java
         )!!.also {
             // Clearing id makes the insert create a new row rather than reuse the cloud one.
             it.id = null
             it.status = 0
-            it.record = true
-            it.lyric = true
+            it.isRecord = true
+            it.isLyric = true
             it.name = "【主题】${it.name}"
         }
-        BarApp.getDatabase().musicConfigRepository().insert(config)
+        BarApp.DB.configDao().insertAndReturnId(config)
         ToastUtils.showLongToastRes(R.string.b_toolbar_config_success)
     } catch (t: Exception) {
         ToastUtils.showShortToastRes(R.string.b_toolbar_config_failed)

@@ -1,12 +1,12 @@
 package com.velrimex.anything.m_toolbar.ui.main
 
-import account.ActivationApi
+import api.ActivationApi
 import app.util.KvStore
 import app.util.ToastUtils
 import com.alibaba.fastjson.JSON
 import com.velrimex.anything.x_common.bean.result
 import com.velrimex.toolbar.R
-import service.ServiceLocator
+import network.ServiceLocator
 
 /**
  * 绑定手机
@@ -16,15 +16,7 @@ suspend fun MainViewModel.bindPhone(phone: String) {
     var map = mutableMapOf<String, String>().apply {
         put("phone", phone)
     }
-    // lazily create the shared service locator
-    if (ServiceLocator.instance == null) {
-        synchronized(ServiceLocator::class.java) {
-            if (ServiceLocator.instance == null) {
-                ServiceLocator.instance = ServiceLocator()
-            }
-        }
-    }
-    val locator = ServiceLocator.instance!!
+    val locator = ServiceLocator.instance
     // A null result leaves the user unchanged and shows no toast.
     var result = locator.create(ActivationApi::class.java).bindPhone(phone).result()
     if (result != null) {

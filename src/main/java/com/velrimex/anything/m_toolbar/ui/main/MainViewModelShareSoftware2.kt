@@ -16,15 +16,7 @@ import app.util.ToastUtils
  * nothing happens when result() yields null.
  */
 internal suspend fun shareSoftwareContent(context: Context?) {
-    // Lazily create the shared service locator
-    if (ServiceLocator.instance == null) {
-        synchronized(ServiceLocator::class.java) {
-            if (ServiceLocator.instance == null) {
-                ServiceLocator.instance = ServiceLocator()
-            }
-        }
-    }
-    val result = ServiceLocator.instance!!.create(ApiService::class.java).lookup("toolbar_share")
+    val result = ServiceLocator.instance.create(ApiService::class.java).lookup("toolbar_share")
     result.result()?.let {
         val content = it.content
         // Uses the application context, so the copy still works when the context argument is null.

@@ -1,6 +1,6 @@
 package com.velrimex.anything.m_toolbar.ui.main
 
-import account.ActivationApi
+import api.ActivationApi
 import com.alibaba.fastjson.JSON
 import com.velrimex.anything.x_common.bean.result
 import com.velrimex.toolbar.R
@@ -13,18 +13,10 @@ import app.util.ToastUtils
  * throwing.
  */
 internal suspend fun MainViewModel.updateUsernameTo(name: String) {
-    // Lazily create the shared service locator
-    if (ServiceLocator.instance == null) {
-        synchronized(ServiceLocator::class.java) {
-            if (ServiceLocator.instance == null) {
-                ServiceLocator.instance = ServiceLocator()
-            }
-        }
-    }
     // The value from result() is discarded; only whether the call throws matters here.
-    ServiceLocator.instance!!.create(ActivationApi::class.java).updateUsername(name).result()
+    ServiceLocator.instance.create(ActivationApi::class.java).updateUsername(name).result()
     ToastUtils.showShortToastRes(R.string.b_toolbar_modify_success)
-    user = user.copy(username = name)
+    setUser(getUser().copy(username = name))
     // Persists the whole user as JSON so the new username is stored under "userInfo".
-    KvStore.putString("userInfo", JSON.toJSONString(user))
+    KvStore.putString("userInfo", JSON.toJSONString(getUser()))
 }

@@ -3,6 +3,7 @@ package com.velrimex.anything.m_toolbar.ui.main
 import api.ApiService
 import com.alibaba.fastjson.JSON
 import com.velrimex.anything.m_toolbar.bean.MusicConfig
+import com.velrimex.anything.x_common.bean.result
 import com.velrimex.toolbar.R
 import network.ServiceLocator
 import app.util.DeviceUtils
@@ -10,7 +11,7 @@ import app.util.ToastUtils
 
 /**
  * Sends the config with device details as a flat string map; the success toast shows only if
- * uploadConfig returns without throwing.
+ * the server accepts it (result() throws on a refusal).
  */
 internal suspend fun uploadConfigWith(text: String, config: MusicConfig) {
     val map = HashMap<String, String>()
@@ -21,15 +22,7 @@ internal suspend fun uploadConfigWith(text: String, config: MusicConfig) {
     map["extra"] = JSON.toJSONString(config)
     map["model"] = DeviceUtils.getModel()
     map["manufacturer"] = DeviceUtils.getManufacturer()
-    map["applyName"] = applyName(config)
-    // Lazily create the shared service locator
-    if (ServiceLocator.instance == null) {
-        synchronized(ServiceLocator::class.java) {
-            if (ServiceLocator.instance == null) {
-                ServiceLocator.instance = ServiceLocator()
-            }
-        }
-    }
-    ServiceLocator.instance!!.create(ApiService::class.java).uploadConfig(map)
+    map["applyName"] = getConfigTypeLabel(config)
+    ServiceLocator.instance.create(ApiService::class.java).uploadConfig(map).result()
     ToastUtils.showShortToastRes(R.string.b_toolbar_upload_success)
 }

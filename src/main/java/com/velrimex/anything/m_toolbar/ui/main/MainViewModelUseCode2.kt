@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSON
 import com.velrimex.anything.m_user.bean.User
 import com.velrimex.anything.x_common.bean.BaseData
 import com.velrimex.anything.x_common.bean.result
-import net.ServiceLocator
+import network.ServiceLocator
 import app.util.KvStore
 import app.util.ToastUtils
 import com.velrimex.toolbar.R
@@ -16,15 +16,15 @@ suspend fun MainViewModel.useCode2(code: String) {
     val map = HashMap<String, String>()
     map["appCode"] = "toolbar"
     map["activeCode"] = code
-    ServiceLocator.instance!!.get(ActivationApi::class.java)
+    ServiceLocator.instance.create(ActivationApi::class.java)
         .activate(map)
-        .let { result(it) }?.let {
+        .result()?.let {
             ToastUtils.showShortToastRes(R.string.b_toolbar_active_success)
             //是否可以添加view
             KvStore.putBoolean("testWidth", true)
             // The copy carries the new expire time returned by activation, and it is stored via
             // setUser.
-            getUser().copy(expireTime = it).apply { setUser(this) }
+            getUser().copy(vipTime = it).apply { setUser(this) }
             //直接改为最大
             lyricCount.value = Int.MAX_VALUE
             // Persist the updated user, so the store must follow setUser.

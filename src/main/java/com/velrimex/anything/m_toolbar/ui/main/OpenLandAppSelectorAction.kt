@@ -23,3 +23,5 @@ class OpenLandAppSelectorAction(
     }
 
 }
+
+fun addLandAppConfig(mainVm: MainViewModel, context: Context, onDismiss: () -> Unit) = OpenLandAppSelectorAction(mainVm, context, onDismiss)()

@@ -25,3 +25,5 @@ class OpenPortAppSelectorAction(
     }
 
 }
+
+fun addPortAppConfig(mainVm: MainViewModel, context: Context, onDismiss: () -> Unit) = OpenPortAppSelectorAction(mainVm, context, onDismiss)()

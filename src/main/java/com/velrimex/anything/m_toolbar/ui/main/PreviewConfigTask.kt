@@ -25,7 +25,7 @@ internal suspend fun previewConfigTask(cloudConfig: CloudConfig) {
         MusicFloatUtils.showMusicView(null, cfg, true)
         MusicFloatUtils.setRecordBitmap(
             BitmapFactory.decodeResource(
-                AppContextHolder.getResources(),
+                AppContextHolder.resources,
                 R.mipmap.b_toolbar_ic_launcher
             )
         )

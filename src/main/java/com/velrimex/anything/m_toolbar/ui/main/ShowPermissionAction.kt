@@ -10,3 +10,5 @@ class ShowPermissionAction(
         onDismiss()
     }
 }
+
+fun addImportConfig(mainVm: MainViewModel, onDismiss: () -> Unit) = ShowPermissionAction(mainVm, onDismiss)()

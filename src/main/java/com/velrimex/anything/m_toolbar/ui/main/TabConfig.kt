@@ -52,12 +52,11 @@ import com.velrimex.anything.m_toolbar.widgets.PopupPermission
 import com.velrimex.anything.x_common.R as CommonR
 import com.velrimex.anything.x_common.utils.PopupUtils
 import com.velrimex.toolbar.R
-import com.velrimex.x_compose.dialog.EditTextDialog
-import com.velrimex.x_compose.dialog.InputTextDialog
+import com.velrimex.x_compose.dialog.EditDialog
 import com.velrimex.x_compose.dialog.SimpleDialog
 import com.velrimex.x_compose.theme.Green
 import app.overlay.PermissionChecker
-import util.AppUtils
+import app.util.AppContextHolder
 import app.util.ToastUtils
 
 @Composable
@@ -75,15 +74,15 @@ fun ConfigItem(
             .clickable {
                 // Opening the editor needs notification listener access and the overlay permission
                 val enabledListenerPackages =
-                    NotificationManagerCompat.getEnabledListenerPackages(AppUtils.getApp())
+                    NotificationManagerCompat.getEnabledListenerPackages(AppContextHolder.context)
                 // Both checks must pass before the editor opens. If the app is missing from the
                 // enabled notification listeners or lacks the overlay permission, it shows a toast
                 // and the permission popup instead.
-                if (!enabledListenerPackages.contains(AppUtils.getApp().packageName)
+                if (!enabledListenerPackages.contains(AppContextHolder.context.packageName)
                     || !PermissionChecker.getInstance()
                         .checkOverlayPermission(
                             context,
-                            AppUtils.getString(R.string.b_toolbar_app_name)
+                            AppContextHolder.getString(R.string.b_toolbar_app_name)
                         )
                 ) {
                     ToastUtils.showShortToastRes(R.string.b_toolbar_item_permission)
@@ -161,7 +160,7 @@ fun ConfigItem(
 
             // Liked state comes from likedIds, not from the config itself. It drives both the dot
             // colour and the label text.
-            val isLiked: Boolean = model.likedIds.contains(config.id)
+            val isLiked: Boolean = model.getLikedIds().contains(config.id)
             val randomColor =
                 if (isLiked) Green else MaterialTheme.colors.onError.copy(0.3f)
             Row(
@@ -230,22 +229,19 @@ fun EditNameDialog(mainVm: MainViewModel) {
     if (mainVm.showTips) {
         // This remember sits inside the showTips branch, so the field is rebuilt from the selected
         // config's current name each time the dialog opens.
-        val text = remember { mutableStateOf(TextFieldValue(mainVm.musicConfig?.name.toString())) }
-        EditTextDialog(
+        val text = remember { mutableStateOf(TextFieldValue(mainVm.musicConfig?.name ?: "")) }
+        EditDialog(
             title = R.string.b_toolbar_edit_config,
-            hintRes = R.string.b_toolbar_input_config_name,
-            hintColor = MaterialTheme.colors.onSurface.copy(alpha = 0.80f),
-            textContent = text.value,
-            onTextChange = {
+            description = R.string.b_toolbar_input_config_name,
+            descColor = MaterialTheme.colors.onSurface.copy(alpha = 0.80f),
+            value = text.value,
+            onValueChange = {
                 text.value = it
             },
-            positiveClick = {
+            confirmAction = {
                 mainVm.editConfig(text.value.text)
             },
-            negativeClick = {
-                mainVm.showTips = false
-            },
-            closeClick = {
+            dismiss = {
                 mainVm.showTips = false
             }
         )
@@ -286,32 +282,27 @@ fun MoreDialog(mainVm: MainViewModel) {
                     // The label depends on status 1: configs with that status offer closing, and
                     // all others offer activating.
                     addDialogItem(R.drawable.b_toolbar_port,
-                        if (it.status == 1) R.string.b_toolbar_close_config else R.string.b_toolbar_active_config,
-                        callback = {
+                        if (it.status == 1) R.string.b_toolbar_close_config else R.string.b_toolbar_active_config) {
                             mainVm.toggleLike(it)
                             mainVm.musicConfig = null
-                        })
-                    addDialogItem(R.drawable.b_toolbar_edit, R.string.b_toolbar_edit_config,
-                        callback = {
+                        }
+                    addDialogItem(R.drawable.b_toolbar_edit, R.string.b_toolbar_edit_config) {
                             mainVm.showTips = true
                         }
-                    )
                     // Setting selectedCode hands the config to the upload dialog in TabConfig.
-                    addDialogItem(R.drawable.b_toolbar_upload_1, R.string.b_toolbar_upload_config,
-                        callback = {
+                    addDialogItem(R.drawable.b_toolbar_upload_1, R.string.b_toolbar_upload_config) {
                             mainVm.selectedCode.value = it
                             mainVm.musicConfig = null
-                        })
-                    addDialogItem(R.drawable.b_toolbar_share, R.string.b_toolbar_share_config,
-                        callback = {
+                        }
+                    addDialogItem(R.drawable.b_toolbar_share, R.string.b_toolbar_share_config) {
                             val config = "ToolbarConfigShare" + JSON.toJSONString(it)
                             val clipboard =
-                                AppUtils.getApp().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
+                                AppContextHolder.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
                             val clip = ClipData.newPlainText("text", config)
                             clipboard?.setPrimaryClip(clip)
                             ToastUtils.showShortToastRes(CommonR.string.x_common_already_copy)
                             ToastUtils.showLongToastRes(R.string.b_toolbar_share_tip)
-                            val name = AppUtils.getString(R.string.b_toolbar_app_name)
+                            val name = AppContextHolder.getString(R.string.b_toolbar_app_name)
                             val intent =
                                 Intent(Intent.ACTION_SEND).setType("text/plain").apply {
                                     this.putExtra(Intent.EXTRA_SUBJECT, name)
@@ -328,12 +319,11 @@ fun MoreDialog(mainVm: MainViewModel) {
                             }
 
                             mainVm.musicConfig = null
-                        })
-                    addDialogItem(R.drawable.b_toolbar_delete_1, R.string.b_toolbar_delete_config,
-                        callback = {
+                        }
+                    addDialogItem(R.drawable.b_toolbar_delete_1, R.string.b_toolbar_delete_config) {
                             mainVm.lastId.value = it.id ?: 0L
                             mainVm.musicConfig = null
-                        })
+                        }
                 }
             }
         )
@@ -345,8 +335,8 @@ fun TabConfig(model: MainViewModel = viewModel()) {
     LazyColumn(
         modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(15.dp)
     ) {
-        items(model.musicConfigs.size) {
-            ConfigItem(model.musicConfigs[it])
+        items(model.getMusicConfigs().size) {
+            ConfigItem(model.getMusicConfigs()[it])
         }
         // This empty item lets spacedBy add one more 15dp gap after the last card.
         item {
@@ -359,11 +349,11 @@ fun TabConfig(model: MainViewModel = viewModel()) {
     // to 0, which hides it.
     if (model.lastId.value > 0) {
         SimpleDialog(
-            content = R.string.b_toolbar_delete_content,
-            positiveClick = {
+            contentId = R.string.b_toolbar_delete_content,
+            onSure = {
                 model.deleteConfig()
             },
-            closeClick = {
+            onDismiss = {
                 model.lastId.value = 0L
             }
         )
@@ -373,18 +363,18 @@ fun TabConfig(model: MainViewModel = viewModel()) {
     if (model.selectedCode.value != null) {
         val context = LocalContext.current
         val text = remember { mutableStateOf(TextFieldValue()) }
-        InputTextDialog(
+        EditDialog(
             title = R.string.b_toolbar_upload_config,
-            hintRes = R.string.b_toolbar_input_config_special,
-            hintColor = MaterialTheme.colors.onSurface.copy(alpha = 0.80f),
-            textContent = text.value,
-            onTextChange = {
+            description = R.string.b_toolbar_input_config_special,
+            descColor = MaterialTheme.colors.onSurface.copy(alpha = 0.80f),
+            value = text.value,
+            onValueChange = {
                 text.value = it
             },
-            positiveClick = {
+            confirmAction = {
                 model.uploadConfig(context, model.selectedCode.value!!, text.value.text)
             },
-            closeClick = {
+            dismiss = {
                 model.selectedCode.value = null
             }
         )
@@ -398,10 +388,10 @@ fun TabConfig(model: MainViewModel = viewModel()) {
  */
 fun getConfigTypeLabel(config: MusicConfig): String {
     return when (config.type) {
-        1 -> AppUtils.getString(R.string.b_toolbar_config_land)
-        3 -> AppUtils.getString(R.string.b_toolbar_special_software)
-        4 -> AppUtils.getString(R.string.b_toolbar_black_style)
-        5 -> AppUtils.getString(R.string.b_toolbar_off_show)
-        else -> AppUtils.getString(R.string.b_toolbar_config_port)
+        1 -> AppContextHolder.getString(R.string.b_toolbar_config_land)
+        3 -> AppContextHolder.getString(R.string.b_toolbar_special_software)
+        4 -> AppContextHolder.getString(R.string.b_toolbar_black_style)
+        5 -> AppContextHolder.getString(R.string.b_toolbar_off_show)
+        else -> AppContextHolder.getString(R.string.b_toolbar_config_port)
     }
 }

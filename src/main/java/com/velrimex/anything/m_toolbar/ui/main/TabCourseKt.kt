@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.sp
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.viewmodel.compose.viewModel
 import banner.BannerCallback
-import banner.ErrorLogger
+import app.logging.ErrorLogger
 import com.lxj.xpopup.core.BasePopupView
 import com.velrimex.anything.m_main.view.BannerPopup
 import com.velrimex.anything.m_toolbar.ui.shortcut.ShortcutActivity
@@ -41,8 +41,8 @@ import com.velrimex.anything.x_common.utils.PopupUtils
 import com.velrimex.x_compose.banner.BannerPager
 import com.velrimex.x_compose.dialog.MessageDialog
 import com.velrimex.x_compose.theme.vipBgColor
-import permission.PermissionChecker
-import popup.PopupConfig
+import app.overlay.PermissionChecker
+import com.lxj.xpopup.core.PopupInfo
 import app.util.AppContextHolder
 import app.util.KvStore
 import app.util.ToastUtils
@@ -62,13 +62,13 @@ fun checkResult(mainVm: MainViewModel) {
             color = MaterialTheme.colors.onBackground, fontSize = 15.sp
         )
         Text(
-            text = "1、" + mainVm.formatCount(mainVm.lyricCount),
+            text = "1、" + mainVm.formatCount(mainVm.getLyricCount()),
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable {
                     // Int.MAX_VALUE marks a count with no limit, so tapping opens the VIP page
                     // only while the count is finite; lyricCount applies the same check.
-                    if (mainVm.lyricCount < Int.MAX_VALUE) mainVm.openVip(context)
+                    if (mainVm.getLyricCount() < Int.MAX_VALUE) mainVm.openVip(context)
                 }
                 .padding(vertical = 8.dp),
             color = MaterialTheme.colors.onBackground, fontSize = 15.sp
@@ -78,8 +78,8 @@ fun checkResult(mainVm: MainViewModel) {
                 var success = true
                 // Notification access counts as granted only when this app's own package is among
                 // the enabled notification listeners; LocalContext is not used for this check.
-                if (NotificationManagerCompat.getEnabledListenerPackages(AppContextHolder.app)
-                        .contains(AppContextHolder.app.packageName)
+                if (NotificationManagerCompat.getEnabledListenerPackages(AppContextHolder.context)
+                        .contains(AppContextHolder.context.packageName)
                 ) {
                     append("✅通知使用权已打开")
                 } else {
@@ -87,7 +87,7 @@ fun checkResult(mainVm: MainViewModel) {
                     success = false
                 }
                 append('\n')
-                if (PermissionChecker.instance.hasFloatingWindow(
+                if (PermissionChecker.getInstance().checkOverlayPermission(
                         context,
                         AppContextHolder.getString(com.velrimex.toolbar.R.string.b_toolbar_app_name)
                     )
@@ -187,8 +187,8 @@ fun checkResult(mainVm: MainViewModel) {
 }
 
 /**
- * The dialog stays up as long as showRights is true. Cancel clears the flag, while confirm shows a
- * progress popup and calls doFinal without clearing showRights here.
+ * The dialog stays up as long as showRights is true. Confirm shows a progress popup and calls
+ * doFinal; both buttons then clear the flag through onDismiss.
  */
 @Composable
 fun finalDialog(mainVm: MainViewModel) {
@@ -197,12 +197,15 @@ fun finalDialog(mainVm: MainViewModel) {
         MessageDialog(
             com.velrimex.toolbar.R.string.b_toolbar_final_title, com.velrimex.toolbar.R.string.b_toolbar_final_dialog,
             com.velrimex.toolbar.R.string.b_toolbar_cancel, com.velrimex.toolbar.R.string.b_toolbar_do,
-            negativeCallback = {
+            onCancel = {
                 mainVm.showRights.value = false
             },
-            positiveCallback = {
+            onSure = {
                 PopupUtils.showProgress(context, com.velrimex.toolbar.R.string.b_toolbar_final_loading)
                 mainVm.doFinal()
+            },
+            onDismiss = {
+                mainVm.showRights.value = false
             }
         )
     }
@@ -212,7 +215,7 @@ fun finalDialog(mainVm: MainViewModel) {
 fun lyricCount(context: Context? = LocalContext.current, model: MainViewModel = viewModel()) {
     Button(
         onClick = {
-            if (model.lyricCount < Int.MAX_VALUE) model.openVip(context)
+            if (model.getLyricCount() < Int.MAX_VALUE) model.openVip(context)
         },
         modifier = Modifier
             .padding(horizontal = 20.dp, vertical = 5.dp)
@@ -224,7 +227,7 @@ fun lyricCount(context: Context? = LocalContext.current, model: MainViewModel = 
         )
     ) {
         Text(
-            text = model.formatCount(model.lyricCount), color = MaterialTheme.colors.primaryVariant,
+            text = model.formatCount(model.getLyricCount()), color = MaterialTheme.colors.primaryVariant,
             fontSize = 16.sp, textAlign = TextAlign.Center
         )
     }
@@ -369,11 +372,11 @@ fun textCourse(context: Context? = LocalContext.current, model: MainViewModel = 
 fun topBanner(model: MainViewModel = viewModel()) {
     // With no banners the pager is not composed at all and takes no space; when it is shown it
     // uses a 2:1 aspect ratio.
-    if (model.banners.isNotEmpty()) {
+    if (model.getBanners().isNotEmpty()) {
         val context = LocalContext.current
         BannerPager(
             modifier = Modifier.aspectRatio(2f),
-            items = model.banners,
+            items = model.getBanners(),
             onItemClick = { item ->
                 context?.run {
                     // Type 1 items open their target URL in an external viewer. Every other type
@@ -392,19 +395,19 @@ fun topBanner(model: MainViewModel = viewModel()) {
                             // NEW_TASK is needed because the intent is started from the
                             // application context, not from an activity.
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                            AppContextHolder.app.startActivity(intent)
+                            AppContextHolder.context.startActivity(intent)
                         } catch (e: Exception) {
                             // Any failure while parsing or launching, such as no activity able to
                             // handle the URI, is logged locally instead of propagating.
-                            ErrorLogger.localError(R.string.x_common_toast_url_jump_failed, StringBuilder(), " error: ", e)
+                            ErrorLogger.logException(R.string.x_common_toast_url_jump_failed, StringBuilder(), " error: ", e)
                         }
                     } else {
-                        val config = PopupConfig()
+                        val config = PopupInfo()
                         // The popup can't be dismissed with back or an outside touch, so it closes
                         // only through its own controls. It is destroyed on dismiss, so every
                         // click builds a new one.
-                        config.dismissOnBackPressed = false
-                        config.dismissOnTouchOutside = false
+                        config.isDismissOnBackPressed = false
+                        config.isDismissOnTouchOutside = false
                         config.isDestroyOnDismiss = true
                         val view: BasePopupView = BannerPopup(this, item, BannerCallback(item))
                         view.popupInfo = config

@@ -16,6 +16,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -27,11 +28,13 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ChainStyle
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.velrimex.anything.m_toolbar.bean.CloudConfig
 import com.velrimex.toolbar.R
 import com.velrimex.x_compose.dialog.MessageDialog
 import com.velrimex.x_compose.widgets.PullToRefresh
+import kotlinx.coroutines.launch
 
 @Composable
 fun TabTheme(mainVm: MainViewModel = viewModel()) {
@@ -39,7 +42,7 @@ fun TabTheme(mainVm: MainViewModel = viewModel()) {
         refreshing = mainVm.loading.value,
         onRefresh = {
             mainVm.setLoading(true)
-            mainVm.requestRefresh(true)
+            mainVm.queryTheme(true)
         }
     ) {
         // Read once per recomposition. On an empty list it is -1, so no item matches and no
@@ -57,18 +60,16 @@ fun TabTheme(mainVm: MainViewModel = viewModel()) {
             // The empty placeholder is an extra first item. Config items still follow it when any
             // are present.
             if (mainVm.empty.value) {
-                item {
-                    showNoCloudItem()
-                }
+                item(content = noCloudItemLambda)
             }
             items(
                 count = mainVm.getCloudConfigs().size,
                 itemContent = { index ->
                     // Reaching the last item loads the next page
                     if (lastIndex == index) {
-                        // This runs every time the last item is composed, not once per page, so
-                        // requestRefresh(false) can be called again for the same page.
-                        mainVm.requestRefresh(false)
+                        // Keyed on the last index, so recomposing the same last item does not ask
+                        // for the same page again.
+                        LaunchedEffect(lastIndex) { mainVm.queryTheme(false) }
                     }
                     CloudItem(
                         mainVm = mainVm, cloudConfig = mainVm.getCloudConfigs()[index]
@@ -242,7 +243,7 @@ fun ClickItemDialog(mainVm: MainViewModel) {
                     verticalAlignment = Alignment.Top
                 ) {
                     TextButton(
-                        onClick = { mainVm.applyTheme() },
+                        onClick = { mainVm.viewModelScope.launch { mainVm.applyTheme() } },
                         content = { Text(text = stringResource(id = R.string.b_toolbar_add)) }
                     )
                     TextButton(
@@ -257,7 +258,7 @@ fun ClickItemDialog(mainVm: MainViewModel) {
                     content = { Text(text = stringResource(id = R.string.b_toolbar_cancel)) }
                 )
                 // Only the uploader may delete the config
-                if (mainVm.getSelectedConfig()?.userId == mainVm.pendingConfig.userId) {
+                if (mainVm.getSelectedConfig()?.userId == mainVm.getUser().userId) {
                     TextButton(
                         onClick = {
                             val id = mainVm.getSelectedConfig()?.id ?: 0
@@ -275,10 +276,7 @@ fun ClickItemDialog(mainVm: MainViewModel) {
                     color = MaterialTheme.colors.primary
                 )
             },
-            text = {
-                val context = LocalContext.current
-                showConfigTip(context = context)
-            }
+            text = themeContentLambda
         )
     }
 
@@ -287,12 +285,12 @@ fun ClickItemDialog(mainVm: MainViewModel) {
     if (showDialogVip.value) {
         val context = LocalContext.current
         MessageDialog(
-            title = R.string.b_toolbar_open_vip,
-            body = R.string.b_toolbar_theme_vip,
-            rightTxt = R.string.b_toolbar_cancel,
-            leftTxt = R.string.b_toolbar_open,
-            leftCallback = { mainVm.openVip(context = context) },
-            dismissCallback = { showDialogVip.value = false }
+            titleId = R.string.b_toolbar_open_vip,
+            contentId = R.string.b_toolbar_theme_vip,
+            negId = R.string.b_toolbar_cancel,
+            posId = R.string.b_toolbar_open,
+            onSure = { mainVm.openVip(context = context) },
+            onDismiss = { showDialogVip.value = false }
         )
     }
 }

@@ -1,0 +1,7 @@
+package text
+
+/** What a banner popup's two buttons do (m_main.view.BannerPopup). */
+interface BannerCallback {
+    fun onConfirm()
+    fun onCancel()
+}
