@@ -459,10 +459,13 @@ class MainViewModel : ViewModel() {
             onDeleteCloudError, dismissDeleteCloudProgress)
     }
 
-    /** Adds the text that Share copies ("ToolbarConfigShare" + the config's JSON) as a new config. */
+    /**
+     * Adds the text that Share copies ("ToolbarConfigShare" + the config's JSON) as a new config,
+     * off like an applied theme, so no second config of its type is active.
+     */
     fun importConfig(text: String) {
         val config = try {
-            JSON.parseObject(text.trim().removePrefix("ToolbarConfigShare"), MusicConfig::class.java)?.apply { id = null }
+            JSON.parseObject(text.trim().removePrefix("ToolbarConfigShare"), MusicConfig::class.java)?.apply { id = null; status = 0 }
         } catch (e: Exception) {
             null
         } ?: return ToastUtils.showShortToastRes(R.string.b_toolbar_invalid_config)

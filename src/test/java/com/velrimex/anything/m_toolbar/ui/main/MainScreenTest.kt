@@ -1,0 +1,289 @@
+package com.velrimex.anything.m_toolbar.ui.main
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Looper
+import android.provider.Settings
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performTextReplacement
+import app.util.KvStore
+import com.alibaba.fastjson.JSON
+import com.lxj.xpopup.core.BasePopupView
+import com.velrimex.anything.m_main.view.BannerPopup
+import com.velrimex.anything.m_toolbar.BarApp
+import com.velrimex.anything.m_toolbar.bean.MusicConfig
+import com.velrimex.anything.m_toolbar.service.BarAccessService
+import com.velrimex.anything.m_toolbar.ui.GuidActivity
+import com.velrimex.anything.m_toolbar.ui.app.SelectAppActivity
+import com.velrimex.anything.m_toolbar.ui.config.ConfigActivity
+import com.velrimex.toolbar.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import server.StandInServerRule
+import com.velrimex.anything.x_common.R as CommonR
+import com.velrimex.x_compose.R as KitR
+
+/** The main screen as the launcher opens it for the stand-in's demo account: one test per tab. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+
+    @get:Rule
+    val standIn = StandInServerRule()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var main: ActivityController<ToolbarActivity>
+    private val vm get() = main.get().mainVm
+
+    @Before
+    fun start() {
+        BarApp.sdkInitialized = true // the notification listener is up: no rebind at start
+        main = startMain()
+        // the stand-in offers an update at start: the dialog shows and is put off
+        waitFor(compose) { vm.pendingConfig.value != null && vm.getBanners().isNotEmpty() }
+        click(R.string.b_toolbar_cancel)
+    }
+
+    @After
+    fun stop() {
+        main.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        BarApp.sdkInitialized = false
+    }
+
+    private fun s(id: Int) = app.getString(id)
+    /** Scrolled into view first where the text sits in a scrolling column. */
+    private fun click(id: Int) = compose.onNodeWithText(s(id)).run { runCatching { performScrollTo() }; performClick() }
+    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    private fun toastIs(text: String) = ShadowToast.getTextOfLatestToast() == text
+    private fun received(path: String) = standIn.server.received.filter { it.path == path }
+    private fun pages(page: Int) = received("theme/page").count { (it.params["page"] as Number).toInt() == page }
+    private fun configs() = runBlocking { BarApp.DB.configDao().getAll() }
+    private fun clip() = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
+    /** The last activity started (the others are dropped). */
+    private fun nextStarted() = generateSequence { shadowOf(app).nextStartedActivity }.first()
+
+    private fun input(text: String) = compose.onNode(hasSetTextAction()).performTextReplacement(text)
+
+    private fun more(index: Int, row: Int) {
+        compose.onAllNodesWithContentDescription("delete")[index].performClick()
+        click(row)
+    }
+
+    private fun addRow(row: Int) {
+        compose.onNodeWithContentDescription("add").performClick()
+        // the last rows lie below the dialog's fold: a tap through the semantics action
+        compose.onNodeWithText(s(row)).performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun configTabListsActivatesRenamesSharesImportsUploadsAndDeletes() {
+        click(R.string.b_toolbar_config)
+        waitFor(compose) { shows(s(R.string.b_toolbar_config_port)) && shows(s(R.string.b_toolbar_config_land)) }
+
+        more(0, R.string.b_toolbar_edit_config)
+        input("我的竖屏")
+        click(KitR.string.x_compose_sure)
+        waitFor(compose) { shows("我的竖屏") }
+        assertEquals("我的竖屏", configs()[0].name)
+
+        more(0, R.string.b_toolbar_share_config)
+        assertTrue(clip().startsWith("ToolbarConfigShare{"))
+        addRow(R.string.b_toolbar_import_config)
+        input(clip())
+        click(R.string.b_toolbar_import)
+        waitFor(compose) { configs().size == 3 }
+        assertTrue(toastIs(s(R.string.b_toolbar_import_success)))
+        assertEquals(listOf("我的竖屏", "我的竖屏"), configs().filter { it.type == 0 }.map { it.name })
+        addRow(R.string.b_toolbar_import_config)
+        input("ToolbarConfigShare{broken")
+        click(R.string.b_toolbar_import)
+        assertTrue(toastIs(s(R.string.b_toolbar_invalid_config)))
+
+        // the imported copy is off; turning it on turns the seeded portrait style off
+        compose.onAllNodesWithText(s(R.string.b_toolbar_already_closed))[0].performClick()
+        waitFor(compose) { configs().filter { it.type == 0 }.map { it.status } == listOf(0, 1) }
+
+        more(0, R.string.b_toolbar_upload_config)
+        input("分享的竖屏")
+        click(KitR.string.x_compose_sure)
+        waitFor { toastIs(s(R.string.b_toolbar_upload_success)) }
+        val upload = received("theme/upload").single().params
+        assertEquals("分享的竖屏", upload["title"])
+        assertEquals("我的竖屏", JSON.parseObject(upload["extra"] as String, MusicConfig::class.java).name)
+
+        val last = configs().last().id
+        more(2, R.string.b_toolbar_delete_config)
+        click(KitR.string.x_compose_sure)
+        waitFor(compose) { configs().size == 2 }
+        assertFalse(configs().any { it.id == last })
+        assertTrue(toastIs(s(R.string.b_toolbar_delete_success)))
+    }
+
+    @Test
+    fun configTabAddRowsAddTheirKindAndOpenTheEditor() {
+        click(R.string.b_toolbar_config)
+        for ((row, type) in listOf(R.string.b_toolbar_add_black_config to 4, R.string.b_toolbar_add_config_port to 0,
+                R.string.b_toolbar_add_config_land to 1)) {
+            addRow(row)
+            waitFor { configs().size == 3 && shadowOf(app).peekNextStartedActivity() != null }
+            val added = configs().last()
+            assertEquals(type, added.type)
+            val editor = nextStarted()
+            assertEquals(ConfigActivity::class.java.name, editor.component!!.className)
+            assertEquals(added.id, editor.getLongExtra("configId", 0))
+            runBlocking { BarApp.DB.configDao().deleteById(added.id!!) }
+        }
+        // without the accessibility service the screen-off row only tells the user to turn it on
+        addRow(R.string.b_toolbar_add_config_screen)
+        assertTrue(toastIs(s(com.velrimex.anything.m_main.R.string.m_main_open_notify_toast).format(s(R.string.b_toolbar_app_name))))
+        assertEquals(2, configs().size)
+
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+            "${app.packageName}/${BarAccessService::class.java.name}")
+        addRow(R.string.b_toolbar_add_config_screen)
+        waitFor { configs().size == 3 && shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(5, configs().last().type)
+        nextStarted()
+        addRow(R.string.b_toolbar_add_config_land_app)
+        val picker = nextStarted()
+        assertEquals(SelectAppActivity::class.java.name, picker.component!!.className)
+        assertTrue(picker.getBooleanExtra("isLandI", false))
+    }
+
+    @Test
+    fun themeTabListsSearchesAppliesPreviewsAndDeletes() {
+        click(R.string.b_toolbar_theme)
+        // this device's model has no themes: the placeholder; "more" lists every device's
+        waitFor(compose) { shows(s(R.string.b_toolbar_no_cloud)) }
+        compose.onNodeWithContentDescription("more").performClick()
+        waitFor(compose) { vm.getCloudConfigs().size == 4 }
+        assertTrue(shows("夜间唱片"))
+        // the last card asks for the next page once, however often it is composed again
+        compose.onNode(hasScrollAction()).performScrollToIndex(3)
+        waitFor(compose) { pages(2) == 1 }
+        repeat(4) { vm.setLoading(it % 2 == 0); compose.waitForIdle() }
+        assertEquals(1, pages(2))
+
+        compose.onNodeWithContentDescription("search").performClick()
+        input("不存在的主题")
+        click(KitR.string.x_compose_sure)
+        waitFor(compose) { toastIs(s(R.string.b_toolbar_search_empty)) && vm.getCloudConfigs().size == 4 }
+        compose.onNodeWithContentDescription("search").performClick()
+        input("黑胶")
+        click(KitR.string.x_compose_sure)
+        waitFor(compose) { vm.getCloudConfigs().size == 1 }
+
+        compose.onNodeWithText("黑胶唱片").performClick()
+        click(R.string.b_toolbar_add)
+        waitFor(compose) { configs().any { it.name == "【主题】黑胶唱片" } }
+        assertTrue(toastIs(s(R.string.b_toolbar_config_success)))
+
+        compose.onNodeWithText("黑胶唱片").performClick()
+        click(R.string.b_toolbar_preview)
+        waitFor { com.velrimex.anything.m_toolbar.utils.LyricUtils.lyricView.isAttachedToWindow }
+
+        compose.onNodeWithText("黑胶唱片").performClick()
+        click(R.string.b_toolbar_delete)
+        waitFor(compose) { toastIs(s(R.string.b_toolbar_delete_success)) }
+        assertEquals("2", received("theme/delete").single().params["id"])
+        waitFor(compose) { vm.getCloudConfigs().size == 3 }
+    }
+
+    @Test
+    fun courseTabShowsBannersCountStepsAndTheFinalFixRestoresTheDefaults() {
+        assertTrue(shows(s(R.string.b_toolbar_free_times) + 15))
+        val banner = SemanticsMatcher("no text") { !it.config.contains(SemanticsProperties.Text) }
+        compose.onAllNodes(hasClickAction() and banner)[0].performClick()
+        val popup = (main.get().window.decorView as ViewGroup).let { d -> (0 until d.childCount).map { d.getChildAt(it) } }
+            .filterIsInstance<BasePopupView>().single()
+        assertTrue(popup is BannerPopup)
+        popup.findViewById<android.widget.TextView>(com.velrimex.anything.m_main.R.id.tv_confirm).performClick()
+        assertTrue(toastIs(s(CommonR.string.x_common_toast_url_failed)))
+
+        click(R.string.b_toolbar_step_three)
+        assertTrue(shows(s(R.string.b_toolbar_check_result)))
+        runBlocking { BarApp.DB.configDao().insertAndReturnId(MusicConfig.newBlackConfig()) }
+        click(R.string.b_toolbar_final_content)
+        click(R.string.b_toolbar_do)
+        waitFor(compose) { toastIs(s(R.string.b_toolbar_change_music)) }
+        assertEquals(listOf(0, 1), configs().map { it.type })
+        assertTrue(KvStore.getString("blackList")!!.contains("com.tencent.karaoke"))
+        assertFalse(shows(s(R.string.b_toolbar_final_title)))
+    }
+
+    @Test
+    fun mineTabShowsTheUserAndRunsTheAccountActions() {
+        click(R.string.b_toolbar_mine)
+        assertTrue(shows("13800000000"))
+
+        click(R.string.b_toolbar_mine_name)
+        input("小明")
+        click(KitR.string.x_compose_sure)
+        waitFor(compose) { shows("小明") }
+        click(R.string.b_toolbar_mine_phone)
+        input("13900000000")
+        click(KitR.string.x_compose_sure)
+        waitFor(compose) { shows("13900000000") }
+        assertEquals(listOf("小明", "13900000000"), JSON.parseObject(KvStore.getString("userInfo")).run { listOf(getString("username"), getString("phone")) })
+        assertEquals("小明", received("user/updateUsername").single().params["username"])
+
+        for ((code, toast) in listOf("" to s(R.string.b_toolbar_limit_input_empty),
+                "abc" to s(R.string.b_toolbar_invalid_code), "toolbar-123" to "激活码无效")) {
+            click(R.string.b_toolbar_mine_code)
+            val decor = main.get().window.decorView
+            decor.findViewById<EditText>(CommonR.id.et_content).setText(code)
+            decor.findViewById<android.view.View>(CommonR.id.tv_pos).performClick()
+            waitFor { toastIs(toast) }
+        }
+        assertEquals("toolbar-123", received("user/activate").single().params["activeCode"])
+        assertFalse(KvStore.getBoolean("testWidth", false))
+
+        click(R.string.b_toolbar_mine_share)
+        waitFor { received("app/lookup").isNotEmpty() }
+        waitFor { runCatching { clip() }.getOrNull() == "推荐一个在状态栏显示歌词的应用：歌词工具栏" }
+
+        click(R.string.b_toolbar_mine_update)
+        waitFor(compose) { vm.pendingConfig.value != null }
+        assertTrue(shows("1. 修复已知问题\n2. 优化歌词显示"))
+        click(R.string.b_toolbar_cancel)
+
+        click(R.string.b_toolbar_logout)
+        waitFor { main.get().isFinishing }
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == GuidActivity::class.java.name })
+        assertNull(KvStore.getString("access_token"))
+        assertEquals(1, received("user/logout").size)
+    }
+}
