@@ -9,17 +9,17 @@ object ActionRegistry {
 
     // 覆盖式：null 不改现有动作
     fun setActions(
-        first: (() -> Unit)? = null,
-        second: (() -> Unit)? = null,
-        third: (() -> Unit)? = null,
-        fourth: (() -> Unit)? = null,
+        firstAction: (() -> Unit)? = null,
+        secondAction: (() -> Unit)? = null,
+        thirdAction: (() -> Unit)? = null,
+        fourthAction: (() -> Unit)? = null,
     ) {
         // A null argument keeps the stored action, so one slot can be replaced without clearing
         // the others.
-        first?.let { firstAction = it }
-        second?.let { secondAction = it }
-        third?.let { thirdAction = it }
-        fourth?.let { fourthAction = it }
+        firstAction?.let { this.firstAction = it }
+        secondAction?.let { this.secondAction = it }
+        thirdAction?.let { this.thirdAction = it }
+        fourthAction?.let { this.fourthAction = it }
     }
 
 }

@@ -8,13 +8,12 @@ import android.content.pm.PackageManager
 import android.view.WindowManager
 import android.view.accessibility.AccessibilityEvent
 import app.media.ScreenshotCapturer
-import com.gyf.immersionbar.i
 import com.velrimex.anything.m_main.service.BaseAccessService
 import com.velrimex.anything.m_toolbar.BarApp
 import com.velrimex.anything.m_toolbar.utils.LyricUtils
 import com.velrimex.anything.m_toolbar.utils.MusicFloatUtils
-import com.velrimex.anything.m_toolbar.utils.needChameleon
-import coroutine.AppCoroutineScope
+import kotlinx.coroutines.launch
+import scope.AppCoroutineScope
 import app.util.AppContextHolder
 import app.util.KvStore
 
@@ -56,10 +55,10 @@ class BarAccessService : BaseAccessService() {
                 }
             }
 
-            // With chameleon mode 2, every accessibility event launches needChameleon on the app
+            // With chameleon mode 2, every accessibility event launches a screen capture on the app
             // scope.
-            if (LyricUtils.lyricView.mConfig.chameleon == 2) {
-                AppCoroutineScope.i(block = { needChameleon() })
+            if (LyricUtils.lyricView.style.chameleon == 2) {
+                AppCoroutineScope.launch { ScreenshotCapturer.captureScreen() }
             }
         } catch (e: Exception) {
         }
@@ -71,10 +70,10 @@ class BarAccessService : BaseAccessService() {
     override fun onDestroy() {
         BarApp.debugMode = false
         unregisterScreenReceiver()
-        MusicFloatUtils.initWindowManager(AppContextHolder.getAppContext())
+        MusicFloatUtils.initWindowManager(AppContextHolder.context)
         // Once the service is going away, the lyric is reattached through the application
         // context's window manager.
-        LyricUtils.attachLyric(AppContextHolder.getAppContext())
+        LyricUtils.attachLyric(AppContextHolder.context)
         super.onDestroy()
     }
 
@@ -120,8 +119,8 @@ class BarAccessService : BaseAccessService() {
         unregisterScreenReceiver()
         // This mirrors onDestroy, so unbinding alone is enough to move both overlays off the
         // service's windows.
-        MusicFloatUtils.initWindowManager(AppContextHolder.getAppContext())
-        LyricUtils.attachLyric(AppContextHolder.getAppContext())
+        MusicFloatUtils.initWindowManager(AppContextHolder.context)
+        LyricUtils.attachLyric(AppContextHolder.context)
         return super.onUnbind(intent)
     }
 }

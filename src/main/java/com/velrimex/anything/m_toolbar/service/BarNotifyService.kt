@@ -19,8 +19,8 @@ import app.media.NotificationBuilder
 import app.media.NotificationCleaner
 import org.jaudiotagger.tag.TagOptionSingleton
 import scope.AppCoroutineScope
+import app.util.AppContextHolder
 import app.util.KvStore
-import util.ResUtils
 
 @StabilityInferred(parameters = 0)
 class BarNotifyService : NotifyService() {
@@ -41,8 +41,8 @@ class BarNotifyService : NotifyService() {
                     startForeground(
                         0x1234, NotificationBuilder.buildChannelNotification(
                             this,
-                            ResUtils.getString(R.string.b_toolbar_app_name),
-                            ResUtils.getString(R.string.b_toolbar_notify_title)
+                            AppContextHolder.getString(R.string.b_toolbar_app_name),
+                            AppContextHolder.getString(R.string.b_toolbar_notify_title)
                         )
                     )
                 } else {
@@ -50,8 +50,8 @@ class BarNotifyService : NotifyService() {
                         0x1234,
                         NotificationBuilder.buildNotification(
                             this,
-                            ResUtils.getString(R.string.b_toolbar_app_name),
-                            ResUtils.getString(R.string.b_toolbar_notify_title)
+                            AppContextHolder.getString(R.string.b_toolbar_app_name),
+                            AppContextHolder.getString(R.string.b_toolbar_notify_title)
                         )
                     )
                 }
@@ -71,7 +71,7 @@ class BarNotifyService : NotifyService() {
      */
     fun updateWakeLock() {
         try {
-            val wakeUp: Boolean = KvStore.getBoolean("wakeUp", true)
+            val wakeUp: Boolean = KvStore.getBoolean("wakeUp", false)
             if (wakeUp) {
                 if (wakeLock == null) {
                     val pm = getSystemService(POWER_SERVICE) as PowerManager
@@ -124,7 +124,7 @@ class BarNotifyService : NotifyService() {
         )
         // A stored "localList" replaces the whole default list; it is never merged with it.
         localList = KvStore.getStringWithDefault("localList", localList)
-        SearchUtils.localList = localList
+        SearchUtils.localMusicDir = localList
         TagOptionSingleton.getInstance().isAndroid = true
     }
 

@@ -1,5 +1,6 @@
 package com.velrimex.anything.m_toolbar.utils
 
+import app.util.LogUtil
 import android.app.Notification
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -27,7 +28,7 @@ class DealWithCloudMusic(
     suspend fun dealWithCloudMusic() {
         try {
             if (notification.tickerText.toString().contains("网易云音乐正在播放")) {
-                LogUtil.log("dealWithCloudMusic", "EXTRA_MEDIA_SESSION false")
+                LogUtil.d("dealWithCloudMusic", "EXTRA_MEDIA_SESSION false")
                 if (notification.bigContentView != null) {
                     var bigView = notification.bigContentView.apply(
                         NotifyUtils.mContext,
@@ -42,7 +43,7 @@ class DealWithCloudMusic(
                     ) {
                         ToastUtils.showLongToastRes(R.string.b_toolbar_cloud_style)
                     }
-                    LogUtil.log("dealWithCloudMusic", "rootView != null")
+                    LogUtil.d("dealWithCloudMusic", "rootView != null")
                     var pic: ImageView?
                     try {
                         // The cast throws when child 0 is not an ImageView; that exception is what
@@ -50,7 +51,7 @@ class DealWithCloudMusic(
                         pic = bigView.getChildAt(0) as ImageView?
                     } catch (e: Exception) {
                         // Newer layouts wrap the content in one more container
-                        LogUtil.log("dealWithCloudMusic", "new version")
+                        LogUtil.d("dealWithCloudMusic", "new version")
                         // The retry inflates a fresh view and descends one level, so pic, button
                         // and lyric lookups below all index into that inner container.
                         bigView = notification.bigContentView
@@ -67,7 +68,7 @@ class DealWithCloudMusic(
                     // or a different view, which the null checks below tolerate.
                     val button = bigView.getChildAt(4) as LinearLayout?
                     if (config.isRecord) {
-                        LogUtil.log("dealWithCloudMusic", "start record")
+                        LogUtil.d("dealWithCloudMusic", "start record")
                         //显示旋转的图片
                         val bm = if (pic?.drawable != null) {
                             drawableToBitmap(pic.drawable)
@@ -100,10 +101,10 @@ class DealWithCloudMusic(
                             // Controls are registered only with more than three buttons, so index
                             // 2 for the third action exists.
                             if (button.childCount > 3) {
-                                ActionRegistry.firstAction = cloudFirstAction(button)
-                                ActionRegistry.secondAction = cloudSecondAction(button)
-                                ActionRegistry.thirdAction = cloudThirdAction(thirdButton)
-                                ActionRegistry.fourthAction = cloudFourthAction(notification)
+                                ActionRegistry.firstAction = ClickChildAt3(button)
+                                ActionRegistry.secondAction = ClickChildAt1(button)
+                                ActionRegistry.thirdAction = ClickPlayImage(thirdButton)
+                                ActionRegistry.fourthAction = SendContentIntent(notification)
                             }
                         }
                     } else {
@@ -115,7 +116,7 @@ class DealWithCloudMusic(
                         ActionRegistry.thirdAction = null
                     }
                     if (config.isLyric) {
-                        LogUtil.log("dealWithCloudMusic", "start lyric")
+                        LogUtil.d("dealWithCloudMusic", "start lyric")
                         val layout = bigView.getChildAt(2) as LinearLayout?
                         if (layout != null) {
                             // Title sits at index 0 and artist at index 1, so at least two
@@ -136,10 +137,10 @@ class DealWithCloudMusic(
                     }
                 }
             } else {
-                LogUtil.log("dealWithCloudMusic", "EXTRA_MEDIA_SESSION no enter")
+                LogUtil.d("dealWithCloudMusic", "EXTRA_MEDIA_SESSION no enter")
             }
         } catch (e: Exception) {
-            LogUtil.log("dealWithCloudMusic", e.toString())
+            LogUtil.d("dealWithCloudMusic", e.toString())
         }
     }
 

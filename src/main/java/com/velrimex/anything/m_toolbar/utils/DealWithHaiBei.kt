@@ -1,5 +1,6 @@
 package com.velrimex.anything.m_toolbar.utils
 
+import app.util.LogUtil
 import android.app.Notification
 import app.media.ActionRegistry
 import com.velrimex.anything.m_toolbar.bean.MusicConfig
@@ -9,7 +10,7 @@ class DealWithHaiBei(private val notification: Notification, private val config:
         try {
             // Only media-session notifications are handled; others leave the registry unchanged.
             if (notification.extras.containsKey("android.mediaSession")) {
-                LogUtil.log("dealWithHaiBei", "EXTRA_MEDIA_SESSION")
+                LogUtil.d("dealWithHaiBei", "EXTRA_MEDIA_SESSION")
                 if (notification.actions != null) {
                     // Fewer than three actions leaves the registry untouched, including previously
                     // set handlers.
@@ -28,7 +29,7 @@ class DealWithHaiBei(private val notification: Notification, private val config:
                                     }
                                 }
                                 res.forEachIndexed { _, action ->
-                                    LogUtil.log("dealWithHaiBei", "action ${action.title}")
+                                    LogUtil.d("dealWithHaiBei", "action ${action.title}")
                                     // Actions are matched by exact title text; titles in other
                                     // languages or letter case register nothing.
                                     when (action.title.toString()) {
@@ -62,7 +63,7 @@ class DealWithHaiBei(private val notification: Notification, private val config:
                                     }
                                 }
                             } catch (e: Exception) {
-                                LogUtil.log("dealWithHaiBei", e.toString())
+                                LogUtil.d("dealWithHaiBei", e.toString())
                             }
                         } else {
                             ActionRegistry.firstAction = null
@@ -74,7 +75,7 @@ class DealWithHaiBei(private val notification: Notification, private val config:
                 }
             }
         } catch (e: Exception) {
-            LogUtil.log("dealWithHaiBei", e.toString())
+            LogUtil.d("dealWithHaiBei", e.toString())
         }
     }
 }

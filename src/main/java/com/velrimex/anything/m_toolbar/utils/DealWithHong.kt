@@ -22,8 +22,8 @@ import app.media.ActionRegistry
 class DealWithHong(
     private val notification: Notification,
     private val config: MusicConfig
-) : suspend CoroutineScope.() -> Unit {
-    override suspend fun CoroutineScope.invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             // 获取notification的content
             val rootView = notification.bigContentView?.apply(
@@ -65,7 +65,7 @@ class DealWithHong(
             // all four are cleared.
             if (config.isRecord || config.touchEnable == 1) {
                 // 注册触摸
-                val actionOne: () -> Unit = HongFirstAction(root2)
+                val actionOne: () -> Unit = DealWithHongClick(root2)
                 val actionTwo: () -> Unit = {
                     (root2.getChildAt(1) as LinearLayout?)?.getChildAt(0)?.performClick()
                 }
@@ -77,10 +77,8 @@ class DealWithHong(
                 }
                 ActionRegistry.firstAction = actionOne
                 ActionRegistry.secondAction = actionTwo
-                // The play/pause click goes in the fourth slot and the content intent in the
-                // third.
-                ActionRegistry.fourthAction = actionThree
-                ActionRegistry.thirdAction = actionFour
+                ActionRegistry.thirdAction = actionThree
+                ActionRegistry.fourthAction = actionFour
             } else {
                 ActionRegistry.firstAction = null
                 ActionRegistry.secondAction = null

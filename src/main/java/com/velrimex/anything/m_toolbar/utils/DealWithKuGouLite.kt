@@ -1,5 +1,7 @@
 package com.velrimex.anything.m_toolbar.utils
 
+import app.util.LogUtil
+import androidx.core.graphics.drawable.toBitmap
 import android.app.Notification
 import android.widget.FrameLayout
 import android.widget.ImageButton
@@ -14,8 +16,8 @@ internal suspend fun dealWithKuGouLite(sbn: Notification, config: MusicConfig) {
     try {
         val notifyContent = sbn.extras.getString("android.text")
         val notifyTitle = sbn.extras.getString("android.title")
-        logUtil("dealWithKuGouLite", "notifyContent $notifyContent")
-        logUtil("dealWithKuGouLite", "notifyTitle $notifyTitle")
+        LogUtil.d("dealWithKuGouLite", "notifyContent $notifyContent")
+        LogUtil.d("dealWithKuGouLite", "notifyTitle $notifyTitle")
         // Only notifications with no title and no text are read from the inflated custom view; all
         // others are skipped.
         if (notifyContent.isNullOrEmpty() && notifyTitle.isNullOrEmpty()) {
@@ -24,7 +26,7 @@ internal suspend fun dealWithKuGouLite(sbn: Notification, config: MusicConfig) {
             val contentView = sbn
                 .bigContentView
                 .apply(NotifyUtils.mContext, FrameLayout(NotifyUtils.mContext)) as ViewGroup? ?: return
-            logUtil("dealWithKuGouLite", "rootView")
+            LogUtil.d("dealWithKuGouLite", "rootView")
 
             // Child positions are fixed indexes into this layout; any mismatch returns early or
             // throws into the catch below.
@@ -33,8 +35,8 @@ internal suspend fun dealWithKuGouLite(sbn: Notification, config: MusicConfig) {
 
             //唱片
             if (config.isRecord) {
-                logUtil("dealWithKuGouLite", "isRecord 1")
-                NotifyUtils.showMusicRecord(getBitmap(headView.drawable), config)
+                LogUtil.d("dealWithKuGouLite", "isRecord 1")
+                NotifyUtils.showMusicRecord(headView.drawable?.toBitmap(), config)
             } else {
                 MusicFloatUtils.removeRecordView()
             }
@@ -45,11 +47,7 @@ internal suspend fun dealWithKuGouLite(sbn: Notification, config: MusicConfig) {
 
             // Playing state is judged from the play button's bitmap, not from any text or extra.
             NotifyUtils.updateMusicStatus(
-                isPlaying(
-                    getBitmap(
-                        playImageView.drawable
-                    )
-                )
+                playImageView.drawable?.toBitmap()?.let { it.getPixel(it.width / 2, it.height / 2) == 0 } == true
             )
 
             // Actions are bound only when the record view or touch control needs them; otherwise
@@ -57,18 +55,18 @@ internal suspend fun dealWithKuGouLite(sbn: Notification, config: MusicConfig) {
             if (config.isRecord || config.touchEnable == 1) {
                 // Each call sets one slot, so the four slots are filled independently and a
                 // missing child leaves its slot unchanged.
-                ActionRegistry.setActions(fourth = { sbn.contentIntent.send() })
+                ActionRegistry.setActions(fourthAction = { sbn.contentIntent.send() })
                 headLyricAndControlButtons.getChildAt(3)?.let {
                     val action: () -> Unit = { it.performClick() }
-                    ActionRegistry.setActions(second = action)
+                    ActionRegistry.setActions(secondAction = action)
                 }
                 headLyricAndControlButtons.getChildAt(7)?.let {
                     val action: () -> Unit = { it.performClick() }
-                    ActionRegistry.setActions(first = action)
+                    ActionRegistry.setActions(firstAction = action)
                 }
-                ActionRegistry.setActions(third = { playImageView.performClick() })
+                ActionRegistry.setActions(thirdAction = { playImageView.performClick() })
             } else {
-                ActionRegistry.removeActions()
+                ActionRegistry.apply { firstAction = null; secondAction = null; thirdAction = null; fourthAction = null }
             }
 
             //歌词
@@ -80,14 +78,14 @@ internal suspend fun dealWithKuGouLite(sbn: Notification, config: MusicConfig) {
             // A missing TextView yields the string "null" here, not an empty string.
             val song = (musicLinearLayout.getChildAt(0) as TextView?)?.text.toString()
             val artists = (musicLinearLayout.getChildAt(1) as TextView?)?.text.toString()
-            logUtil("dealWithKuGouLite", "artists $artists song$song")
+            LogUtil.d("dealWithKuGouLite", "artists $artists song$song")
             SearchUtils.searchLyric(
                 config, artists, song, "com.kugou.android.lite"
             )
 
         }
     } catch (e: Exception) {
-        logUtil("dealWithKuGouLite", e.message)
+        LogUtil.d("dealWithKuGouLite", "${e.message}")
     }
 
 }

@@ -1,5 +1,6 @@
 package com.velrimex.anything.m_toolbar.utils
 
+import app.util.LogUtil
 import android.app.Notification
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -27,7 +28,7 @@ suspend fun dealWithKuGouQMusic(notification: android.app.Notification, config: 
         }
         val notifyContent = notification.extras.getString(Notification.EXTRA_TEXT)
         val notifyTitle = notification.extras.getString(Notification.EXTRA_TITLE)
-        log("dealWithKuGouQMusic", "notifyContent $notifyContent notifyTitle $notifyTitle tickerText ${notification.tickerText ?: "null"}")
+        LogUtil.d("dealWithKuGouQMusic", "notifyContent $notifyContent notifyTitle $notifyTitle tickerText ${notification.tickerText ?: "null"}")
         // Proceed only when both title and text are empty and the data sits in the custom view.
         if (!TextUtils.isEmpty(notifyContent) || !TextUtils.isEmpty(notifyTitle)) {
             return
@@ -36,20 +37,20 @@ suspend fun dealWithKuGouQMusic(notification: android.app.Notification, config: 
         if (TextUtils.isEmpty(notification.tickerText)) {
             return
         }
-        log("dealWithKuGouQMusic", "enter 222")
+        LogUtil.d("dealWithKuGouQMusic", "enter 222")
         val contentView = notification.bigContentView ?: return
         // Inflate the big remote view into a throwaway FrameLayout so its children can be read by
         // position.
         val localView = contentView.apply(NotifyUtils.mContext, FrameLayout(NotifyUtils.mContext)) as ViewGroup?
         if (KvStore.getBoolean("toastStyle", true)) {
-            ToastUtils.showToastRes(R.string.b_toolbar_ku_gou_style)
+            ToastUtils.showShortToastRes(R.string.b_toolbar_ku_gou_style)
         }
         // Children are read by index: 0 is the cover image, 2 is the info column.
         if (localView == null || localView.childCount <= 2) return
         val profile = localView.getChildAt(0) as ImageView?
         val info = localView.getChildAt(2) as LinearLayout?
         if (config.isLyric) {
-            log("dealWithKuGouQMusic", "isLyric 1")
+            LogUtil.d("dealWithKuGouQMusic", "isLyric 1")
             // Lyric row is child 1 of the info column; its second line is passed before its first.
             val lrc = info?.getChildAt(1) as LinearLayout?
             if (lrc != null) {
@@ -58,7 +59,7 @@ suspend fun dealWithKuGouQMusic(notification: android.app.Notification, config: 
                 SearchUtils.searchLyric(config, lrc2?.text.toString(),lrc1?.text.toString(),"com.kugou.android")
             }
         } else {
-            log("dealWithKuGouQMusic", "isLyric 0")
+            LogUtil.d("dealWithKuGouQMusic", "isLyric 0")
             LyricUtils.removeLyric()
         }
         if (info == null || info.childCount < 3) return
@@ -66,7 +67,7 @@ suspend fun dealWithKuGouQMusic(notification: android.app.Notification, config: 
         if ((controlButtons?.childCount ?: 0) <= 3) return
 
         if (config.isRecord) {
-            log("dealWithKuGouQMusic", "isRecord 1")
+            LogUtil.d("dealWithKuGouQMusic", "isRecord 1")
             val drawable = profile?.drawable
             val bitmap =
                 if (drawable == null) {
@@ -87,7 +88,7 @@ suspend fun dealWithKuGouQMusic(notification: android.app.Notification, config: 
 
             NotifyUtils.showMusicRecord(bitmap, config)
         } else {
-            log("dealWithKuGouQMusic", "isRecord 0")
+            LogUtil.d("dealWithKuGouQMusic", "isRecord 0")
             MusicFloatUtils.removeRecordView()
         }
         // The play/pause button is child 5 of the control row.
@@ -123,19 +124,19 @@ suspend fun dealWithKuGouQMusic(notification: android.app.Notification, config: 
             ActionRegistry.thirdAction = null
             return
         }
-        val firstAction = buildFirstAction(controlButtons)
+        val firstAction = KuGouQMusicClickChild7(controlButtons)
 
-        val secondAction = buildSecondAction(controlButtons)
+        val secondAction = KuGouQMusicClickChild3(controlButtons)
 
-        val thirdAction = buildThirdAction(pause)
+        val thirdAction = KuGouQMusicClickPlayButton(pause)
 
-        val fourthAction = buildFourthAction(notification)
+        val fourthAction = KuGouQMusicClickNotification(notification)
 
         ActionRegistry.firstAction = firstAction
         ActionRegistry.secondAction = secondAction
         ActionRegistry.thirdAction = thirdAction
         ActionRegistry.fourthAction = fourthAction
     } catch (e: Exception) {
-        log("dealWithKuGouQMusic", e.toString())
+        LogUtil.d("dealWithKuGouQMusic", e.toString())
     }
 }

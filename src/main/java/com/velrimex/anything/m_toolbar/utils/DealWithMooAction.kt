@@ -51,10 +51,10 @@ class DealWithMooAction(private var notification: Notification, private var conf
                                         )
                                     }
                                     "下一曲" -> {
-                                        ActionRegistry.firstAction = NextTrackAction(it)
+                                        ActionRegistry.firstAction = MooActionSend1(it)
                                     }
                                     "上一曲" -> {
-                                        ActionRegistry.secondAction = PreviousTrackAction(it)
+                                        ActionRegistry.secondAction = MooActionSend2(it)
                                     }
                                 }
                             }
@@ -114,10 +114,10 @@ class DealWithMooAction(private var notification: Notification, private var conf
                                     ActionRegistry.thirdAction = null
                                 } else {
                                     ActionRegistry.apply {
-                                        setActions(fourth = FourthAction(notification))
-                                        setActions(second = SecondAction(it))
-                                        setActions(third = ThirdAction(it))
-                                        setActions(first = FirstAction(it))
+                                        setActions(fourthAction = MooNotificationSend(notification))
+                                        setActions(secondAction = MooButtonClick1(it))
+                                        setActions(thirdAction = MooButtonClick2(it))
+                                        setActions(firstAction = MooButtonClick3(it))
                                     }
                                 }
 

@@ -53,15 +53,15 @@ suspend fun dealWithVivoNotification(sbn: Notification, config: MusicConfig) {
         NotifyUtils.updateMusicStatus(isPlaying)
 
         if (config.isRecord || config.touchEnable == 1) {
-            ActionRegistry.setActions(fourthAction = VivoContentIntentAction(sbn))
+            ActionRegistry.setActions(fourthAction = SendContentIntentAction(sbn))
             if (buttons != null){
                 (buttons.getChildAt(1) as ImageView?)?.let {
-                    ActionRegistry.setActions(secondAction = VivoSecondAction(it))
+                    ActionRegistry.setActions(secondAction = ImageClickAction(it))
                 }
                 (buttons.getChildAt(4) as ImageView?)?.let {
-                    ActionRegistry.setActions(firstAction = VivoFirstAction(it))
+                    ActionRegistry.setActions(firstAction = ImageClickAction(it))
                 }
-                playButton?.let { ActionRegistry.setActions(thirdAction = VivoThirdAction(it)) }
+                playButton?.let { ActionRegistry.setActions(thirdAction = ImageClickAction(it)) }
             }
         }else{
             // Clears every action so stale handlers from an earlier notification cannot fire.

@@ -1,5 +1,6 @@
 package com.velrimex.anything.m_toolbar.utils
 
+import app.util.KvStore
 import android.app.Notification
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -13,7 +14,6 @@ import android.widget.RelativeLayout
 import android.widget.RemoteViews
 import android.widget.TextView
 import app.media.ActionRegistry
-import util.SpUtils
 import app.util.ToastUtils
 import com.velrimex.anything.m_toolbar.bean.MusicConfig
 import com.velrimex.toolbar.R
@@ -39,21 +39,21 @@ internal suspend fun handleQqMusicNotification(notification: Notification, confi
                             // opposite state.
                             when (it.title.toString()) {
                                 "播放" -> {
-                                    val playAction = playAction(it)
+                                    val playAction = QQMusicActionIntent1(it)
                                     ActionRegistry.setActions(thirdAction = playAction)
                                     NotifyUtils.updateMusicStatus(false)
                                 }
                                 "暂停" -> {
-                                    val pauseAction = pauseAction(it)
+                                    val pauseAction = QQMusicActionIntent2(it)
                                     ActionRegistry.setActions(thirdAction = pauseAction)
                                     NotifyUtils.updateMusicStatus(true)
                                 }
                                 "上一首" -> {
-                                    val prevAction = prevAction(it)
+                                    val prevAction = QQMusicActionIntent3(it)
                                     ActionRegistry.setActions(secondAction = prevAction)
                                 }
                                 "下一首" -> {
-                                    val nextAction = nextAction(it)
+                                    val nextAction = QQMusicActionIntent4(it)
                                     ActionRegistry.setActions(firstAction = nextAction)
                                 }
                             }
@@ -73,7 +73,7 @@ internal suspend fun handleQqMusicNotification(notification: Notification, confi
                 val layout =
                     bigContentView.apply(NotifyUtils.mContext, FrameLayout(NotifyUtils.mContext)) as ViewGroup?
 
-                if(SpUtils.getBoolean("toastStyle",true)){
+                if(KvStore.getBoolean("toastStyle",true)){
                     ToastUtils.showLongToastRes(R.string.b_toolbar_qq_style)
                 }
 
@@ -111,9 +111,9 @@ internal suspend fun handleQqMusicNotification(notification: Notification, confi
                                 val bitmap = imageView?.drawable?.let { drawable -> drawableToBitmap(drawable) }
                                 NotifyUtils.showMusicRecord(bitmap, config)
                             }
-                            val childAt3 = clickChild3(bottomView)
-                            val childAt7 = clickChild7(bottomView)
-                            ActionRegistry.setActions(childAt3,childAt7,null,sendContentIntent(notification))
+                            val childAt3 = ClickChild3Action(bottomView)
+                            val childAt7 = ClickChild7Action(bottomView)
+                            ActionRegistry.setActions(childAt3,childAt7,null,QQMusicContentIntent(notification))
 
                             val stateImage = bottomView.getChildAt(2) as ImageView?
                             if (stateImage != null) {
@@ -122,7 +122,7 @@ internal suspend fun handleQqMusicNotification(notification: Notification, confi
                                 // centre (0) is taken to mean playing.
                                 val pixel = bitmap?.getPixel(bitmap.width / 2, bitmap.height / 2)
 
-                                ActionRegistry.setActions(thirdAction = clickView(stateImage))
+                                ActionRegistry.setActions(thirdAction = QQMusicPlayClick(stateImage))
                                 NotifyUtils.updateMusicStatus(pixel == 0)
                             }
                         }

@@ -7,6 +7,6 @@ internal object KuWoSecondUnsupportedToast : () -> Unit {
      * Shown in place of the second control, which is not supported for this player.
      */
     override fun invoke() {
-        ToastUtils.showToast("酷我音乐暂时无法控制")
+        ToastUtils.showShortToast("酷我音乐暂时无法控制")
     }
 }

@@ -1,5 +1,6 @@
 package com.velrimex.anything.m_toolbar.utils
 
+import androidx.core.graphics.drawable.toBitmap
 import android.app.Notification
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -113,28 +114,28 @@ class MiGuMusicHandler(private val notification: Notification, private val confi
                 // cleared.
                 if (!config.isRecord && config.touchEnable != 1) {
                     // 不需要唱片和触控时清空操作
-                    ActionRegistry.first = null
-                    ActionRegistry.second = null
-                    ActionRegistry.third = null
-                    ActionRegistry.fourth = null
+                    ActionRegistry.firstAction = null
+                    ActionRegistry.secondAction = null
+                    ActionRegistry.thirdAction = null
+                    ActionRegistry.fourthAction = null
                     return
                 }
 
                 // Slots map to buttons: second to child 1, first to child 2, third to play, fourth
                 // to opening the app.
-                ActionRegistry.setActions(second = {
+                ActionRegistry.setActions(secondAction = {
                     layoutButton.getChildAt(1)?.performClick()
                 })
 
-                ActionRegistry.setActions(first = {
+                ActionRegistry.setActions(firstAction = {
                     layoutButton.getChildAt(2)?.performClick()
                 })
 
-                ActionRegistry.setActions(fourth = {
+                ActionRegistry.setActions(fourthAction = {
                     notification.contentIntent.send()
                 })
 
-                ActionRegistry.setActions(third = {
+                ActionRegistry.setActions(thirdAction = {
                     play.performClick()
                 })
             }

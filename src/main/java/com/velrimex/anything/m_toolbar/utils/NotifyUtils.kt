@@ -14,8 +14,10 @@ import android.view.Display
 import com.velrimex.anything.m_toolbar.BarApp
 import com.velrimex.anything.m_toolbar.bean.MusicConfig
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import app.media.ActionRegistry
+import app.media.e
 import app.util.AppContextHolder
 import app.util.KvStore
 import app.util.ScreenUtils
@@ -23,20 +25,25 @@ import app.util.ScreenUtils
 @SuppressLint("StaticFieldLeak")
 object NotifyUtils {
     var cachedText: String? = null
-    val repository = BarApp.database.configDao()
+    val repository get() = BarApp.DB.configDao()
+
+    /** The listener service, set as each notification arrives; the handlers inflate views with it. */
+    lateinit var mContext: Context
 
     var displayManager: DisplayManager? = null
 
     var notificationListener: NotificationListenerService? = null
 
-    private var mediaSessionManager: MediaSessionManager? = null
+    var mediaSessionManager: MediaSessionManager? = null
 
-    private var counter: Int = 0
+    var counter: Int = 0
+
+    suspend fun onPosted(packageName: String, notification: Notification) = PostedNotificationHandler(packageName, notification)()
 
     /**
      * Picks a config in priority order: screen-off type 5, the package named by BarApp.appChannel,
-     * landscape type 1, night-mode type 4, then type 0. Any exception falls back to a new portrait
-     * config with no third action and no timer.
+     * landscape type 1, night-mode type 4, then type 0. Any exception falls back to a new, unsaved
+     * portrait config.
      */
     suspend fun getUseConfig(): MusicConfig? {
         try {
@@ -45,14 +52,14 @@ object NotifyUtils {
             val isHideWhenScreenOff = BarApp.debugMode && !KvStore.getBoolean("hideScreen", false)
             if (isHideWhenScreenOff) {
                 if (displayManager == null) {
-                    displayManager = AppContextHolder.getContext().getSystemService(Context.DISPLAY_SERVICE) as DisplayManager?
+                    displayManager = AppContextHolder.context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager?
                 }
                 val displays = displayManager?.displays
                 if (displays != null && displays.isNotEmpty()) {
                     // Screen-off configs are only used while the main display is not on
                     if (displays[0].state != Display.STATE_ON) {
                         // Only the first type 5 config is used, not a random one.
-                        val musicConfigs = repository.getConfigsByType(5)
+                        val musicConfigs = repository.getEnabledByType(5)
                         if (musicConfigs != null && musicConfigs.isNotEmpty()) {
                             return musicConfigs[0]
                         }
@@ -62,14 +69,14 @@ object NotifyUtils {
 
             val forcePkgName = BarApp.appChannel
             var assignConfig =
-                forcePkgName?.let { repository.getConfigsByPackage(it) }?.randomOrNull()
+                forcePkgName?.let { repository.findByPackageName(it) }?.randomOrNull()
             if (assignConfig != null){
                 return assignConfig
             }
 
             val isL = ScreenUtils.isLandscape()
             if (isL){
-                val allM = repository.getConfigsByType(1)
+                val allM = repository.getEnabledByType(1)
                 if (allM != null && allM.isNotEmpty()){
                     return allM.random()
                 }
@@ -79,37 +86,37 @@ object NotifyUtils {
             }
 
             // 33 = normal UI type with night mode on
-            val isOpenBlackMode = AppContextHolder.getResources().configuration.uiMode == 33
+            val isOpenBlackMode = AppContextHolder.resources.configuration.uiMode == 33
             if (isOpenBlackMode){
-                val allM = repository.getConfigsByType(4)
+                val allM = repository.getEnabledByType(4)
                 if (allM != null && allM.isNotEmpty()){
                     return allM.random()
                 }
             }
 
-            val allMusic = repository.getConfigsByType(0)
+            val allMusic = repository.getEnabledByType(0)
             if (allMusic != null && allMusic.isNotEmpty()){
                 return allMusic.random()
             }
             return null
         }catch (ex: Exception){
-            return MusicConfig.newPortConfig(hasThirdAction = false, enableTimer = false)
+            return MusicConfig.newPortConfig(isSaved = false, isApp = false)
         }
     }
 
     suspend fun showMusicRecord(
-        bitmap: Bitmap,
+        bitmap: Bitmap?,
         musicConfig: MusicConfig
     ) {
         withContext(Dispatchers.Main) {
             // Skips redrawing when the bitmap's key matches the record already shown; a null key
             // always redraws.
-            if (bitmap.key() != null && MusicInfo.getKey() == bitmap.key()) {
+            if (bitmap?.key() != null && MusicInfo.getKey() == bitmap.key()) {
                 return@withContext
             }
             MusicFloatUtils.hideExistsPlaying()
 
-            showMusicRecordAction(musicConfig, bitmap)
+            ShowMusicRecordBitmap(musicConfig, bitmap)()
         }
     }
 
@@ -157,13 +164,23 @@ object NotifyUtils {
         ActionRegistry.thirdAction = { toggleStart.actionIntent.send() }
     }
 
+    /** Re-shows the record only when the song changed, then sets its cover. */
+    suspend fun showMusicRecord(artists: String?, songName: String?, config: MusicConfig, bitmap: Bitmap?) =
+        withContext(Dispatchers.Main) { ShowMusicRecordIfChanged(artists, songName, config, bitmap)() }
+
+    suspend fun updateRecordStatus(isPlay: Boolean) = coroutineScope { updateRecordStatusAction(isPlay) }
+
+    suspend fun updateLyricStatus(isPlay: Boolean, position: Long?) = UpdateLyricStatus(isPlay, position)()
+
+    fun update(passChangePlaying: Boolean, duration: Long?) = seekTo(passChangePlaying, duration)
+
     suspend fun updateMusicStatus(isPlay: Boolean) {
         withContext(Dispatchers.Main) {
-            MusicFloatUtils.setAnimationPaused(isPlay)
+            UpdateMusicStatus(isPlay)()
         }
     }
 
-    private val playbackCallback = object : MediaController.Callback() {
+    val playbackCallback = object : MediaController.Callback() {
         override fun onPlaybackStateChanged(playbackState: PlaybackState?) {
             super.onPlaybackStateChanged(playbackState)
             playbackState?.let {
@@ -184,7 +201,7 @@ object NotifyUtils {
     private fun seekTo(paused: Boolean, position: Long?) {
         LyricUtils.pauseLyric(paused)
         if (paused) {
-            "seekTo position $position".logE()
+            "seekTo position $position".e()
             position?.let {
                 LyricUtils.lyricView.updateTime(it, true)
             }

@@ -70,7 +70,7 @@ private suspend fun huaWeiLayout(
         val lyricSourceView = viewGroup2?.getChildAt(1) as TextView?
         val lyricSource = lyricSourceView?.text.toString()
         val lyric = lyricView?.text.toString()
-        SearchUtils.searchDatabaseLyric(
+        SearchUtils.searchLyric(
             config,
             lyricSource,
             lyric,

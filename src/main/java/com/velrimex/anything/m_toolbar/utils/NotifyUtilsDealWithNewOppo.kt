@@ -15,7 +15,7 @@ import com.velrimex.toolbar.R
 import app.media.ActionRegistry
 import app.util.ToastUtils
 
-suspend fun NotifyUtils.Companion.dealWithNewOppo(
+suspend fun NotifyUtils.dealWithNewOppo(
     notification: Notification,
     config: MusicConfig
 ) {
@@ -40,14 +40,14 @@ suspend fun NotifyUtils.Companion.dealWithNewOppo(
                     mNotifyContent.getChildAt(4) as TextView? ?: return
                 val name =
                     mNotifyContent.getChildAt(5) as TextView? ?: return
-                SearchUtils.instance.searchLyric(
+                SearchUtils.searchLyric(
                     config,
                     name.text.toString(),
                     currentPosition.text.toString(),
                     "com.heytap.music"
                 )
             } else {
-                LyricUtils.instance.removeLyric()
+                LyricUtils.removeLyric()
             }
             val action =
                 mNotifyContent.getChildAt(2) as ImageView?
@@ -55,18 +55,18 @@ suspend fun NotifyUtils.Companion.dealWithNewOppo(
             // The play state is read from the centre pixel of the play/pause icon, and a fully
             // transparent centre (value 0) counts as true; a missing icon yields null, which is
             // not 0, so it counts as false.
-            instance.updateMusicStatus(
+            updateMusicStatus(
                 actionBitmap?.getPixel(
                     actionBitmap.width / 2,
                     actionBitmap.height / 2
                 ) == 0
             )
             if (!config.isRecord) {
-                MusicFloatUtils.instance.removeRecordView()
+                MusicFloatUtils.removeRecordView()
             } else {
                 val albumArt =
                     mNotifyContent.getChildAt(0) as ImageView? ?: return
-                instance.showMusicRecord(
+                showMusicRecord(
                     albumArt.drawable?.let { drawableToBitmap(it) },
                     config
                 )
@@ -74,36 +74,36 @@ suspend fun NotifyUtils.Companion.dealWithNewOppo(
             // With neither the record view nor touch enabled, all actions are cleared so stale
             // callbacks from a previous notification don't stay bound.
             if (!config.isRecord && config.touchEnable != 1) {
-                ActionRegistry.instance.setActions(null, null, null, null)
+                ActionRegistry.apply { firstAction = null; secondAction = null; thirdAction = null; fourthAction = null }
                 return
             }
-            ActionRegistry.instance.setActions(onClick = {
+            ActionRegistry.setActions(fourthAction = {
                 notification.contentIntent.send()
             })
 
             val jump: View? =
                 mNotifyContent.getChildAt(1)
             if (jump != null) {
-                ActionRegistry.instance.setActions(onPrevious = {
+                ActionRegistry.setActions(secondAction = {
                     if (jump.isClickable) {
                         jump.performClick()
                     } else {
-                        ToastUtils.instance.showShortToastRes(R.string.b_toolbar_oppo_control)
+                        ToastUtils.showShortToastRes(R.string.b_toolbar_oppo_control)
                     }
                 })
             }
             val next: View? = mNotifyContent.getChildAt(3)
             if (next != null) {
-                ActionRegistry.instance.setActions({
+                ActionRegistry.setActions({
                     if (next.isClickable) {
                         next.performClick()
                     } else {
-                        ToastUtils.instance.showShortToastRes(R.string.b_toolbar_oppo_control)
+                        ToastUtils.showShortToastRes(R.string.b_toolbar_oppo_control)
                     }
                 })
             }
             if (action != null) {
-                ActionRegistry.instance.setActions(onPlayPause = { action.performClick() })
+                ActionRegistry.setActions(thirdAction = { action.performClick() })
             }
         }
     } catch (ignored: Exception) {

@@ -16,7 +16,7 @@ import com.velrimex.anything.m_toolbar.bean.MusicConfig
  * Reads an Oppo-style music notification by inflating its big content view and walking child
  * indexes; any layout mismatch ends in an early return or the swallowed exception.
  */
-private suspend fun dealWithOppo(
+internal suspend fun dealWithOppo(
     notification: Notification,
     musicConfig: MusicConfig
 ) {

@@ -14,6 +14,7 @@ import android.text.SpannableString
 import app.media.ActionRegistry
 import app.util.AppContextHolder
 import app.util.KvStore
+import app.util.LogUtil
 import com.velrimex.anything.m_toolbar.bean.MusicConfig
 import com.velrimex.anything.m_toolbar.service.BarNotifyService
 
@@ -25,10 +26,10 @@ import com.velrimex.anything.m_toolbar.service.BarNotifyService
  */
 suspend fun NotifyUtils.doMedia(packageName: String, notification: Notification, config: MusicConfig): Boolean {
     try {
-        debug("doMedia", "packageName $packageName")
+        LogUtil.d("doMedia", "packageName $packageName")
         // getActiveSessions needs the notification listener component, so BarNotifyService is
-        // passed; mm must already be set or this throws and the catch returns false.
-        val activeSessions = mm!!.getActiveSessions(ComponentName(mContext, BarNotifyService::class.java))
+        // passed; mediaSessionManager must already be set or this throws and the catch returns false.
+        val activeSessions = mediaSessionManager!!.getActiveSessions(ComponentName(mContext, BarNotifyService::class.java))
         var mediaController: MediaController? = null
         for (controller in activeSessions) {
             if (controller.packageName == packageName) {
@@ -37,12 +38,12 @@ suspend fun NotifyUtils.doMedia(packageName: String, notification: Notification,
             }
         }
         if (mediaController == null) {
-            debug("doMedia", "mediaController null")
+            LogUtil.d("doMedia", "mediaController null")
             return false
         }
-        // Only notifications with more than two actions are treated as media; the log below says
-        // "< 2", but exactly two also lands there.
-        if (notification.actions.size > 2) {
+        // Only notifications with more than two actions are treated as media; none or two go on
+        // to the per-package handlers.
+        if ((notification.actions?.size ?: 0) > 2) {
             var songName: String? = null
             var artists: String? = null
             when (packageName) {
@@ -75,47 +76,47 @@ suspend fun NotifyUtils.doMedia(packageName: String, notification: Notification,
                 }
             }
             val isPlay = (mediaController.playbackState?.state == PlaybackState.STATE_PLAYING)
-            debug("doMedia", "isPlay $isPlay")
+            LogUtil.d("doMedia", "isPlay $isPlay")
             if (config.isRecord) {
-                debug("doMedia", "isRecord 1")
+                LogUtil.d("doMedia", "isRecord 1")
                 val bitmap: Bitmap? = getBitmap(notification)
-                debug("doMedia", "bitmap " + (bitmap == null))
+                LogUtil.d("doMedia", "bitmap " + (bitmap == null))
                 showMusicRecord(artists, songName, config, bitmap)
                 // The record status is refreshed when playing, or when the song or artist differs
                 // from the last one SearchUtils saw.
-                updateRecordStatus(isPlay || songName != SearchUtils.lastSongName || artists != SearchUtils.lastArtists)
+                if (isPlay || songName != SearchUtils.lastSongName || artists != SearchUtils.lastArtists) updateRecordStatus(isPlay)
             } else {
                 MusicFloatUtils.removeRecordView()
-                debug("doMedia", "isRecord 0")
+                LogUtil.d("doMedia", "isRecord 0")
             }
             if (config.isRecord || config.touchEnable == 1) {
                 // The lambdas capture this mediaController, so later taps act on the session found
                 // by this call.
-                ActionRegistry.setActions(onClick = { notification.contentIntent?.send() })
-                ActionRegistry.setActions(onNext = { mediaController?.transportControls?.skipToNext() })
-                ActionRegistry.setActions(onPrevious = { mediaController?.transportControls?.skipToPrevious() })
+                ActionRegistry.setActions(fourthAction = { notification.contentIntent?.send() })
+                ActionRegistry.setActions(firstAction = { mediaController?.transportControls?.skipToNext() })
+                ActionRegistry.setActions(secondAction = { mediaController?.transportControls?.skipToPrevious() })
                 // The play/pause action is picked from the state at this moment, so it is only
                 // right until doMedia runs again.
                 if (isPlay) {
-                    ActionRegistry.setActions(onPlayPause = { mediaController?.transportControls?.pause() })
+                    ActionRegistry.setActions(thirdAction = { mediaController?.transportControls?.pause() })
                 } else {
-                    ActionRegistry.setActions(onPlayPause = { mediaController?.transportControls?.play() })
+                    ActionRegistry.setActions(thirdAction = { mediaController?.transportControls?.play() })
                 }
             } else {
                 // With neither the record view nor touch enabled, every action is cleared so stale
                 // callbacks cannot fire.
-                ActionRegistry.onPrevious = null
-                ActionRegistry.onNext = null
-                ActionRegistry.onPlayPause = null
-                ActionRegistry.onClick = null
+                ActionRegistry.secondAction = null
+                ActionRegistry.firstAction = null
+                ActionRegistry.thirdAction = null
+                ActionRegistry.fourthAction = null
             }
             val position = mediaController.playbackState?.position
             updateLyricStatus(isPlay, position)
             if (config.isLyric) {
-                debug("doMedia", "isLyric 1")
+                LogUtil.d("doMedia", "isLyric 1")
                 // A missing metadata or duration falls back to 0.
                 val duration = mediaController.metadata?.getLong(MediaMetadata.METADATA_KEY_DURATION) ?: 0L
-                debug("doMedia", "isPlay=$isPlay duration=$duration  songName=$songName  artists=$artists")
+                LogUtil.d("doMedia", "isPlay=$isPlay duration=$duration  songName=$songName  artists=$artists")
                 // Same gate as the record status: a paused track is searched again only after its
                 // title or artist changes.
                 if (isPlay || songName != SearchUtils.lastSongName || artists != SearchUtils.lastArtists) {
@@ -123,7 +124,7 @@ suspend fun NotifyUtils.doMedia(packageName: String, notification: Notification,
                 }
             } else {
                 LyricUtils.removeLyric()
-                debug("doMedia", "isLyric 0")
+                LogUtil.d("doMedia", "isLyric 0")
             }
             // counter holds the hash of the last registered session token, so the callback is
             // registered once per session instead of on every notification.
@@ -135,10 +136,10 @@ suspend fun NotifyUtils.doMedia(packageName: String, notification: Notification,
                 packageName != "com.tencent.blackkey" &&
                 packageName != "com.hiby.music"
         }
-        debug("doMedia", "actions size < 2")
+        LogUtil.d("doMedia", "actions size <= 2")
         return false
     } catch (error: Exception) {
-        debug("doMedia", "error " + error.message)
+        LogUtil.d("doMedia", "error " + error.message)
         return false
     }
 }

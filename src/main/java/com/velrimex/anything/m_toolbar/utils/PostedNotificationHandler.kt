@@ -1,11 +1,12 @@
 package com.velrimex.anything.m_toolbar.utils
 
 import android.app.Notification
+import kotlinx.coroutines.coroutineScope
 
 /**
  * Routes one posted notification to the record view and lyric handling for its source package.
  */
-private class PostedNotificationHandler(
+internal class PostedNotificationHandler(
     private val packageName: String,
     private val notification: Notification,
 ) {
@@ -15,7 +16,7 @@ private class PostedNotificationHandler(
         // stale stays on screen.
         if (!config.isRecord && !config.isLyric) {
             MusicFloatUtils.removeRecordView()
-            LyricUtils.instance.removeLyric()
+            LyricUtils.removeLyric()
             return
         }
         // The media session path runs first; only when doMedia returns true are the per-package
@@ -26,19 +27,18 @@ private class PostedNotificationHandler(
 
         // Packages not listed here are ignored, so a new player needs its own branch.
         when (packageName) {
-            "com.netease.cloudmusic" -> NotifyUtils.dealWithCloudMusic(notification, config) //网易
-            "com.tencent.qqmusic" -> NotifyUtils.dealWithQQMusic(notification, config) //QQ音乐
-            "com.kugou.android.lite" -> NotifyUtils.dealWithKuGouLite(notification, config) //酷狗
-            "cn.kuwo.player" -> NotifyUtils.dealWithKuWo(config, notification) // 酷我
-            "com.kugou.android" -> NotifyUtils.dealWithKuGouQMusic(notification, config) //酷狗
-            "cmccwm.mobilemusic" -> NotifyUtils.dealWithMiGuMusic(notification, config) //咪咕
-            "com.android.bbkmusic" -> NotifyUtils.dealWithVivo(notification, config) //vivo
-            "com.kugou.viper" -> NotifyUtils.dealWithViper(notification, config)
-            "com.hiby.music" -> NotifyUtils.dealWithHaiBei(notification, config) // 海倍
-            "com.huawei.mediacontroller" -> NotifyUtils.dealWithHong(notification, config) //华为通知类
-            "com.android.mediacenter" -> NotifyUtils.dealWithHuaWiMusic(notification, config) //华为
-            "com.tencent.blackkey" -> NotifyUtils.dealWithMoo(notification, config)
-            "com.oppo.music" -> NotifyUtils.dealWithOppo(notification, config) //欧珀
+            "com.netease.cloudmusic" -> DealWithCloudMusic(notification, config).dealWithCloudMusic() //网易
+            "com.tencent.qqmusic" -> handleQqMusicNotification(notification, config) //QQ音乐
+            "com.kugou.android.lite" -> dealWithKuGouLite(notification, config) //酷狗
+            "cn.kuwo.player" -> dealWithKuWo(config, notification) // 酷我
+            "com.kugou.android" -> dealWithKuGouQMusic(notification, config) //酷狗
+            "cmccwm.mobilemusic" -> MiGuMusicHandler(notification, config).run() //咪咕
+            "com.android.bbkmusic" -> dealWithVivoNotification(notification, config) //vivo
+            "com.hiby.music" -> DealWithHaiBei(notification, config).dealWithHaiBei() // 海倍
+            "com.huawei.mediacontroller" -> coroutineScope { DealWithHong(notification, config)(this) } //华为通知类
+            "com.android.mediacenter" -> coroutineScope { dealWithHuaWiMusic2(notification, config) } //华为
+            "com.tencent.blackkey" -> coroutineScope { DealWithMooAction(notification, config)(this) }
+            "com.oppo.music" -> dealWithOppo(notification, config) //欧珀
             "com.heytap.music" -> NotifyUtils.dealWithNewOppo(notification, config) //oppo
         }
     }

@@ -3,7 +3,7 @@ package com.velrimex.anything.m_toolbar.utils
 /**
  * 更新歌词状态：时长和播放状态
  */
-private class UpdateLyricStatus(private val isPlaying: Boolean, private val duration: Long?) {
+internal class UpdateLyricStatus(private val isPlaying: Boolean, private val duration: Long?) {
     /**
      * A null duration is passed through unchanged.
      */

@@ -3,10 +3,10 @@ package com.velrimex.anything.m_toolbar.utils
 /**
  * 更新唱片和歌词的播放状态
  */
-private class UpdateMusicStatus(private val isPlaying: Boolean) {
+internal class UpdateMusicStatus(private val isPlaying: Boolean) {
     suspend operator fun invoke() {
         // Record animation and lyric are paused or resumed together from one flag.
         MusicFloatUtils.setAnimationPaused(isPlaying = isPlaying)
-        LyricUtils.instance.pauseLyric(isPlaying)
+        LyricUtils.pauseLyric(isPlaying)
     }
 }

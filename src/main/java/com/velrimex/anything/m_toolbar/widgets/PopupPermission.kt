@@ -15,24 +15,24 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import checker.AccessibilityChecker
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.velrimex.anything.m_toolbar.BarApp
 import com.velrimex.anything.m_toolbar.service.BarAccessService
 import com.velrimex.anything.x_common.utils.PopupUtils
 import com.velrimex.toolbar.R
 import com.tencent.bugly.crashreport.CrashReport
-import floatpermission.DefaultPermissionRequest
-import floatpermission.EmuiPermissionRequest
-import floatpermission.HuaweiPermissionRequest
-import floatpermission.MiuiPermissionRequest
-import floatpermission.OppoPermissionRequest
-import floatpermission.PermissionChecker
-import floatpermission.SamsungPermissionRequest
-import floatpermission.VivoPermissionRequest
+import app.overlay.DefaultPermissionRequest
+import app.overlay.EmuiPermissionRequest
+import app.overlay.HuaweiPermissionRequest
+import app.overlay.MiuiPermissionRequest
+import app.overlay.OppoPermissionRequest
+import app.overlay.PermissionChecker
+import app.overlay.SamsungPermissionRequest
+import app.overlay.VivoPermissionRequest
 import okio.a_2
 import app.util.AppContextHolder
-import util.SpUtils
+import app.util.KvStore
+import util.AccessibilityChecker
 import app.util.ToastUtils
 import com.velrimex.anything.m_main.R as MainR
 import com.velrimex.anything.x_common.R as CommonR
@@ -49,7 +49,7 @@ class PopupPermission(context: Context) : FullScreenPopupView(context), View.OnC
 
     override fun getImplLayoutId() = R.layout.b_toolbar_popup_permissions
 
-    public override fun j() {
+    override fun onCreate() {
 
         clFloat = findViewById(R.id.cl_float)
 
@@ -72,18 +72,18 @@ class PopupPermission(context: Context) : FullScreenPopupView(context), View.OnC
         clFloat.setOnLongClickListener {
             // A long press marks the overlay permission as confirmed by hand. It persists under
             // "floatStatus", so the item stays ticked even if the float check below fails.
-            SpUtils.putBoolean("floatStatus", true)
+            KvStore.putBoolean("floatStatus", true)
             ivFloat.setImageResource(R.drawable.b_toolbar_num_select)
             true
         }
         // The hint text is picked once, when the popup is built. After a long press it changes
         // only the next time the popup is created.
-        if (SpUtils.getBoolean("floatStatus", false)) tvFloatMust.setText(R.string.b_toolbar_float_sure)
+        if (KvStore.getBoolean("floatStatus", false)) tvFloatMust.setText(R.string.b_toolbar_float_sure)
         else tvFloatMust.setText(R.string.b_toolbar_must_permission)
 
     }
 
-    public override fun k() {
+    override fun onDismiss() {
         // On dismiss, the popup is removed from PopupUtils by its tag string. With no tag set,
         // nothing is removed.
         tag?.let { PopupUtils.remove(it.toString()) }
@@ -95,9 +95,9 @@ class PopupPermission(context: Context) : FullScreenPopupView(context), View.OnC
         // after it.
         try {
             // 刷新下
-            if (AccessibilityChecker.isNotificationListenerEnabled()) ivNotify.setImageResource(R.drawable.b_toolbar_num_select)
+            if (AccessibilityChecker.isOverlayEnabled()) ivNotify.setImageResource(R.drawable.b_toolbar_num_select)
 
-            if (PermissionChecker.getInstance().checkFloatPermission(context, AppContextHolder.getString(R.string.b_toolbar_app_name)))
+            if (PermissionChecker.getInstance().checkOverlayPermission(context, AppContextHolder.getString(R.string.b_toolbar_app_name)))
                 ivFloat.setImageResource(R.drawable.b_toolbar_num_select)
 
             // 储存权限
@@ -115,7 +115,7 @@ class PopupPermission(context: Context) : FullScreenPopupView(context), View.OnC
             // In debug mode the accessibility item is shown as enabled without checking the
             // service.
             val enabled = BarApp.debugMode ||
-                    AccessibilityChecker.isAccessibilityEnabled(BarAccessService::class.java.name)
+                    AccessibilityChecker.isServiceEnabled(BarAccessService::class.java.name)
             if (enabled) ivAccessibility.setImageResource(R.drawable.b_toolbar_num_select)
 
         } catch (e: Exception) {
@@ -131,12 +131,10 @@ class PopupPermission(context: Context) : FullScreenPopupView(context), View.OnC
                     // NEW_TASK is required because the activity is started from the application
                     // context, not an Activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    AppContextHolder.getContext().startActivity(intent)
+                    AppContextHolder.context.startActivity(intent)
                     ToastUtils.showLongToast(String.format(AppContextHolder.getString(MainR.string.m_main_open_notify_toast), AppContextHolder.getString(R.string.b_toolbar_app_name)))
                 } catch (exception: Exception) {
-                    // This reports the exception's cause, which may be null, not the exception
-                    // itself.
-                    CrashReport.postCatchedException(exception.cause)
+                    CrashReport.postCatchedException(exception)
                     ToastUtils.showLongToast(AppContextHolder.getString(MainR.string.m_main_access_error_toast))
                 }
             }
@@ -149,17 +147,17 @@ class PopupPermission(context: Context) : FullScreenPopupView(context), View.OnC
                     // nothing is requested here.
                     when {
                         (!TextUtils.isEmpty(a_2.k("ro.miui.ui.version.name"))) ->
-                            permissionChecker.requestPermission(context, MiuiPermissionRequest(permissionChecker, context))
+                            permissionChecker.showOverlayPermissionDialog(context, MiuiPermissionRequest(permissionChecker, context))
                         a_2.f() ->
-                            permissionChecker.requestPermission(context, OppoPermissionRequest(permissionChecker, context))
+                            permissionChecker.showOverlayPermissionDialog(context, OppoPermissionRequest(permissionChecker, context))
                         Build.MANUFACTURER.contains("HUAWEI") ->
-                            permissionChecker.requestPermission(context, HuaweiPermissionRequest(permissionChecker, context))
+                            permissionChecker.showOverlayPermissionDialog(context, HuaweiPermissionRequest(permissionChecker, context))
                         a_2.e() ->
-                            permissionChecker.requestPermission(context, EmuiPermissionRequest(permissionChecker, context))
+                            permissionChecker.showOverlayPermissionDialog(context, EmuiPermissionRequest(permissionChecker, context))
                         a_2.g() ->
-                            permissionChecker.requestPermission(context, SamsungPermissionRequest(permissionChecker, context))
+                            permissionChecker.showOverlayPermissionDialog(context, SamsungPermissionRequest(permissionChecker, context))
                         (!TextUtils.isEmpty(a_2.k("ro.vivo.os.version"))) ->
-                            permissionChecker.requestPermission(context, VivoPermissionRequest(permissionChecker, context))
+                            permissionChecker.showOverlayPermissionDialog(context, VivoPermissionRequest(permissionChecker, context))
                     }
                 }
 
@@ -168,10 +166,10 @@ class PopupPermission(context: Context) : FullScreenPopupView(context), View.OnC
                     // Android 6, the Oppo request is therefore sent twice. From Android 6 on,
                     // a_2.f() devices still get the Oppo request instead of the default one.
                     a_2.f() ->
-                        permissionChecker.requestPermission(context, OppoPermissionRequest(permissionChecker, context))
+                        permissionChecker.showOverlayPermissionDialog(context, OppoPermissionRequest(permissionChecker, context))
 
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ->
-                        permissionChecker.requestPermission(context, DefaultPermissionRequest(permissionChecker, context))
+                        permissionChecker.showOverlayPermissionDialog(context, DefaultPermissionRequest(permissionChecker, context))
                 }
 
             }
@@ -187,7 +185,7 @@ class PopupPermission(context: Context) : FullScreenPopupView(context), View.OnC
                     // Unlike the accessibility branch, the toast here is shown before the activity
                     // starts, so it still appears if the launch throws.
                     ToastUtils.showLongToast(String.format(AppContextHolder.getString(MainR.string.m_main_open_notify_toast), AppContextHolder.getString(R.string.b_toolbar_app_name)))
-                    AppContextHolder.getContext().startActivity(intent)
+                    AppContextHolder.context.startActivity(intent)
                 } catch (exception: Exception) {
                     exception.printStackTrace()
                     ToastUtils.showLongToastRes(MainR.string.m_main_open_notify_error)
