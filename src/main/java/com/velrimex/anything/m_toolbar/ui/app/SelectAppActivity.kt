@@ -33,7 +33,7 @@ class SelectAppActivity : BaseActivity() {
         }
         setContent {
             AppTheme {
-                renderSelectAppPage(onFinish = { onBackPressed() })
+                renderSelectAppPage(onBack = { onBackPressed() })
             }
         }
         // The query is started after setContent so the page can show loading; finish() runs only

@@ -18,8 +18,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.GridCells
-import androidx.compose.foundation.lazy.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.CircularProgressIndicator
@@ -44,7 +44,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewModelScope
 import com.alibaba.fastjson.JSON
 import com.velrimex.anything.m_toolbar.bean.AppInfo
-import com.velrimex.anything.m_toolbar.utils.NotifyUtils
 import com.velrimex.anything.m_toolbar.utils.SearchUtils
 import com.velrimex.toolbar.R
 import com.velrimex.x_compose.dialog.MessageDialog
@@ -127,7 +126,7 @@ fun renderBackDialog(context: Context = LocalContext.current, appVm: SelectAppVi
     if (appVm.finishRequested.value) {
         // Cancelling closes the whole activity; confirming only clears the request flag and keeps
         // the user on this page. The cast assumes the composition is hosted by an Activity.
-        MessageDialog(content = R.string.b_toolbar_select_content, cancelText = R.string.b_toolbar_exit, confirmText = R.string.b_toolbar_continue, titleColor = MaterialTheme.colors.onSurface, contentColor = MaterialTheme.colors.onSurface, onCancel = { (context as Activity).finish() }) {
+        MessageDialog(contentId = R.string.b_toolbar_select_content, negId = R.string.b_toolbar_exit, posId = R.string.b_toolbar_continue, negColor = MaterialTheme.colors.onSurface, posColor = MaterialTheme.colors.onSurface, onCancel = { (context as Activity).finish() }) {
             appVm.finishRequested.value = false
         }
     }
@@ -148,9 +147,9 @@ fun renderAppList(context: Context = LocalContext.current, appVm: SelectAppViewM
         // three picks render the count 3.
         BottomButton(stringResource(R.string.b_toolbar_select_sure) + appVm.selectedApps.size + stringResource(R.string.b_toolbar_unit_app)) {
             val activity = context as Activity
-            // An empty selection is rejected only in single-choice mode; in multi mode an empty
-            // list is allowed through and saved as an empty result.
-            if (appVm.selectedApps.isEmpty() && !appVm.isMulti.value) {
+            // An empty selection is rejected in single-choice mode and in mode 3, which returns one
+            // app; otherwise an empty list is allowed through and saved as an empty result.
+            if (appVm.selectedApps.isEmpty() && (!appVm.isMulti.value || appVm.selectCode.value == 3)) {
                 ToastUtils.showLongToastRes(R.string.b_toolbar_select_one)
                 return@BottomButton
             }
@@ -161,7 +160,7 @@ fun renderAppList(context: Context = LocalContext.current, appVm: SelectAppViewM
                     // view model scope instead of being returned straight away.
                     if (intent != null && intent.hasExtra("isLandI")) {
                         appVm.viewModelScope.launch {
-                            doSelectConfig(intent, appVm, activity)
+                            appVm.doSelectConfig(intent, activity)
                         }
                     } else {
                         // Result code -1 equals Activity.RESULT_OK; the same incoming intent is
@@ -186,7 +185,7 @@ fun renderAppList(context: Context = LocalContext.current, appVm: SelectAppViewM
                     // The list is serialised once and the same JSON string both refreshes the
                     // in-memory cache and is persisted under "blackList".
                     val text = JSON.toJSONString(packageNames)
-                    NotifyUtils.setCachedText(text)
+                    // TEMP(issue11): NotifyUtils.cachedText = text, once NotifyUtils (issue 9) joins the build
                     KvStore.putString("blackList", text)
                     activity.finish()
                 }
@@ -208,7 +207,7 @@ fun renderAppList(context: Context = LocalContext.current, appVm: SelectAppViewM
                         }
                     }
                     val text = JSON.toJSONString(packageNames)
-                    SearchUtils.setLocalMusicDir(text)
+                    SearchUtils.localMusicDir = text
                     KvStore.putString("localList", text)
                     activity.finish()
                 }
@@ -218,8 +217,7 @@ fun renderAppList(context: Context = LocalContext.current, appVm: SelectAppViewM
                         }
 
                         else -> {
-                            // Mode 3 returns only the first selected app; with an empty selection
-                            // in multi mode this index would be out of range.
+                            // Mode 3 returns only the first selected app.
                             intent.putExtra("appNameI", appVm.selectedApps[0].appName)
                             intent.putExtra("packNameI", appVm.selectedApps[0].packageName)
                             activity.setResult(-1, intent)
@@ -249,10 +247,10 @@ fun renderAppItem(appVm: SelectAppViewModel, appInfo: AppInfo) {
                 if (appVm.selectedApps.contains(appInfo)) {
                     appVm.selectedApps.toMutableList().let {
                         it.remove(appInfo)
-                        appVm.setSelectedApps(it)
+                        appVm.selectedApps = it
                     }
                 } else {
-                    appVm.setSelectedApps(appVm.selectedApps.toMutableList().also {
+                    appVm.selectedApps = appVm.selectedApps.toMutableList().also {
                         // In single-choice mode the copy is cleared first, so a new tap replaces
                         // the previous pick instead of adding to it.
                         if (appVm.isMulti.value) {
@@ -261,7 +259,7 @@ fun renderAppItem(appVm: SelectAppViewModel, appInfo: AppInfo) {
                             it.clear()
                             it.add(appInfo)
                         }
-                    })
+                    }
                 }
             }
             .padding(10.dp, 20.dp),

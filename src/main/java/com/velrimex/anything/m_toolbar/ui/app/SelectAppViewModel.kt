@@ -16,11 +16,10 @@ import com.alibaba.fastjson.JSON
 import com.velrimex.anything.m_toolbar.BarApp
 import com.velrimex.anything.m_toolbar.bean.AppInfo
 import com.velrimex.anything.m_toolbar.bean.MusicConfig
-import com.velrimex.anything.m_toolbar.ui.config.ConfigActivity
 import com.velrimex.toolbar.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import u2.g0_2
 import java.util.concurrent.atomic.AtomicInteger
 
 class SelectAppViewModel : ViewModel() {
@@ -33,7 +32,8 @@ class SelectAppViewModel : ViewModel() {
 
     val selectCode = mutableStateOf(0)
 
-    var showSystemApps by mutableStateOf(false)
+    val showSystemApps = mutableStateOf(false)
+    val isShowSystemApps get() = showSystemApps.value
     /**
      * 请求的次数
      */
@@ -74,7 +74,7 @@ class SelectAppViewModel : ViewModel() {
         queryCount.set(queryCount.get() + 1)
         viewModelScope.launch {
             val appInfoList = arrayListOf<AppInfo>()
-            withContext(g0_2.b) {
+            withContext(Dispatchers.IO) {
                 try {
                     val packageManager = AppContextHolder.context.packageManager
                     val installedApplications =
@@ -84,7 +84,7 @@ class SelectAppViewModel : ViewModel() {
                     // name contained in another selected name also counts as selected.
                     val selectPS = JSON.toJSONString(selectedApps)
                     for (info in installedApplications) {
-                        if (!showSystemApps) {
+                        if (!isShowSystemApps) {
                             val flags = info.flags
                             // Unless system apps are shown, any app with FLAG_SYSTEM set is
                             // skipped.
@@ -141,9 +141,10 @@ class SelectAppViewModel : ViewModel() {
             // Each selected package name is followed by "#"; for a and b this gives "a#b#", and an
             // empty string when nothing is selected.
             musicConfig.packageName = joinPackageNames()
-            val configId = BarApp.getDatabase().musicConfigRepository().insertConfig(musicConfig)
+            val configId = BarApp.DB.configDao().insertAndReturnId(musicConfig)
             context.startActivity(
-                Intent(context, ConfigActivity::class.java).apply {
+                // TEMP(issue11): by name until ConfigActivity (issue 10) joins the build
+                Intent().setClassName(context, "com.velrimex.anything.m_toolbar.ui.config.ConfigActivity").apply {
                     putExtra("configId", configId)
                 }
             )
