@@ -104,11 +104,9 @@ fun IconItem(
 fun IconPage(
     onBack: () -> Unit
 ) {
-    // The content slot is empty, so this page currently shows only the top bar with its back
-    // action.
     Scaffold(
         topBar = { TopBackTitle(R.string.b_toolbar_text_hide_icon) {
             onBack()
         }},
-        content = { })
+        content = { IconPageContent(it) })
 }

@@ -23,8 +23,8 @@ fun IconPageContent(paddingValues: PaddingValues) {
         val viewModel = IconViewModel()
         // The positional true and empty lambda fill IconItem's remaining parameters in order.
         IconItem(
-            icon = R.drawable.b_toolbar_add,
-            titleRes = R.string.b_toolbar_bluetooth,
+            iconId = R.drawable.b_toolbar_add,
+            strId = R.string.b_toolbar_bluetooth,
             showFun = {
                 // Leaves the SystemUI demo mode
                 val intent = Intent("com.android.systemui.demo")

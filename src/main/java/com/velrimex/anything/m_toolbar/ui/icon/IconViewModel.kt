@@ -2,7 +2,6 @@ package com.velrimex.anything.m_toolbar.ui.icon
 
 import androidx.lifecycle.ViewModel
 import com.alibaba.fastjson.JSON
-import kotlinx.coroutines.CoroutineScope
 import shell.ShellUtils
 import java.io.BufferedReader
 import java.io.DataOutputStream
@@ -14,7 +13,7 @@ class IconViewModel : ViewModel() {
      * Runs one command in a plain sh process and gathers its exit code, stdout and stderr; result
      * stays -1 if starting or waiting on the process throws.
      */
-    private fun CoroutineScope.hideBluetooth() {
+    fun hideBluetooth() {
         var process: Process? = null
         var os: DataOutputStream? = null
         var `in`: BufferedReader? = null
