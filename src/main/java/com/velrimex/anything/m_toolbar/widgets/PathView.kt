@@ -45,19 +45,19 @@ class PathView @JvmOverloads constructor(
     private val path = Path()
 
     // 文字动画持续时间
-    var duration = 1000L
+    private var duration = 1000L
 
     // 存储路径点的列表
-    var pointList = mutableListOf<PointF>()
+    private var pointList = mutableListOf<PointF>()
 
     // 外接矩形
     private var bounds = RectF()
 
     // 占位文字停留位置
-    var pausePos = 20
+    private var pausePos = 20
 
     // 起始点位置
-    var startPos = 50
+    private var startPos = 50
 
     // 临界点
     private val threshold = 30f
@@ -75,7 +75,7 @@ class PathView @JvmOverloads constructor(
     private var scrollProgress = startPos.toFloat()
 
     // 占位文字移动的终点位置
-    var endPos = 0
+    private var endPos = 0
 
     // 文案
     private val placeholderText = "我是一行预览文案凑凑字数吧"
@@ -84,7 +84,7 @@ class PathView @JvmOverloads constructor(
     private var lyricText = placeholderText
 
     // 触摸状态标志
-    var touchFlag = 0
+    private var touchFlag = 0
 
     private var animator: ValueAnimator? = null
 
@@ -92,12 +92,34 @@ class PathView @JvmOverloads constructor(
 
     private var lastY = 0f
 
-    var sumDx = 0f
+    private var sumDx = 0f
 
-    var sumDy = 0f
+    private var sumDy = 0f
 
     // path长度测量类
     private var pathMeasure: PathMeasure = PathMeasure(path, false)
+
+    // The editor activities read and set the view's state through these accessors.
+    fun getDuration() = duration
+    fun setDuration(value: Long) { duration = value }
+    fun getPointList(): List<PointF> = pointList
+    fun getPausePos() = pausePos
+    fun setPausePos(value: Int) { pausePos = value }
+    fun getStartPos() = startPos
+    fun setStartPos(value: Int) { startPos = value }
+    fun getEndPos() = endPos
+    fun setEndPos(value: Int) { endPos = value }
+    fun getTouchFlag() = touchFlag
+    fun setTouchFlag(value: Int) { touchFlag = value }
+    fun getSumDx() = sumDx
+    fun setSumDx(value: Float) { sumDx = value }
+    fun getSumDy() = sumDy
+    fun setSumDy(value: Float) { sumDy = value }
+    fun getPath() = path
+    fun setPathAlpha(value: Float) { pathAlpha = value }
+
+    /** Where the placeholder text rests, in percent of the path length. */
+    fun setTextProgress(progress: Int) { textProgress = progress.toFloat() }
 
     init {
         //初始化路径画笔

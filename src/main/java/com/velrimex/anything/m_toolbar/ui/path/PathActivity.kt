@@ -123,9 +123,9 @@ class PathActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBarChan
 
     @SuppressLint("SetTextI18n")
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-        // Any seek bar, not only the one for time, updates the progress text shown in the path
-        // view.
-        pathView.setTextProgress(progress)
+        // The start, pause and end bars are percentages of the path and move the placeholder text
+        // there; the time bar's milliseconds are no position.
+        if (seekBar.id != R.id.sb_time) pathView.setTextProgress(progress)
         pathView.invalidate()
         when (seekBar.id) {
             R.id.sb_time -> {

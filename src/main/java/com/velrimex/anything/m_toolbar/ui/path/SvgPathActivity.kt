@@ -16,6 +16,7 @@ import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.graphics.PathParser
 import androidx.lifecycle.lifecycleScope
+import app.logging.ErrorLogger
 import app.util.AppContextHolder
 import app.util.ToastUtils
 import com.alibaba.fastjson.JSON
@@ -23,13 +24,12 @@ import com.lxj.xpopup.XPopup
 import com.velrimex.anything.m_toolbar.bean.SvgPathData
 import com.velrimex.anything.m_toolbar.widgets.PathView
 import com.velrimex.anything.x_common.base.BaseActivity
-import com.velrimex.anything.x_common.popup.EditCallback
 import com.velrimex.anything.x_common.popup.EditPopup
 import com.velrimex.anything.x_common.utils.PopupUtils
 import com.velrimex.toolbar.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.ErrorLogger
+import text.TextSink
 
 /**
  * svg路径编辑与动画预览
@@ -119,13 +119,13 @@ class SvgPathActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBarC
                 } else {
                     // The application context needs FLAG_ACTIVITY_NEW_TASK because it is not an
                     // activity; a missing browser throws and is reported by the catch below.
-                    AppContextHolder.getContext().startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                    AppContextHolder.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
             } catch (e: java.lang.Exception) {
-                ErrorLogger.showShortHintError(com.velrimex.anything.x_common.R.string.x_common_toast_url_jump_failed, StringBuilder(), " error: ", e)
+                ErrorLogger.logException(com.velrimex.anything.x_common.R.string.x_common_toast_url_jump_failed, StringBuilder(), " error: ", e)
             }
         } else if (v == btSet) {
-            PopupUtils.INSTANCE.show(
+            PopupUtils.show(
                 "svgDialog", XPopup.Builder(this)
                     .enableDrag(true)
                     .hasShadowBg(false)
@@ -137,8 +137,8 @@ class SvgPathActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBarC
                             content = svgPath,
                             hint = "SVG路径",
                             pos = "确定",
-                            callback = object : EditCallback {
-                                override fun onEdit(searchText: CharSequence?) {
+                            callback = object : TextSink {
+                                override fun accept(searchText: CharSequence?) {
                                     if (searchText.isNullOrEmpty()) {
                                         ToastUtils.showShortToastRes(R.string.b_toolbar_limit_input_empty)
                                         return
@@ -195,7 +195,7 @@ class SvgPathActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBarC
                 // offsets, positions and duration below are still applied even when it is empty.
                 if (pathData != null && !pathData?.svgPath.isNullOrEmpty()) {
                     svgPath = pathData!!.svgPath!!
-                    path = PathParser.createPathFromPathData(pathData!!.svgPath)
+                    path = PathParser.createPathFromPathData(svgPath)
                 }
             }
         } catch (e: java.lang.Exception) {
@@ -262,9 +262,9 @@ class SvgPathActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBarC
 
     @SuppressLint("SetTextI18n")
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-        // Every bar, including the time bar, updates the view's progress text, then the matching
-        // setting is applied by id.
-        pathView.setTextProgress(progress)
+        // The position bars (percentages) move the view's placeholder text, not the time bar (ms);
+        // then the matching setting is applied by id.
+        if (seekBar.id != R.id.sb_time) pathView.setTextProgress(progress)
         pathView.invalidate()
         when (seekBar.id) {
             R.id.sb_time -> {
