@@ -15,7 +15,6 @@ import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import app.util.ToastUtils
-import com.velrimex.anything.m_toolbar.ui.GuidActivity
 import com.velrimex.anything.x_common.base.BaseActivity
 import com.velrimex.toolbar.R
 import com.velrimex.x_compose.theme.AppTheme
@@ -85,7 +84,8 @@ class ShortcutActivity : BaseActivity() {
                         // launcher icon.
                         val shortcutManager = getSystemService(SHORTCUT_SERVICE) as ShortcutManager
                         if (shortcutManager.isRequestPinShortcutSupported) {
-                            val intent = Intent(this@ShortcutActivity, GuidActivity::class.java)
+                            // TEMP(issue11): by name until GuidActivity (issue 13) joins the build
+                            val intent = Intent().setClassName(this@ShortcutActivity, "com.velrimex.anything.m_toolbar.ui.GuidActivity")
                             intent.action = Intent.ACTION_VIEW
 
                             // The launch target travels as an extra; GuidActivity receives it
@@ -102,12 +102,12 @@ class ShortcutActivity : BaseActivity() {
                                 .setIntent(intent)
                                 .build()
                             // Request code 0 with FLAG_UPDATE_CURRENT means every request shares
-                            // one PendingIntent.
+                            // one PendingIntent; from Android 12 the mutability flag is required.
                             val callback = PendingIntent.getBroadcast(
                                 this@ShortcutActivity,
                                 0,
                                 Intent(this@ShortcutActivity, CallBackReceiver::class.java),
-                                PendingIntent.FLAG_UPDATE_CURRENT
+                                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                             )
                             shortcutManager.requestPinShortcut(android8ShortCut, callback.intentSender)
                         }
