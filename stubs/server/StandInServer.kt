@@ -221,7 +221,7 @@ class StandInServer(private val dataDir: File = File(System.getProperty("standin
             "lyric/list" -> {
                 val name = p.str("songName")?.trim()?.lowercase()
                 if (name.isNullOrEmpty()) fail(400, "歌名不能为空")
-                else ok(songs.filter { it.songName.lowercase().let { s -> s.contains(name) || name.contains(s) } })
+                else ok(songs.filter { it.songName.lowercase().let { s -> s.contains(name) || name.contains(s) } && sameArtists(it.artists, p.str("artists")) })
             }
             "lyric/sync", "lyric/notSync" -> {
                 marks.add(p + mapOf("mark" to path.substringAfter('/'), "userId" to user!!.userId))
@@ -298,7 +298,8 @@ class StandInServer(private val dataDir: File = File(System.getProperty("standin
                 lines.add(Line(m.toLong() * 60000 + s.toLong() * 1000 + f.padEnd(3, '0').toLong(), words))
             }
         }
-        val duration = tags["length"]?.split(':')?.let { it[0].toLong() * 60000 + it[1].toLong() * 1000 } ?: 0L
+        // in seconds, as the replace screen shows it
+        val duration = tags["length"]?.split(':')?.let { it[0].toLong() * 60 + it[1].toLong() } ?: 0L
         return Song(tags["ti"] ?: songId, tags["ar"] ?: "", tags["al"], songId, duration, songs.size, 1, lines.sortedBy { it.startTime })
     }
 

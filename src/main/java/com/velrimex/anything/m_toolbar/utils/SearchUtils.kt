@@ -138,16 +138,15 @@ object SearchUtils {
                 packageName,
                 duration
             )
-            // A failure is also written to the database with its status (1 not found, 2 free count
-            // used up, 3 error) and empty lyrics. An entry that already exists has its lyrics
-            // cleared and its count increased.
+            // A failure is also written to the database with status 1 and empty lyrics. An entry
+            // that already exists has its lyrics cleared and its count increased.
             if (lyric == null) {
                 lyricDao.insertAll(
                     LyricEntity(
                         songName = songName,
                         artists = artists,
                         packageName = packageName,
-                        status = status,
+                        status = 1,
                         count = 1,
                         updateTime = System.currentTimeMillis(),
                         duration = duration
@@ -155,7 +154,7 @@ object SearchUtils {
                 )
             } else {
                 lyric.lyrics = ""
-                lyric.status = status
+                lyric.status = 1
                 lyric.count = lyric.count + 1
                 lyric.updateTime = System.currentTimeMillis()
                 lyricDao.updateAll(lyric)

@@ -130,11 +130,11 @@ class SearchLyricTest {
         waitFor { row("没有这首歌", "林夏") != null }
         assertEquals(1, row("没有这首歌", "林夏")!!.status)
 
-        // the free count used up: the 403 answer is stored with its own status
+        // the free count used up: the 403 answer is stored as a failure too (status 1)
         val api = ServiceLocator.instance.create(ApiService::class.java)
         runBlocking { repeat(14) { api.searchLyric(hashMapOf("song" to "Paper Lanterns", "artists" to "", "packageName" to "p", "duration" to 0L)) } }
         SearchUtils.searchLyric(config, "The Quiet Harbors", "Paper Lanterns", "com.player")
         waitFor { row("Paper Lanterns", "The Quiet Harbors") != null }
-        assertEquals(2, row("Paper Lanterns", "The Quiet Harbors")!!.status)
+        assertEquals(1, row("Paper Lanterns", "The Quiet Harbors")!!.status)
     }
 }

@@ -26,7 +26,7 @@ import app.media.LyricParser
 import org.jaudiotagger.audio.AudioFileIO
 import org.jaudiotagger.tag.FieldKey
 import app.util.ToastUtils
-import util.UriUtils
+import app.util.UriUtils
 
 class HistoryActivity : BaseActivity() {
 
@@ -133,13 +133,13 @@ class HistoryActivity : BaseActivity() {
                                                     // the result intent carries no "historyId" extra.
                                                     viewModel.replaceTarget.value =
                                                         ReplaceLrc(
-                                                            type = 12,
+                                                            source = 12,
                                                             historyId = historyId,
                                                             lrcInfo = parseResult
                                                         )
-                                                    // Passing -1 to setSelectedIndex clears the current
+                                                    // Setting selectedIndex to -1 clears the current
                                                     // selection once a replacement target has been set.
-                                                    viewModel.setSelectedIndex(-1)
+                                                    viewModel.selectedIndex = -1
                                                 }
                                             }
                                         } catch (e: Exception) {
@@ -176,24 +176,23 @@ class HistoryActivity : BaseActivity() {
                                             ModifierUtils.readText(bufferedInputStream)
                                         if (lrcResult != null) {
                                             // The uri is opened a second time because the first
-                                            // stream has already been consumed by readText;
-                                            // parseStream receives both the fresh stream and the
-                                            // text already read.
+                                            // stream has already been consumed by readText, which
+                                            // reads it as UTF-8.
                                             val parseResult = LyricParser().parseStream(
                                                 this@HistoryActivity.contentResolver.openInputStream(
                                                     uri
-                                                ), lrcResult
+                                                ), "UTF-8"
                                             )
                                             if (parseResult == null) {
                                                 ToastUtils.showShortToastRes(R.string.b_toolbar_parse_lrc_failed)
                                             } else {
                                                 viewModel.replaceTarget.value =
                                                     ReplaceLrc(
-                                                        type = 13,
+                                                        source = 13,
                                                         historyId = historyId,
                                                         lrcInfo = parseResult
                                                     )
-                                                viewModel.setSelectedIndex(-1)
+                                                viewModel.selectedIndex = -1
                                             }
                                         }
                                     } catch (e: Exception) {

@@ -45,7 +45,7 @@ fun showClearDialog(
     if (!historyVm.animating.value) return
     val context = LocalContext.current
 
-    SimpleDialog(title = R.string.b_toolbar_clear_history,
+    SimpleDialog(contentId = R.string.b_toolbar_clear_history,
         onSure = {
             historyVm.clearHistory(context)
         },
@@ -61,16 +61,16 @@ fun showDeleteDialog(
     // -1 means no record is targeted. Any index of 0 or more keeps the delete dialog composed
     // until a callback resets it.
     if (historyVm.operationIndex.value > -1) {
-        ValueDialog(title = R.string.b_toolbar_delete_history,
-            cancelText = R.string.b_toolbar_cancel,
-            sureText = R.string.b_toolbar_text_delete,
+        ValueDialog(contentId = R.string.b_toolbar_delete_history,
+            negId = R.string.b_toolbar_cancel,
+            posId = R.string.b_toolbar_text_delete,
             onSure = {
                 historyVm.deleteEntity(historyVm.operationIndex.value)
-            }, onDismiss = {
+            }, onCancel = {
                 historyVm.setOperationIndex(-1)
 
             }) {
-            // The trailing lambda resets the index in the same way as onDismiss, so every exit
+            // The trailing lambda resets the index in the same way as onCancel, so every exit
             // path hides the dialog. onSure leaves the reset to deleteEntity or to a later
             // dismissal.
             historyVm.setOperationIndex(-1)
@@ -85,19 +85,19 @@ fun HistoryPage(
 ) {
     Scaffold(
         topBar = {
-            TitleWithIcon(title = R.string.b_toolbar_history,
-                onIconClick = onBack, trailing = {
-                    historyPageTrailing(model = model)
+            TitleWithIcon(strId = R.string.b_toolbar_history,
+                onBack = onBack, content = {
+                    TitleIconContent(model)(this)
                 })
         }) {
         // The refresh indicator follows model.loading, so historyPageRefresh is expected to update
         // loading for the spinner to stop.
         PullToRefresh(
-            isRefresh = model.loading.value,
+            refreshing = model.loading.value,
             onRefresh = {
-                historyPageRefresh(model = model)
+                RefreshOnClick(model)()
             }) {
-            historyPageContent(vm = model)
+            HistoryListContent(model)()
         }
         // All five dialogs are composed on every pass. Each one returns early unless its own
         // ViewModel state is set, so they do not appear together unless several states are set at
@@ -122,9 +122,9 @@ fun showLyricLookDialog(
         val lrcInfo = JSON.parseArray(this, LyricInfo::class.java)
         // Reopening is guarded only by pendingEntity: both the confirm and the dismiss path set it
         // back to null, which removes the dialog on the next recomposition.
-        ValueTextDialog(title = R.string.b_toolbar_lyric_look,
+        ValueTextDialog(titleId = R.string.b_toolbar_lyric_look,
             content = LyricFormatter.formatLyrics(lrcInfo),
-            sureText = R.string.b_toolbar_sure,
+            posId = R.string.b_toolbar_sure,
             onSure = {
                 historyVm.pendingEntity.value = null
             }) {
@@ -148,14 +148,14 @@ fun LyricItem(
             .clickable {
                 // A click only records the index. The options dialog in showSelectDialog reacts to
                 // that state; nothing else happens on the click itself.
-                historyVm.setSelectedIndex(index)
+                historyVm.selectedIndex = index
             },
         backgroundColor = MaterialTheme.colors.error,
         shape = RoundedCornerShape(10.dp),
         elevation = 5.dp,
     ) {
         ConstraintLayout {
-            lyricItemLayout(lyricEntity = lyricEntity)
+            LyricItemContent(lyricEntity)(this)
         }
     }
 }
@@ -170,13 +170,13 @@ fun showReplaceLrcDialog(
     // replaceLyric. Cancel, dismiss and the trailing lambda all clear it to close the dialog.
     replaceInfo?.run {
         ValueTextDialog(
-            title = R.string.b_toolbar_lyric_replace,
-            content = LyricFormatter.formatLrcInfo(lrcInfo = this.lrcInfo),
-            cancelText = R.string.b_toolbar_cancel,
-            sureText = R.string.b_toolbar_replace,
+            titleId = R.string.b_toolbar_lyric_replace,
+            content = LyricFormatter.formatLrcInfo(lrcinfo = this.lrcInfo),
+            negId = R.string.b_toolbar_cancel,
+            posId = R.string.b_toolbar_replace,
             onSure = {
                 historyVm.replaceLyric(this@run)
-            }, onDismiss = {
+            }, onCancel = {
                 historyVm.replaceTarget.value = null
             },
         ) { historyVm.replaceTarget.value = null }
@@ -190,14 +190,14 @@ fun showSelectDialog(
 
     // The options menu stays open while the selected index is -1 or more. Tapping outside it
     // resets the index to -1.
-    if (historyVm.getSelectedIndex() > -1) {
+    if (historyVm.selectedIndex > -1) {
         // The context is read here, during composition, because the onSelect lambdas below run
         // outside composition and cannot call LocalContext.current.
         val context = LocalContext.current
 
         // buttons is empty because each addDialogItem acts as its own action and carries its own
         // onSelect.
-        AlertDialog(onDismissRequest = { historyVm.setSelectedIndex(-1) }, buttons = {}, text = {
+        AlertDialog(onDismissRequest = { historyVm.selectedIndex = -1 }, buttons = {}, text = {
             Column {
                 Text(
                     text = stringResource(R.string.b_toolbar_choice_one),
@@ -225,44 +225,44 @@ fun showSelectDialog(
                     title = R.string.b_toolbar_modify_not_sync,
                     content = R.string.b_toolbar_not_sync_content,
                     onSelect = {
-                        modifyNotSync(historyVm = historyVm)
+                        SetNotSyncAction(historyVm)()
                     })
                 addDialogItem(
                     iconId = R.drawable.b_toolbar_seleted,
                     title = R.string.b_toolbar_modify_sync,
                     onSelect = {
-                        modifySync(historyVm = historyVm)
+                        SetSyncAction(historyVm)()
                     })
                 addDialogItem(
                     iconId = R.drawable.b_toolbar_replace,
                     title = R.string.b_toolbar_lrc_content,
                     onSelect = {
-                        replaceWithLrcContent(historyVm = historyVm, context = context)
+                        HistorySelectDialogPickAllAction(historyVm, context)()
                     })
                 addDialogItem(
                     iconId = R.drawable.b_toolbar_replace,
                     title = R.string.b_toolbar_mp_content,
                     onSelect = {
-                        replaceWithMpContent(historyVm = historyVm, context = context)
+                        HistorySelectDialogPickMp3Action(historyVm, context)()
                     })
                 addDialogItem(
                     iconId = R.drawable.b_toolbar_replace,
                     title = R.string.b_toolbar_net_content,
                     onSelect = {
-                        replaceWithNetContent(historyVm = historyVm, context = context)
+                        HistorySelectDialogReplaceAction(historyVm, context)()
                     })
                 addDialogItem(
                     iconId = R.drawable.b_toolbar_replace,
                     title = R.string.b_toolbar_look_lyric,
                     onSelect = {
-                        lookLyric(historyVm = historyVm)
+                        HistorySelectDialogLyricsAction(historyVm)()
                     })
 
                 addDialogItem(
                     iconId = R.drawable.b_toolbar_delete_1,
                     title = R.string.b_toolbar_delete_record,
                     onSelect = {
-                        deleteRecord(historyVm = historyVm)
+                        HistorySelectDialogResetAction(historyVm)()
                     })
             }
         })

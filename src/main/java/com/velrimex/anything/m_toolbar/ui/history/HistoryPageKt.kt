@@ -21,7 +21,7 @@ import com.velrimex.toolbar.R
  * Holds composable lambdas as shared values, so each use refers to the same instance rather than
  * building a new lambda at every call site.
  */
-object HistoryPageKt {
+object HistoryPageLambdas {
     internal val deleteIconLambda: @Composable() () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.b_toolbar_delete),

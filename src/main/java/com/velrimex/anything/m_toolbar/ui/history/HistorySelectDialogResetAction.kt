@@ -7,6 +7,6 @@ class HistorySelectDialogResetAction(
      * Passes the selection on to operationIndex; selectedIndex is left unchanged.
      */
     override fun invoke() {
-        historyVm.operationIndex = historyVm.selectedIndex
+        historyVm.setOperationIndex(historyVm.selectedIndex)
     }
 }

@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import api.ApiService
@@ -26,22 +28,18 @@ class HistoryViewModel : ViewModel() {
     lateinit var launcher: ActivityResultLauncher<Intent>
     private var page = 0
 
-    private val replaceTarget = mutableStateOf<ReplaceLrc?>(null)
+    val replaceTarget = mutableStateOf<ReplaceLrc?>(null)
 
-    private val pendingEntity = mutableStateOf<LyricEntity?>(null)
-    private val lyrics = mutableStateOf<List<LyricEntity>>(emptyList())
-    private val selectedIndex = mutableStateOf(-1)
-    private val operationIndex = mutableStateOf(-1)
+    val pendingEntity = mutableStateOf<String?>(null)
+    var lyrics by mutableStateOf<List<LyricEntity>>(emptyList())
+    var selectedIndex by mutableStateOf(-1)
+    val operationIndex = mutableStateOf(-1)
 
-    private val loading = mutableStateOf(false)
+    val loading = mutableStateOf(false)
 
-    private val animating = mutableStateOf(false)
+    val animating = mutableStateOf(false)
 
     private val pageSize = 50
-
-    fun getSelectedIndex() = selectedIndex.value
-
-    fun getLyrics() = lyrics.value
 
     /**
      * 获取所有缓存歌词-并处理分页
@@ -61,19 +59,18 @@ class HistoryViewModel : ViewModel() {
             if (this@HistoryViewModel.page != 0) {
                 // 处理显示分页-从第二页开始
                 val list =
-                    BarApp.getDatabase().lyricDao().queryPage(pageSize, this@HistoryViewModel.page * pageSize)
+                    BarApp.DB.lyricDao().getRecentLyrics(pageSize, this@HistoryViewModel.page * pageSize)
                 // An empty or null later page leaves the list untouched, so repeated scrolling
                 // past the end keeps advancing the page without changing what is shown.
                 if (list != null && list.isNotEmpty()) {
-                    val newList = getLyrics().toMutableList()
+                    val newList = lyrics.toMutableList()
                     newList.addAll(list)
-                    setLyrics(newList)
+                    lyrics = newList
                 }
             } else {
                 // 获取所有缓存歌词-处理显示数据[单页--第一页]
-                val lyrics =
-                    BarApp.getDatabase().lyricDao().queryPage(pageSize, this@HistoryViewModel.page * pageSize)
-                setLyrics(lyrics ?: ArrayList<LyricEntity>())
+                lyrics =
+                    BarApp.DB.lyricDao().getRecentLyrics(pageSize, this@HistoryViewModel.page * pageSize)
                 // The loading flag stays set for at least 800 ms after the first page arrives;
                 // only the first-page path clears it.
                 delay(800)
@@ -82,16 +79,8 @@ class HistoryViewModel : ViewModel() {
         }
     }
 
-    fun setSelectedIndex(position: Int) {
-        this.selectedIndex.value = position
-    }
-
     fun setOperationIndex(position: Int) {
         this.operationIndex.value = position
-    }
-
-    fun setLyrics(list: List<LyricEntity>) {
-        this.lyrics.value = list
     }
 
     fun setLoading(state: Boolean) {
@@ -100,49 +89,52 @@ class HistoryViewModel : ViewModel() {
 
     fun clearHistory(context: Context) {
         viewModelScope.launch {
-            BarApp.getDatabase().lyricDao().clearAll()
-            ToastUtils.shortToastRes(R.string.b_toolbar_clear)
+            BarApp.DB.lyricDao().deleteAll()
+            ToastUtils.showShortToastRes(R.string.b_toolbar_clear)
             (context as Activity?)?.finish()
         }
     }
 
     fun deleteEntity(position: Int) {
         viewModelScope.launch {
+            // delete reports no row count: it failed only if it threw.
             val result =
-                BarApp.getDatabase().lyricDao().deleteLyrics(getLyrics()[position])
-            if (result > 0) {
-                ToastUtils.shortToastRes(
+                runCatching { BarApp.DB.lyricDao().delete(lyrics[position]) }.isSuccess
+            if (result) {
+                ToastUtils.showShortToastRes(
                     R.string.b_toolbar_delete_success
                 )
-                val newList = getLyrics().toMutableList()
-                // The row is removed locally only when the delete reports at least one affected
-                // row, keeping the list in step with the database.
+                val newList = lyrics.toMutableList()
+                // The row is removed locally only when the delete succeeded, keeping the list in
+                // step with the database.
                 newList.removeAt(position)
-                setLyrics(newList)
+                lyrics = newList
             } else {
-                ToastUtils.shortToastRes(
+                ToastUtils.showShortToastRes(
                     R.string.b_toolbar_delete_failed
                 )
             }
             // Both indices are reset whether or not the delete succeeded.
             setOperationIndex(-1)
-            setSelectedIndex(-1)
+            selectedIndex = -1
         }
     }
 
     fun replaceLyric(replace: ReplaceLrc) {
         viewModelScope.launch {
-            val lrcList = replace.lrcInfo.lrcList
             // 确保替换的歌词是有序的
-            lrcList.sortWith(LyricTimeComparator())
-            val result = BarApp.getDatabase().lyricDao().replaceLyric(
+            val lrcList = replace.lrcInfo.lrcList?.sortedWith(LyricTimeComparator())
+            // Status 3 marks the row replaced, the state "mark synced" asks for.
+            val result = BarApp.DB.lyricDao().updateLyric(
                 replace.historyId,
                 JSON.toJSONString(lrcList),
                 "local",
-                replace.source
+                replace.source,
+                3,
+                System.currentTimeMillis()
             )
             if (result > 0) {
-                ToastUtils.shortToastRes(
+                ToastUtils.showShortToastRes(
                     R.string.b_toolbar_replace_success
                 )
                 replaceTarget.value = null
@@ -152,7 +144,7 @@ class HistoryViewModel : ViewModel() {
                 queryHistory(PAGE_FIRST)
             } else {
                 replaceTarget.value = null
-                ToastUtils.shortToastRes(
+                ToastUtils.showShortToastRes(
                     R.string.b_toolbar_replace_failed
                 )
             }
@@ -163,7 +155,7 @@ class HistoryViewModel : ViewModel() {
     fun setNotSync(position: Int) {
         viewModelScope.launch {
             try {
-                val entity = getLyrics()[position]
+                val entity = lyrics[position]
                 val map = hashMapOf(
                     "artists" to (entity.artists ?: ""),
                     "packageName" to (entity.packageName ?: ""),
@@ -177,11 +169,11 @@ class HistoryViewModel : ViewModel() {
                 response.result()
                 // 提交成功时需要更新
                 entity.status = 1
-                BarApp.getDatabase().lyricDao().updateLyric(entity)
-                ToastUtils.shortToastRes(
+                BarApp.DB.lyricDao().updateAll(entity)
+                ToastUtils.showShortToastRes(
                     R.string.b_toolbar_sign_success
                 )
-                setSelectedIndex(-1)
+                selectedIndex = -1
                 // Toggling loading for 200 ms pushes a state change so the updated status is
                 // redrawn, since the entity is changed in place and the list reference stays the
                 // same.
@@ -195,7 +187,7 @@ class HistoryViewModel : ViewModel() {
     }
 
     private fun setNotSyncFailed(it: CodeException) {
-        ToastUtils.shortToastRes(
+        ToastUtils.showShortToastRes(
             R.string.b_toolbar_sign_failed
         )
     }
@@ -217,11 +209,11 @@ class HistoryViewModel : ViewModel() {
                 response.result()
                 // 提交成功时需要更新
                 entity.status = 2
-                BarApp.getDatabase().lyricDao().updateLyric(entity)
-                ToastUtils.shortToastRes(
+                BarApp.DB.lyricDao().updateAll(entity)
+                ToastUtils.showShortToastRes(
                     R.string.b_toolbar_sign_success
                 )
-                setSelectedIndex(-1)
+                selectedIndex = -1
                 setLoading(true)
                 delay(200)
                 setLoading(false)
@@ -232,7 +224,7 @@ class HistoryViewModel : ViewModel() {
     }
 
     private fun setSyncFailed(it: CodeException) {
-        ToastUtils.shortToastRes(
+        ToastUtils.showShortToastRes(
             R.string.b_toolbar_sign_failed
         )
     }

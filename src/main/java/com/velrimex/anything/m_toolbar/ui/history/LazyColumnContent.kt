@@ -10,10 +10,10 @@ import androidx.compose.ui.unit.dp
 class LazyColumnContent(
     private val historyVm: HistoryViewModel,
     private val lastIndex: Int,
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(lazyListScope: LazyListScope) = lazyListScope.run {
         // An empty list still emits the count-based items call, which adds nothing for size zero.
-        if (historyVm.lyrics.isEmpty()) item { EmptyHistoryText() }
+        if (historyVm.lyrics.isEmpty()) item(content = HistoryPageLambdas.emptyHistoryTextLambda)
         // Items are keyed by position only, so removals shift every later item.
         items(historyVm.lyrics.size) { index -> LyricItemContent(lastIndex, historyVm)(this, index) }
         // Trailing spacer keeps the last row clear of the list's bottom edge.

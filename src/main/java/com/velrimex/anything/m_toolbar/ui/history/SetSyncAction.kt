@@ -17,7 +17,7 @@ class SetSyncAction(private val historyVm: HistoryViewModel) : Function0<Unit> {
             lyrics[selectedIndex].run {
                 // 状态 3：已替换
                 if(this.status != 3) {
-                    ToastUtils.showLongToast(R.string.b_toolbar_cant_sign)
+                    ToastUtils.showLongToastRes(R.string.b_toolbar_cant_sign)
                     // Returns from invoke, so setSync is skipped for any entry not in state 3.
                     return
                 }

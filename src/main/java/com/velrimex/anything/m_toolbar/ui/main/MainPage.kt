@@ -414,50 +414,6 @@ fun addDialog(
 }
 
 @Composable
-fun addDialogItem(
-    @DrawableRes iconId: Int,
-    @StringRes titleId: Int,
-    @StringRes content: Int? = null,
-    onClick: () -> Unit
-) {
-    // Each item draws its own faint divider above itself, so the list has a line above the first
-    // item as well.
-    Spacer(Modifier.fillMaxWidth().height(0.5.dp).background(MaterialTheme.colors.onSurface.copy(alpha = 0.05F)))
-    Row(
-        modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 10.dp),
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-        Icon(
-            painter = painterResource(id = iconId),
-            contentDescription = "icon",
-            modifier = Modifier.size(40.dp).background(Color(0xFF333333), CircleShape).padding(10.dp),
-            tint = Color.White
-        )
-        Spacer(Modifier.width(15.dp))
-        Column(
-            verticalArrangement = Arrangement.Top
-        ) {
-            Text(
-                text = stringResource(titleId),
-                color = MaterialTheme.colors.onSurface,
-                fontSize = 16.sp,
-                fontWeight = FontWeight.W500
-            )
-            // The subtitle and its spacer are drawn only when a content string is given; a null
-            // content leaves just the title.
-            content?.let {
-                Spacer(Modifier.height(3.dp))
-                Text(
-                    text = stringResource(it),
-                    color = MaterialTheme.colors.onSurface.copy(alpha = 0.65F),
-                    fontSize = 13.sp
-                )
-            }
-        }
-    }
-}
-
-@Composable
 fun searchDialog(mainVm: MainViewModel = viewModel()) {
     if (mainVm.isLand.value) {
         val input = remember { mutableStateOf(TextFieldValue()) }

@@ -25,7 +25,7 @@ class LyricListQuery(
             put("artists", artists)
             put("songName", songName)
         }
-        val result = ServiceLocator.instance.getService(ApiService::class.java)
+        val result = ServiceLocator.instance.create(ApiService::class.java)
             .queryLyricList(body)
         // A null result leaves an empty list rather than keeping the previous one.
         model.setSongList(result.result() ?: emptyList())

@@ -18,20 +18,23 @@ class LyricReplacer(
     override suspend fun invoke() {
         // Sorts the list in place, so the stored JSON is in LyricTimeComparator order.
         Collections.sort(replace.lrcInfo.lrcList, LyricTimeComparator())
-        val updateCount = BarApp.getDatabase()
-            .getLyricDao()
+        // Status 3 marks the row replaced, the state "mark synced" asks for.
+        val updateCount = BarApp.DB
+            .lyricDao()
             .updateLyric(
                 replace.historyId,
                 JSON.toJSONString(replace.lrcInfo.lrcList),
                 replace.songId ?: "",
-                replace.source
+                replace.source,
+                3,
+                System.currentTimeMillis()
             )
         // A count of zero means no row matched, and the screen stays open.
         if (updateCount > 0) {
-            ToastUtils.showRes(R.string.b_toolbar_replace_success)
+            ToastUtils.showShortToastRes(R.string.b_toolbar_replace_success)
             (context as Activity).finish()
         } else {
-            ToastUtils.showRes(R.string.b_toolbar_replace_failed)
+            ToastUtils.showShortToastRes(R.string.b_toolbar_replace_failed)
         }
     }
 

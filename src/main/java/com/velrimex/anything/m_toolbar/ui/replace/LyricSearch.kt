@@ -18,10 +18,10 @@ class LyricSearch(
     override suspend fun invoke() {
         val body = HashMap<String, Any>().apply {
             // Song id and lyric source together select the lyric on the server.
-            put("songId", songBean.songId)
+            put("songId", songBean.songId ?: "")
             put("lyricSource", songBean.lyricSource)
         }
-        val result = ServiceLocator.instance.getService(ApiService::class.java)
+        val result = ServiceLocator.instance.create(ApiService::class.java)
             .queryLyric(body)
         val lrcList = result.result()
         // A null or empty list only shows a toast, so replaceResult keeps its earlier value.
@@ -39,7 +39,7 @@ class LyricSearch(
                 )
             model.replaceResult.value = replace
         } else {
-            ToastUtils.showRes(R.string.b_toolbar_search_lyric_empty)
+            ToastUtils.showShortToastRes(R.string.b_toolbar_search_lyric_empty)
         }
     }
 }

@@ -16,7 +16,7 @@ class ReplaceActivity : BaseActivity() {
         // activity finishes on bad input.
         setContent {
             AppTheme {
-                replacePage(onBack = { onBackPressed() })
+                ReplacePage(onBack = { onBackPressed() })
             }
         }
 

@@ -118,7 +118,7 @@ fun CloudLyricItem(replaceVm: ReplaceViewModel, songBean: SongBean) {
                 maxLines = 1
             )
             Text(
-                text = "时长：${LyricUtils.instance.formatTime(songBean.duration)}",
+                text = "时长：${LyricUtils.formatTime(songBean.duration)}",
                 modifier = Modifier.constrainAs(durationText) {
                     // The 2.dp top margins are the only gaps between lines, since a packed chain
                     // adds no spacing of its own.
@@ -181,12 +181,12 @@ fun ReplaceDialog(replaceVm: ReplaceViewModel) {
     // back to null, which removes the dialog on the next recomposition.
     replaceVm.replaceResult.value?.let { result ->
         val context = LocalContext.current
-        ValueTextDialog(title = R.string.b_toolbar_lyric_replace,
-            valueText = LyricFormatter.formatLrcInfo(result.lrcInfo),
-            dismissText = R.string.b_toolbar_cancel,
-            confirmText = R.string.b_toolbar_replace,
-            onConfirmClick = { replaceVm.replaceLyric(context, result) },
-            onDismissClick = { replaceVm.replaceResult.value = null },
-            onOutsideClick = { replaceVm.replaceResult.value = null })
+        ValueTextDialog(titleId = R.string.b_toolbar_lyric_replace,
+            content = LyricFormatter.formatLrcInfo(result.lrcInfo),
+            negId = R.string.b_toolbar_cancel,
+            posId = R.string.b_toolbar_replace,
+            onSure = { replaceVm.replaceLyric(context, result) },
+            onCancel = { replaceVm.replaceResult.value = null },
+            onDismiss = { replaceVm.replaceResult.value = null })
     }
 }

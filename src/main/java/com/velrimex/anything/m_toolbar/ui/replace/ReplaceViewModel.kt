@@ -1,9 +1,12 @@
 package com.velrimex.anything.m_toolbar.ui.replace
 
+import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.velrimex.anything.m_toolbar.bean.ReplaceLrc
 import com.velrimex.anything.m_toolbar.bean.SongBean
+import com.velrimex.anything.x_common.http.HttpRequest
 
 /**
  * Holds the song list, sort choice and chosen lyric for the replace screen as Compose state, so
@@ -38,6 +41,23 @@ class ReplaceViewModel : ViewModel() {
 
     fun setSongList(list: List<SongBean>) {
         songList.value = list
+    }
+
+    /** Lists the server's songs of that name and artists, longest first. */
+    fun queryLyricList(context: Context, songName: String, artists: String) {
+        HttpRequest.doRequest(viewModelScope, ShowLoadingAction(context), LyricListQuery(artists, songName, this),
+            ShowLyricQueryError, DismissProgressAction)
+    }
+
+    /** Fetches the picked song's lyric into replaceResult, for the confirm dialog. */
+    fun replace(context: Context, songBean: SongBean) {
+        HttpRequest.doRequest(viewModelScope, ShowReplaceLoadingAction(context), LyricSearch(songBean, this),
+            ShowReplaceError, ClearPendingSong(this))
+    }
+
+    /** Stores the confirmed lyric in the history row and closes the screen. */
+    fun replaceLyric(context: Context, result: ReplaceLrc) {
+        HttpRequest.doRequest(viewModelScope, request = LyricReplacer(result, context))
     }
 
 }

@@ -6,6 +6,6 @@ import com.velrimex.anything.x_common.http.CodeException
 object ShowLyricQueryError : (CodeException) -> Unit {
     override fun invoke(e: CodeException) {
         // Shows no toast when the exception carries no message.
-        e.msg?.let { ToastUtils.show(it) }
+        e.msg?.let { ToastUtils.showShortToast(it) }
     }
 }

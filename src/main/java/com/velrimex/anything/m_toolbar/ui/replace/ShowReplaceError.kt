@@ -5,6 +5,6 @@ import com.velrimex.anything.x_common.http.CodeException
 
 object ShowReplaceError : (CodeException) -> Unit {
     override fun invoke(e: CodeException) {
-        e.msg?.let { ToastUtils.show(it) }
+        e.msg?.let { ToastUtils.showShortToast(it) }
     }
 }
