@@ -90,7 +90,7 @@ fun HistoryPage(
                     TitleIconContent(model)(this)
                 })
         }) {
-        // The refresh indicator follows model.loading, so historyPageRefresh is expected to update
+        // The refresh indicator follows model.loading, so RefreshOnClick is expected to update
         // loading for the spinner to stop.
         PullToRefresh(
             refreshing = model.loading.value,
