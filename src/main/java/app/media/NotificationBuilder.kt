@@ -7,6 +7,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.os.Build
 import androidx.annotation.RequiresApi
+import com.velrimex.toolbar.R
 
 // 前台服务常驻通知：点开回到应用
 object NotificationBuilder {
@@ -27,7 +28,7 @@ object NotificationBuilder {
 
     private fun builder(builder: Notification.Builder, context: Context, title: String, text: String): Notification.Builder {
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
-        return builder.setSmallIcon(context.applicationInfo.icon)
+        return builder.setSmallIcon(R.mipmap.b_toolbar_ic_launcher)
             .setContentTitle(title)
             .setContentText(text)
             .setOngoing(true)
