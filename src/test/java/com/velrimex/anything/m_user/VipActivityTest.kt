@@ -1,8 +1,14 @@
 package com.velrimex.anything.m_user
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.material.Text
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -37,7 +43,7 @@ class VipActivityTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val started = ArrayList<ActivityController<VipActivity>>()
+    private val started = ArrayList<ActivityController<out Activity>>()
 
     /** Destroyed, so that no Compose work is left pending for the next test class. */
     @After
@@ -74,8 +80,14 @@ class VipActivityTest {
 
     @Test
     fun pricesFromTheServerAndOpenNowOpensTheSelectedPlansUrl() {
+        // In the app another Compose screen always comes first.
+        Robolectric.buildActivity(ComponentActivity::class.java).also { started += it }.setup().get().setContent { Text("主页") }
+        compose.waitForIdle()
         start("toolbar")
         waitFor { compose.onAllNodesWithText("68.0").fetchSemanticsNodes().isNotEmpty() }
+        // The gold card stays in the lower half of the 160dp dark header, under the 50dp top bar.
+        val card = compose.onNodeWithText("VIP会员").getUnclippedBoundsInRoot()
+        assertTrue(card.top > 130.dp && card.bottom < 210.dp)
         compose.onNodeWithText("6.0").assertExists()
         compose.onNodeWithText("每天不到一毛钱").assertExists()
         // The rights from VipUiBean and the three plans.

@@ -12,6 +12,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.NonRestartableComposable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
@@ -39,9 +40,12 @@ class VipConstraintContent(
     /**
      * Lays out the VIP page inside the caller's ConstraintLayout; it must be invoked from a
      * ConstraintLayoutScope, since every child is placed with constrainAs against refs created
-     * here.
+     * here. Not restartable: the state it reads (the prices) recomposes the ConstraintLayout's
+     * content, which resets the scope first; restarted alone it would take a second set of refs,
+     * guideline and chains from the scope, and the children would lose their constraints.
      */
     @Composable
+    @NonRestartableComposable
     operator fun ConstraintLayoutScope.invoke() {
         // All fifteen refs come from one createRefs call; adding a child means adding a name to
         // this list, because destructuring fails at runtime if more than the supported number of
