@@ -14,6 +14,7 @@ import java.util.Map;
 public class MMKV {
     private static String rootDir;
     private static final String DEFAULT_ID = "mmkv.default";
+    private static MMKV defaultInstance;
 
     private final String mmapID;
     private Map<String, Object> values;
@@ -31,7 +32,8 @@ public class MMKV {
 
     public static synchronized MMKV defaultMMKV() {
         if (rootDir == null) throw new IllegalStateException("You should Call MMKV.initialize() first.");
-        return new MMKV(DEFAULT_ID);
+        if (defaultInstance == null) defaultInstance = new MMKV(DEFAULT_ID);
+        return defaultInstance;
     }
 
     /** The stored values; read again from the file when the folder changed (a new app start). */
