@@ -101,6 +101,7 @@ object SearchUtils {
     }
 
     private suspend fun searchFailed(
+        config: MusicConfig,
         artists: String,
         songName: String,
         packageName: String,
@@ -125,6 +126,8 @@ object SearchUtils {
                     LyricInfo(42000, failedMsg),
                     LyricInfo(62000, failedMsg)
                 )
+                // The window is put up first, as for found lyrics: the first song may have none yet.
+                LyricUtils.showLyric(config = config)
                 LyricUtils.loadLyrics(requestStart, tipList)
             } else {
                 LyricUtils.removeLyric()
@@ -347,6 +350,7 @@ object SearchUtils {
                     if (startTimestamp >= latestSearchStart) {
                         if (lyricInfoList.isNullOrEmpty()) {
                             searchFailed(
+                                config,
                                 artists,
                                 songName,
                                 packageName,
@@ -374,7 +378,7 @@ object SearchUtils {
             GlobalScope.launch {
                 val status =
                     if (it.code == 403) 2 else 3
-                searchFailed(artists, songName, packageName, duration, status)
+                searchFailed(config, artists, songName, packageName, duration, status)
             }
         }
         HttpRequest.doRequest(GlobalScope, request = task, onError = processError)

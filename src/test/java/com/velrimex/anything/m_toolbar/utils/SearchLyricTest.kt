@@ -31,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import server.StandInServerRule
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SearchLyricTest {
@@ -118,17 +119,22 @@ class SearchLyricTest {
     fun aPlainUserAsksTheServerAndStoresWhatItAnswers() {
         signIn("lin")
 
+        // a miss on the first song, no lyric window up yet: a failed row without lyrics, and the
+        // tip shows in the window
+        SearchUtils.searchLyric(config, "林夏", "没有这首歌", "com.player")
+        waitFor { row("没有这首歌", "林夏") != null }
+        assertEquals(1, row("没有这首歌", "林夏")!!.status)
+        assertTrue(row("没有这首歌", "林夏")!!.lyrics.isNullOrEmpty())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(LyricUtils.lyricAttached.get())
+        assertEquals("没有这首歌--未查询到歌词", shown)
+
         SearchUtils.searchLyric(config, "林夏", "星河小站", "com.player")
         waitFor { row("星河小站", "林夏") != null }
         val found = row("星河小站", "林夏")!!
         assertEquals(9, found.lyricSource)
         assertEquals("末班车停在星河小站", JSON.parseArray(found.lyrics, LyricInfo::class.java)[1].text)
         assertEquals("星河小站", standIn.server.received.last { it.path == "lyric/search" }.params["song"])
-
-        // a miss stores a failed row and shows the tip lines
-        SearchUtils.searchLyric(config, "林夏", "没有这首歌", "com.player")
-        waitFor { row("没有这首歌", "林夏") != null }
-        assertEquals(1, row("没有这首歌", "林夏")!!.status)
 
         // the free count used up: the 403 answer is stored with its own status
         val api = ServiceLocator.instance.create(ApiService::class.java)
