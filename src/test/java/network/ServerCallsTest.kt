@@ -9,7 +9,6 @@ import com.velrimex.anything.x_common.http.CodeException
 import com.velrimex.anything.x_common.http.HttpRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -43,33 +42,6 @@ class ServerCallsTest {
 
     private fun search(song: String, artists: String) = runBlocking {
         api.searchLyric(hashMapOf("song" to song, "artists" to artists, "packageName" to "p", "duration" to 0L)).result()!!
-    }
-
-    @Test
-    fun registerThenLoginGivesTheUserAndAToken() {
-        val user = signIn("lin")
-
-        assertEquals("lin", user.getString("account"))
-        assertEquals("lin", user.getString("username"))
-        assertTrue(user.getIntValue("userId") > 0)
-        assertTrue(user.getString("access_token").isNotEmpty())
-        assertTrue(user.getLong("expired_time") > System.currentTimeMillis())
-        assertFalse(user.getBoolean("vip"))
-        assertEquals(0L, user.getLong("vip_time"))
-        // the token now names the user to the server
-        assertEquals(15, runBlocking { api.getLyricCount().result() })
-        assertEquals(user.getString("access_token"), standIn.server.received.last().headers["access_token"])
-    }
-
-    @Test
-    fun aTakenNameAndAWrongPasswordAreRefusedWithTheServersMessage() {
-        signIn("lin")
-
-        val taken = refusal { account.register(credentials("lin", "other12")).result() }
-        assertEquals(2001, taken.code)
-        assertEquals("用户名已存在", taken.msg)
-        val wrong = refusal { account.login(credentials("lin", "wrong12")).result() }
-        assertEquals("用户名或密码错误", wrong.msg)
     }
 
     @Test

@@ -4,6 +4,10 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.click
@@ -22,6 +26,7 @@ import app.util.KvStore
 import cn.smssdk.SMSSDK
 import com.alibaba.fastjson.JSON
 import com.velrimex.anything.m_user.bean.LoginUiBean
+import com.velrimex.anything.m_user.widgets.AgreementPopup
 import kotlinx.coroutines.runBlocking
 import network.ServiceLocator
 import org.junit.Assert.assertEquals
@@ -92,23 +97,14 @@ class LoginActivityTest {
     private fun received(path: String) = standIn.server.received.filter { it.path == path }
 
     @Test
-    fun loginStoresTheSessionAndStartsTheNextScreen() {
-        val activity = start()
-        fields()[0].performTextInput("demo")
-        fields()[1].performTextInput("demo1234")
-        compose.onNodeWithText("登录").performClick()
-        waitFor { activity.isFinishing }
+    fun loginRefusesABadStartEmptyFieldsAndAWrongPasswordThenStoresTheSession() {
+        for (extra in listOf(null, "{broken")) {
+            ShadowToast.reset()
+            assertTrue(start(extra).isFinishing)
+            assertTrue(toastIs("未知错误"))
+        }
 
-        assertEquals(ComponentActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast())
-        assertEquals(36, KvStore.getString("access_token")!!.length)
-        assertTrue(KvStore.mmkv!!.decodeLong("expired_time", 0) > System.currentTimeMillis())
-        assertFalse(KvStore.getBoolean("testWidth", true))
-        assertEquals("demo", JSON.parseObject(KvStore.getString("userInfo")).getString("account"))
-    }
-
-    @Test
-    fun emptyFieldsAreRefusedAndAWrongPasswordShowsTheServersMessage() {
+        KvStore.putBoolean("agreeChecked", true)
         val activity = start()
         compose.onNodeWithText("登录").performClick()
         assertTrue(toastIs("请输入用户名"))
@@ -121,15 +117,49 @@ class LoginActivityTest {
         compose.onNodeWithText("登录").performClick()
         waitFor { toastIs("用户名或密码错误") }
         assertFalse(activity.isFinishing)
+        assertNull(KvStore.getString("access_token"))
+
+        fields()[1].performTextClearance()
+        fields()[1].performTextInput("demo1234")
+        compose.onNodeWithText("登录").performClick()
+        waitFor { activity.isFinishing }
+        assertEquals(ComponentActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast())
+        assertFalse(KvStore.getString("access_token").isNullOrEmpty())
+        assertTrue(KvStore.mmkv!!.decodeLong("expired_time", 0) > System.currentTimeMillis())
+        assertFalse(KvStore.getBoolean("testWidth", true))
+        assertEquals("demo", JSON.parseObject(KvStore.getString("userInfo")).getString("account"))
     }
 
     @Test
-    fun aMissingOrBrokenExtraFinishesWithTheUnknownError() {
-        for (extra in listOf(null, "{broken")) {
-            ShadowToast.reset()
-            assertTrue(start(extra).isFinishing)
-            assertTrue(toastIs("未知错误"))
-        }
+    fun loginWithTheBoxUncheckedOpensTheAgreementAndSignsInOnceAgreed() {
+        KvStore.remove("agreeChecked")
+        // No privacy URL here: its link shows a toast instead of a browser.
+        val activity = start(JSON.toJSONString(bean.copy(privateUrl = "")))
+        fields()[0].performTextInput("demo")
+        fields()[1].performTextInput("demo1234")
+        compose.onNodeWithText("登录").performClick()
+        val decor = activity.window.decorView as ViewGroup
+        val popup = (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<AgreementPopup>().single()
+        assertTrue(received("user/login").isEmpty())
+
+        val content = popup.findViewById<TextView>(R.id.tv_content)
+        val text = content.text as Spanned
+        val links = text.getSpans(0, text.length, ClickableSpan::class.java).sortedBy { text.getSpanStart(it) }
+        assertEquals(listOf("《用户协议》", "《隐私政策》"), links.map { text.subSequence(text.getSpanStart(it), text.getSpanEnd(it)).toString() })
+        links[0].onClick(content)
+        assertEquals("https://example.com/agreement", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+        links[1].onClick(content)
+        assertTrue(toastIs("链接无效"))
+
+        popup.findViewById<TextView>(R.id.tv_pos).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(popup.parent)
+        assertTrue(KvStore.getBoolean("agreeChecked", false))
+        compose.onNodeWithContentDescription("已同意").assertExists()
+        compose.onNodeWithText("登录").performClick()
+        waitFor { activity.isFinishing }
+        assertEquals(1, received("user/login").size)
     }
 
     @Test

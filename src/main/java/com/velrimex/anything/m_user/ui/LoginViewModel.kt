@@ -122,11 +122,13 @@ class LoginViewModel : ViewModel() {
 
     private fun activationApi() = ServiceLocator.instance.create(ActivationApi::class.java)
 
-    /** The login form: both fields must be filled in. */
+    /** The login form: both fields must be filled in and the agreement accepted. */
     fun onLoginClick(toNext: () -> Unit, username: String, password: String, context: Context) {
         if (username.isBlank() || password.isBlank()) {
             return ToastUtils.showShortToastRes(if (username.isBlank()) R.string.m_user_hint_username else R.string.m_user_hint_password)
         }
+        // Not agreed yet: the agreement popup, whose "agree" checks the box; login is tapped again.
+        if (!agreeChecked.value) return showAgreeDialog2(context)
         onLoginClick(mapOf("username" to username, "password" to password), context, toNext)
     }
 
