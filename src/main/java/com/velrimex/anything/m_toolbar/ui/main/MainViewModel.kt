@@ -217,7 +217,7 @@ class MainViewModel : ViewModel() {
 
     fun findAllConfig() {
         viewModelScope.launch {
-            // loadAll() runs before queryAll(), in the same coroutine, so the query sees its
+            // getAll() runs before queryAll(), in the same coroutine, so the query sees its
             // result.
             BarApp.DB.configDao().getAll()
             queryAll()
