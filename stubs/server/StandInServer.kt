@@ -262,6 +262,7 @@ class StandInServer(private val dataDir: File = File(System.getProperty("standin
             "app/banners" -> ok(data["banners"].asJsonObject[p.str("appCode") ?: ""]?.asJsonArray
                 ?.map { onThisServer(it.asJsonObject, "targetUrl") } ?: emptyList<Any>())
             "app/update" -> ok(data["updates"].asJsonObject[p.str("appCode") ?: ""]?.let { onThisServer(it.asJsonObject, "apkUrl") })
+            "log/upload" -> ok()
             "app/lookup" -> data["lookups"].asJsonObject[p.str("code") ?: ""]?.let { ok(it) } ?: fail(404, "未找到该配置")
             else -> null
         }

@@ -17,7 +17,7 @@ internal object OpenAccessibilitySettings : () -> Unit {
             val intent = Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)
             // Needed because the start goes through a holder context that may not be an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            AppContextHolder.getContext().startActivity(intent)
+            AppContextHolder.context.startActivity(intent)
             val toastMessage = String.format(AppContextHolder.getString(R.string.m_main_open_notify_toast), AppContextHolder.getString(com.velrimex.toolbar.R.string.b_toolbar_app_name))
             ToastUtils.showLongToast(toastMessage)
         } catch (e: Exception) {
