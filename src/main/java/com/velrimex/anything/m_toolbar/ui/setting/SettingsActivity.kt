@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.PowerManager
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import checker.AccessibilityChecker
+import util.AccessibilityChecker
 import com.velrimex.anything.m_toolbar.BarApp
 import com.velrimex.anything.m_toolbar.service.BarAccessService
 import com.velrimex.anything.x_common.base.BaseActivity
