@@ -44,6 +44,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewModelScope
 import com.alibaba.fastjson.JSON
 import com.velrimex.anything.m_toolbar.bean.AppInfo
+import com.velrimex.anything.m_toolbar.utils.NotifyUtils
 import com.velrimex.anything.m_toolbar.utils.SearchUtils
 import com.velrimex.toolbar.R
 import com.velrimex.x_compose.dialog.MessageDialog
@@ -185,7 +186,7 @@ fun renderAppList(context: Context = LocalContext.current, appVm: SelectAppViewM
                     // The list is serialised once and the same JSON string both refreshes the
                     // in-memory cache and is persisted under "blackList".
                     val text = JSON.toJSONString(packageNames)
-                    // TEMP(issue11): NotifyUtils.cachedText = text, once NotifyUtils (issue 9) joins the build
+                    NotifyUtils.cachedText = text
                     KvStore.putString("blackList", text)
                     activity.finish()
                 }
