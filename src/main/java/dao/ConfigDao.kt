@@ -24,6 +24,6 @@ interface ConfigDao {
     suspend fun updateName(id: Long, name: String?): Int
     suspend fun updatePackageName(id: Long, packageName: String?)
     suspend fun updateSavedAndName(id: Long, name: String?)
-    suspend fun update(config: MusicConfig)
+    suspend fun update(config: MusicConfig): Int
     suspend fun updateAll(vararg list: MusicConfig)
 }

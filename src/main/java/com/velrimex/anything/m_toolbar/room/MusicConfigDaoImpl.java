@@ -1535,17 +1535,17 @@ public final class MusicConfigDaoImpl implements ConfigDao {
   }
 
   @Override
-  public Object update(final MusicConfig vararg, final Continuation<? super Unit> arg1) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+  public Object update(final MusicConfig vararg, final Continuation<? super Integer> arg1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
-      public Unit call() throws Exception {
+      public Integer call() throws Exception {
         __db.beginTransaction();
         try {
           // The row is found by the entity's id. An id with no matching row changes nothing and
-          // raises no error.
-          __updateAdapterOfMusicConfig.handle(vararg);
+          // raises no error: the count of changed rows is 0 then.
+          final int _total = __updateAdapterOfMusicConfig.handle(vararg);
           __db.setTransactionSuccessful();
-          return Unit.INSTANCE;
+          return _total;
         } finally {
           __db.endTransaction();
         }

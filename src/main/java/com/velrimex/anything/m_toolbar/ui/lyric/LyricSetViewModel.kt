@@ -15,6 +15,11 @@ import kotlinx.coroutines.launch
 import app.util.AppContextHolder
 import app.util.ToastUtils
 
+/** The config being edited, as the page and the activity name it. */
+var LyricSetViewModel.config: MusicConfig
+    get() = getConfig()
+    set(value) { configState.value = value }
+
 /**
  * Each lyric field has its own Compose state as well as a copy inside configState's MusicConfig.
  * The *2 setters write both copies and then redraw the lyric preview.
@@ -91,7 +96,7 @@ class LyricSetViewModel : ViewModel() {
         viewModelScope.launch {
             // update() reports how many rows it changed. Zero means no stored row matched this
             // config, and that is treated as a failed save.
-            val result = BarApp.getDatabase().musicConfigDao().update(getConfig())
+            val result = BarApp.DB.configDao().update(getConfig())
             if (result > 0) {
                 ToastUtils.showShortToastRes(R.string.b_toolbar_save_success)
             } else {
@@ -164,43 +169,43 @@ class LyricSetViewModel : ViewModel() {
         // reassigned. Readers of configState are therefore not notified; the per-field state above
         // is what the UI observes.
         getConfig().topPadding = value
-        LyricUtils.showLyric(lyricConfig = getConfig(), startTyping = true)
+        LyricUtils.showLyric(config = getConfig(), isSetting = true)
     }
 
     fun setBottomPadding2(value: Int) {
         bottomPadding.value = value
         getConfig().bottomPadding = value
-        LyricUtils.showLyric(lyricConfig = getConfig(), startTyping = true)
+        LyricUtils.showLyric(config = getConfig(), isSetting = true)
     }
 
     fun setEndBottomRadius2(value: Int) {
         endBottomRadius.value = value
         getConfig().endBottomRadius = value
-        LyricUtils.showLyric(lyricConfig = getConfig(), startTyping = true)
+        LyricUtils.showLyric(config = getConfig(), isSetting = true)
     }
 
     fun setEndPadding2(value: Int) {
         endPadding.value = value
         getConfig().endPadding = value
-        LyricUtils.showLyric(lyricConfig = getConfig(), startTyping = true)
+        LyricUtils.showLyric(config = getConfig(), isSetting = true)
     }
 
     fun setEndTopRadius2(value: Int) {
         endTopRadius.value = value
         getConfig().endTopRadius = value
-        LyricUtils.showLyric(lyricConfig = getConfig(), startTyping = true)
+        LyricUtils.showLyric(config = getConfig(), isSetting = true)
     }
 
     fun setLyricAlpha2(value: Int) {
         lyricAlpha.value = value
         getConfig().lyricAlpha = value
-        LyricUtils.showLyric(lyricConfig = getConfig(), startTyping = true)
+        LyricUtils.showLyric(config = getConfig(), isSetting = true)
     }
 
     fun setBgStrokeWidth2(value: Int) {
         bgStrokeWidth.value = value
         getConfig().bgStrokeWidth = value
-        LyricUtils.showLyric(lyricConfig = getConfig(), startTyping = true)
+        LyricUtils.showLyric(config = getConfig(), isSetting = true)
     }
 
     fun setLyricHeight2(value: Int) {
@@ -208,7 +213,7 @@ class LyricSetViewModel : ViewModel() {
         getConfig().lyricHeight = value
         // reInflate is passed by the setters that change size, position or line layout. Setters
         // for colour, radius and padding only redraw.
-        LyricUtils.showLyric(lyricConfig = getConfig(), startTyping = true, reInflate = true)
+        LyricUtils.showLyric(config = getConfig(), isSetting = true, reInflate = true)
     }
 
     fun setLyricMiddle2(value: Int) {
@@ -218,7 +223,7 @@ class LyricSetViewModel : ViewModel() {
         // reads the state. Swapping the two lines would generate preview lyrics with the old
         // value.
         LyricUtils.showRandomLyrics(getLyricLines(), getLyricMiddle(), getLyricOffset())
-        LyricUtils.showLyric(lyricConfig = getConfig(), startTyping = true, reInflate = true)
+        LyricUtils.showLyric(config = getConfig(), isSetting = true, reInflate = true)
     }
 
     fun setLyricMinWidth2(value: Int) {
@@ -230,7 +235,7 @@ class LyricSetViewModel : ViewModel() {
             // The preview text is reset before re-inflating, so the new minimum width is measured
             // against a known string.
             LyricUtils.lyricView.text = AppContextHolder.getString(R.string.b_toolbar_preview)
-            LyricUtils.showLyric(lyricConfig = getConfig(), startTyping = true, reInflate = true)
+            LyricUtils.showLyric(config = getConfig(), isSetting = true, reInflate = true)
         }
     }
 
@@ -240,7 +245,7 @@ class LyricSetViewModel : ViewModel() {
         // Same ordering as setLyricMiddle2: the state is written first so getLyricOffset() returns
         // the new offset.
         LyricUtils.showRandomLyrics(getLyricLines(), getLyricMiddle(), getLyricOffset())
-        LyricUtils.showLyric(lyricConfig = getConfig(), startTyping = true, reInflate = true)
+        LyricUtils.showLyric(config = getConfig(), isSetting = true, reInflate = true)
     }
 
     /**
@@ -249,78 +254,78 @@ class LyricSetViewModel : ViewModel() {
     fun setLyricShift2(value: Float) {
         lyricShift.value = value
         getConfig().lyricShift = value
-        LyricUtils.showLyric(lyricConfig = getConfig(), startTyping = true)
+        LyricUtils.showLyric(config = getConfig(), isSetting = true)
     }
 
     fun setLyricSize2(value: Int) {
         lyricSize.value = value
         getConfig().lyricSize = value
-        LyricUtils.showLyric(lyricConfig = getConfig(), startTyping = true)
+        LyricUtils.showLyric(config = getConfig(), isSetting = true)
     }
 
     fun setLyricSpacing2(value: Int) {
         lyricSpacing.value = value
         getConfig().lyricSpacing = value
-        LyricUtils.showLyric(lyricConfig = getConfig(), startTyping = true, reInflate = true)
+        LyricUtils.showLyric(config = getConfig(), isSetting = true, reInflate = true)
     }
 
     fun setLyricStart2(value: Int) {
         lyricStart.value = value
         getConfig().lyricStart = value
-        LyricUtils.showLyric(lyricConfig = getConfig(), startTyping = true, reInflate = true)
+        LyricUtils.showLyric(config = getConfig(), isSetting = true, reInflate = true)
     }
 
     fun setLyricTop2(value: Int) {
         lyricTop.value = value
         getConfig().lyricTop = value
-        LyricUtils.showLyric(lyricConfig = getConfig(), startTyping = true, reInflate = true)
+        LyricUtils.showLyric(config = getConfig(), isSetting = true, reInflate = true)
     }
 
     fun setLyricWidth2(value: Int) {
         lyricWidth.value = value
         getConfig().lyricWidth = value
-        LyricUtils.showLyric(lyricConfig = getConfig(), startTyping = true, reInflate = true)
+        LyricUtils.showLyric(config = getConfig(), isSetting = true, reInflate = true)
     }
 
     fun setLyricOutline2(value: Int) {
         lyricOutline.value = value
         getConfig().lyricOutline = value
-        LyricUtils.showLyric(lyricConfig = getConfig(), startTyping = true)
+        LyricUtils.showLyric(config = getConfig(), isSetting = true)
     }
 
     fun setShaderOffsetX2(value: Int) {
         shaderOffsetX.value = value
         getConfig().shaderOffsetX = value
-        LyricUtils.showLyric(lyricConfig = getConfig(), startTyping = true)
+        LyricUtils.showLyric(config = getConfig(), isSetting = true)
     }
 
     fun setShaderOffsetY2(value: Int) {
         shaderOffsetY.value = value
         getConfig().shaderOffsetY = value
-        LyricUtils.showLyric(lyricConfig = getConfig(), startTyping = true)
+        LyricUtils.showLyric(config = getConfig(), isSetting = true)
     }
 
     fun setShaderRadius2(value: Int) {
         shaderRadius.value = value
         getConfig().shaderRadius = value
-        LyricUtils.showLyric(lyricConfig = getConfig(), startTyping = true)
+        LyricUtils.showLyric(config = getConfig(), isSetting = true)
     }
 
     fun setStartBottomRadius2(value: Int) {
         startBottomRadius.value = value
         getConfig().startBottomRadius = value
-        LyricUtils.showLyric(lyricConfig = getConfig(), startTyping = true)
+        LyricUtils.showLyric(config = getConfig(), isSetting = true)
     }
 
     fun setStartPadding2(value: Int) {
         startPadding.value = value
         getConfig().startPadding = value
-        LyricUtils.showLyric(lyricConfig = getConfig(), startTyping = true)
+        LyricUtils.showLyric(config = getConfig(), isSetting = true)
     }
 
     fun setStartTopRadius2(value: Int) {
         startTopRadius.value = value
         getConfig().startTopRadius = value
-        LyricUtils.showLyric(lyricConfig = getConfig(), startTyping = true)
+        LyricUtils.showLyric(config = getConfig(), isSetting = true)
     }
 }

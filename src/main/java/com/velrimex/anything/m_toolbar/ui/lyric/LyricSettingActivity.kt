@@ -33,7 +33,7 @@ class LyricSettingActivity : BaseActivity() {
         // checks below end the page.
         setContent {
             AppTheme {
-                LyricSettingPage(onBack = { onBackPressed() })
+                showLyricSettingPage(onBack = { onBackPressed() })
             }
         }
 
@@ -41,7 +41,7 @@ class LyricSettingActivity : BaseActivity() {
         if (intent == null || !intent.hasExtra("configId")) finishWithUnknownError()
         else {
             val longId = intent.getLongExtra("configId", 0)
-            val musicConfig: MusicConfig? = BarApp.getDatabase().musicConfigDao().getConfigById(longId)
+            val musicConfig: MusicConfig? = BarApp.DB.configDao().getById(longId)
             if (musicConfig == null) finishWithUnknownError()
             else {
                 // 设置屏幕方向
@@ -57,7 +57,7 @@ class LyricSettingActivity : BaseActivity() {
 
                 // The view model gets the config before any preview, because the random-lyrics
                 // call below reads lyricVm.config.
-                lyricVm.applyConfig(musicConfig)
+                lyricVm.updateLyricConfigStates(musicConfig)
                 LyricUtils.showLyric(lyric = LyricUtils.randomLyric(), config = musicConfig, isSetting = true)
 
                 LyricUtils.showRandomLyrics(lyricVm.config.lyricLines, lyricVm.config.lyricMiddle, musicConfig.lyricOffset)
@@ -84,7 +84,7 @@ class LyricSettingActivity : BaseActivity() {
     // 返回键交给页面状态处理，不直接关闭
     override fun onBackPressed() {
         // Back only raises outlineFlag; the page state decides whether to close.
-        lyricVm.outlineFlag.value = true
+        lyricVm.outlineFlagState.value = true
     }
 
     //================================================= 页面回调 =================================================

@@ -52,9 +52,9 @@ import com.velrimex.x_compose.widgets.ItemFloatSlider
 import com.velrimex.x_compose.widgets.ItemSlider
 import com.velrimex.x_compose.widgets.ItemSwitch
 import com.velrimex.x_compose.widgets.ItemTitle
-import com.velrimex.x_compose.widgets.TopBackTitle
+import com.velrimex.x_compose.widgets.TitleWithIcon
 import com.tencent.bugly.crashreport.CrashReport
-import util.ContextUtils
+import app.util.AppContextHolder
 import app.util.ScreenUtils
 import app.util.ToastUtils
 
@@ -65,7 +65,7 @@ fun showLyricSettingPage(
 ) {
 
     Scaffold(topBar = {
-        TopBackTitle(R.string.b_toolbar_lyric_set, onBack = onBack) {
+        TitleWithIcon(R.string.b_toolbar_lyric_set, onBack = onBack) {
             // This only raises the reset flag; the reset itself runs when that dialog is
             // confirmed.
             TextButton(onClick = { model.flagState.value = true }) {
@@ -107,14 +107,14 @@ fun showResetLyricDialog(model: LyricSetViewModel = viewModel()) {
         MessageDialog(
             R.string.b_toolbar_save_config, R.string.b_toolbar_save_hint,
             R.string.b_toolbar_cancel, R.string.b_toolbar_save,
-            dismissColor = onSurface, confirmColor = onSurface1,
-            onConfirm = {
+            negColor = onSurface, posColor = onSurface1,
+            onSure = {
                 model.saveLyricConfig(activity)
             },
-            onUnable = {
+            onCancel = {
                 (activity as Activity).finish()
             },
-            onClose = { model.outlineFlagState.value = false }
+            onDismiss = { model.outlineFlagState.value = false }
         )
     }
 
@@ -123,9 +123,9 @@ fun showResetLyricDialog(model: LyricSetViewModel = viewModel()) {
     if (model.flagState.value) {
 
         MessageDialog(
-            content = R.string.b_toolbar_reset_content, dismiss = R.string.b_toolbar_cancel,
-            confirm = R.string.b_toolbar_sure,
-            onConfirm = {
+            contentId = R.string.b_toolbar_reset_content, negId = R.string.b_toolbar_cancel,
+            posId = R.string.b_toolbar_sure,
+            onSure = {
                 // 保留前 21 项与第 61 项，其余项重置
                 val old = model.config
                 model.config = old.copy(
@@ -141,7 +141,7 @@ fun showResetLyricDialog(model: LyricSetViewModel = viewModel()) {
                     0, 0, 0, 0, 0, 0, 0, 0, 0,
                     old.component61(), 0, 0
                 )
-                model.applyConfig(model.config)
+                model.updateLyricConfigStates(model.config)
 
                 LyricUtils.showRandomLyrics(
                     model.config.lyricLines,
@@ -151,7 +151,7 @@ fun showResetLyricDialog(model: LyricSetViewModel = viewModel()) {
                 LyricUtils.showLyric(null, null, model.config, true, false)
                 ToastUtils.showShortToastRes(R.string.b_toolbar_reset)
             },
-            onClose = { model.flagState.value = false }
+            onDismiss = { model.flagState.value = false }
         )
     }
 
@@ -163,7 +163,7 @@ fun showResetLyricDialog(model: LyricSetViewModel = viewModel()) {
 @Composable
 fun showSetTextDialog(model: LyricSetViewModel) {
     // Any index above zero opens the numeric edit dialog; each slider's goEdit sets a distinct
-    // index, and onClose sets it back to 0, which is the only value that hides the dialog.
+    // index, and dismiss sets it back to 0, which is the only value that hides the dialog.
     if (model.selectedIndex.value > 0) {
         // The text state lives only while the dialog is shown, so each opening starts with an
         // empty field.
@@ -179,10 +179,10 @@ fun showSetTextDialog(model: LyricSetViewModel) {
 
         EditDialog(
             title = R.string.b_toolbar_para_set,
-            hint = R.string.b_toolbar_input_number, hintColor = textColor,
-            label = R.string.b_toolbar_int,
-            textValue = textValue,
-            onConfirm = {
+            description = R.string.b_toolbar_input_number, descColor = textColor,
+            inputHint = R.string.b_toolbar_int,
+            value = textValue,
+            confirmAction = {
                 val text = textValue.text
                 if (text.isEmpty()) {
                     ToastUtils.showShortToastRes(R.string.b_toolbar_limit_input_empty)
@@ -249,7 +249,7 @@ fun showSetTextDialog(model: LyricSetViewModel) {
             },
             onValueChange = onValueChange,
             keyboardOptions = keyboardOptions,
-            onClose = { model.setSelectedIndex(0) }
+            dismiss = { model.setSelectedIndex(0) }
         )
     }
 
@@ -292,7 +292,7 @@ fun showTabAnimation(model: LyricSetViewModel = viewModel()) {
         // This shows a fresh random two-line lyric so the chosen animation can be seen playing.
         ActionButton(onClick = {
             LyricUtils.showTip(LyricUtils.randomLyricTwo())
-        }, text = R.string.b_toolbar_change_lyric)
+        }, id = R.string.b_toolbar_change_lyric)
         Spacer(modifier = Modifier.height(10.dp))
 
         Text(
@@ -353,9 +353,9 @@ fun showTabBackground(model: LyricSetViewModel = viewModel()) {
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_min,
             intTextPair = model.lyricMinWidth.value,
-            max = ScreenUtils.getScreenDimensionOriented(model.config.isLand),
+            max = ScreenUtils.getScreenDimensionOriented(model.config.isLand).toFloat(),
             goEdit = { model.setSelectedIndex(32) },
-            backSlider = { LyricUtils.textView.setText(LyricUtils.sampleText()) },
+            backSlider = { LyricUtils.lyricView.text = LyricUtils.sampleText() },
             onProgress = { model.setLyricMinWidth2(it.toInt()) }
         )
         // This chooses the gravity used for the lyric's minimum width, separate from lyricGravity
@@ -417,21 +417,21 @@ fun showTabChameleon(model: LyricSetViewModel = viewModel()) {
             if (choice > 0 && !BarApp.debugMode) {
                 try {
                     val fuck = Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)
-                    // The context comes from ContextUtils and not from an Activity, so
+                    // The context comes from AppContextHolder and not from an Activity, so
                     // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from it.
                     fuck.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    ContextUtils.getContext().startActivity(fuck)
+                    AppContextHolder.context.startActivity(fuck)
                     // The notify-toast format string gets the app name as its single argument.
                     val format = String.format(
-                        ContextUtils.getString(MainR.string.m_main_open_notify_toast),
-                        ContextUtils.getString(R.string.b_toolbar_app_name)
+                        AppContextHolder.getString(MainR.string.m_main_open_notify_toast),
+                        AppContextHolder.getString(R.string.b_toolbar_app_name)
                     )
                     ToastUtils.showLongToast(format)
                 } catch (throwable: Exception) {
                     // If the settings screen cannot be opened, the exception is reported to Bugly
                     // and the user gets an error toast. The stored choice is kept either way.
                     CrashReport.postCatchedException(throwable)
-                    ToastUtils.showLongToast(ContextUtils.getString(MainR.string.m_main_access_error_toast))
+                    ToastUtils.showLongToast(AppContextHolder.getString(MainR.string.m_main_access_error_toast))
                 }
             } else {
                 LyricUtils.showLyric(null, null, model.config, true, false)
@@ -704,10 +704,10 @@ fun showTabTouch(model: LyricSetViewModel = viewModel()) {
     // The switch keeps a Boolean state, while config stores touch as an Int, with 1 for on and 0
     // for off.
     ItemSwitch(
-        sb = model.touchEnabled.value,
-        drawableStart = R.drawable.b_toolbar_heart,
-        title = R.string.b_toolbar_switch_touch,
-        clickable = { isChecked ->
+        checked = model.touchEnabled.value,
+        icon = R.drawable.b_toolbar_heart,
+        titleRes = R.string.b_toolbar_switch_touch,
+        onCheckedChange = { isChecked ->
             model.touchEnabled.value = isChecked
             model.config.touchEnable = if (isChecked) 1 else 0
             LyricUtils.showLyric(null, null, model.config, true, false)
@@ -753,7 +753,7 @@ fun showTopSettings(model: LyricSetViewModel = viewModel()) {
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_width,
                 intTextPair = model.lyricWidth.value,
-                max = ScreenUtils.getScreenDimensionOriented(model.config.isLand),
+                max = ScreenUtils.getScreenDimensionOriented(model.config.isLand).toFloat(),
                 goEdit = { model.setSelectedIndex(1) },
                 onProgress = { model.setLyricWidth2(it.toInt()) }
             )
@@ -761,7 +761,7 @@ fun showTopSettings(model: LyricSetViewModel = viewModel()) {
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_height,
                 intTextPair = model.lyricHeight.value,
-                max = ScreenUtils.getCrossDimensionOriented(model.config.isLand),
+                max = ScreenUtils.getScreenDimension(model.config.isLand).toFloat(),
                 goEdit = { model.setSelectedIndex(2) },
                 onProgress = { model.setLyricHeight2(it.toInt()) }
             )
@@ -769,14 +769,14 @@ fun showTopSettings(model: LyricSetViewModel = viewModel()) {
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_top,
                 intTextPair = model.lyricTop.value,
-                max = ScreenUtils.getCrossDimensionOriented(model.config.isLand),
+                max = ScreenUtils.getScreenDimension(model.config.isLand).toFloat(),
                 goEdit = { model.setSelectedIndex(3) },
                 onProgress = { model.setLyricTop2(it.toInt()) }
             )
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_start,
                 intTextPair = model.lyricStart.value,
-                max = ScreenUtils.getScreenDimensionOriented(model.config.isLand),
+                max = ScreenUtils.getScreenDimensionOriented(model.config.isLand).toFloat(),
                 goEdit = { model.setSelectedIndex(4) },
                 onProgress = { model.setLyricStart2(it.toInt()) }
             )

@@ -8,6 +8,6 @@ class TitleWithIconContent(private val lyricVm: LyricSetViewModel) {
     @Composable
     fun RowScope.Content() {
         // Tapping the reset icon only raises flagState; the page state acts on it.
-        IconButton(onClick = { lyricVm.flagState.value = true }, content = resetIconLambda)
+        IconButton(onClick = { lyricVm.flagState.value = true }, content = resetIcon)
     }
 }

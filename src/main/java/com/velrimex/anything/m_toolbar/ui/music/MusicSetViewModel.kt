@@ -14,16 +14,20 @@ import com.velrimex.toolbar.R
 import app.util.ToastUtils
 import kotlinx.coroutines.launch
 
+/** The config being edited, as the page names it. */
+val MusicSetViewModel.config: MusicConfig
+    get() = getConfig()
+
 class MusicSetViewModel : ViewModel() {
 
     /**
      * A mutable config is held behind a state holder; the setters change its fields in place, so
      * only replacing the whole config through setConfig notifies readers of this state.
      */
-    private val config = mutableStateOf(MusicConfig())
+    private val configState = mutableStateOf(MusicConfig())
 
     fun getConfig(): MusicConfig {
-        return config.value
+        return configState.value
     }
 
     val recordAlpha = mutableStateOf(0)
@@ -33,7 +37,7 @@ class MusicSetViewModel : ViewModel() {
     val autoPaddingWarning = mutableStateOf(false)
 
     fun setConfig(config: MusicConfig) {
-        this.config.value = config
+        configState.value = config
     }
 
     fun setRecordAlpha2(value: Int) {
@@ -155,9 +159,7 @@ class MusicSetViewModel : ViewModel() {
 
     fun saveMusicConfig(context: Context) {
         viewModelScope.launch {
-            val res = BarApp.instance
-                .getDatabase()
-                .saveConfig(getConfig())
+            val res = BarApp.DB.configDao().update(getConfig())
             // A result above zero counts as a successful save; zero or a negative value shows the
             // failure toast.
             if (res > 0) {

@@ -45,7 +45,7 @@ class MusicSettingActivity : BaseActivity() {
         }
         val configId = intent.getLongExtra("configId", 0)
         // The lookup runs on the calling thread inside onCreate, before the preview is shown.
-        val config = BarApp.getDatabase().musicConfigDao().getById(configId)
+        val config = BarApp.DB.configDao().getById(configId)
         // A missing row ends the screen instead of loading an empty config.
         if (config == null) {
             finishWithUnknownError()

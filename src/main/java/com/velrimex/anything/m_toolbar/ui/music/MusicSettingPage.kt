@@ -33,9 +33,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.velrimex.anything.m_toolbar.utils.MusicFloatUtils
 import com.velrimex.toolbar.R
 import com.velrimex.x_compose.dialog.MessageDialog
-import com.velrimex.x_compose.dialog.ValueTextDialog
+import com.velrimex.x_compose.dialog.EditDialog
 import com.velrimex.x_compose.widgets.ItemColor
-import com.velrimex.x_compose.widgets.ItemSelect
+import com.velrimex.x_compose.widgets.ItemChoice
 import com.velrimex.x_compose.widgets.ItemSlider
 import com.velrimex.x_compose.widgets.ItemSwitch
 import com.velrimex.x_compose.widgets.ItemText
@@ -53,7 +53,7 @@ fun MusicSettingPage(
     Scaffold(
         topBar = {
             TitleWithIcon(
-                titleRes = R.string.b_toolbar_music_set,
+                strId = R.string.b_toolbar_music_set,
                 onBack
             ) {
                 // This icon opens the reset confirmation dialog rather than refreshing directly.
@@ -116,7 +116,7 @@ fun PositionSet(model: MusicSetViewModel = viewModel()) {
         ) {
             ItemText(
                 icon = R.drawable.b_toolbar_heart,
-                titleRes = if (model.config.isLand()) {
+                titleRes = if (model.config.isLand) {
                     R.string.b_toolbar_long_land_content
                 } else {
                     R.string.b_toolbar_long_content
@@ -125,28 +125,28 @@ fun PositionSet(model: MusicSetViewModel = viewModel()) {
             )
             // Position sliders are shown only in portrait. In landscape only the hint text item is
             // shown.
-            if (!model.config.isLand()) {
+            if (!model.config.isLand) {
                 val value = model.recordTop.value.toInt()
                 // The top slider's maximum comes from getScreenDimension. The start slider below
                 // uses getScreenDimensionOriented instead, so the two ranges can differ.
-                val maxValue = ScreenUtils.getScreenDimension(model.config.isLand())
+                val maxValue = ScreenUtils.getScreenDimension(model.config.isLand)
                 ItemSlider(
-                    icon = R.drawable.b_toolbar_heart,
-                    titleRes = R.string.b_toolbar_record_top,
-                    value = value,
+                    drawableStart = R.drawable.b_toolbar_heart,
+                    title = R.string.b_toolbar_record_top,
+                    intTextPair = value,
                     max = maxValue.toFloat(),
-                    onLongClick = { model.setSaveProgress(21) },
-                    onValueChangeFinished = { model.setRecordTop2(it.toInt()) }
+                    goEdit = { model.setSaveProgress(21) },
+                    onProgress = { model.setRecordTop2(it.toInt()) }
                 )
                 val value2 = model.recordStart.value.toInt()
-                val maxValue2 = ScreenUtils.getScreenDimensionOriented(model.config.isLand())
+                val maxValue2 = ScreenUtils.getScreenDimensionOriented(model.config.isLand)
                 ItemSlider(
-                    icon = R.drawable.b_toolbar_heart,
-                    titleRes = R.string.b_toolbar_record_start,
-                    value = value2,
+                    drawableStart = R.drawable.b_toolbar_heart,
+                    title = R.string.b_toolbar_record_start,
+                    intTextPair = value2,
                     max = maxValue2.toFloat(),
-                    onLongClick = { model.setSaveProgress(22) },
-                    onValueChangeFinished = { model.setRecordStart2(it.toInt()) }
+                    goEdit = { model.setSaveProgress(22) },
+                    onProgress = { model.setRecordStart2(it.toInt()) }
                 )
             }
         }
@@ -172,29 +172,29 @@ fun SizeSet(model: MusicSetViewModel = viewModel()) {
         ) {
             val recordSize = model.recordSize.value.toInt()
             ItemSlider(
-                icon = R.drawable.b_toolbar_heart,
-                titleRes = R.string.b_toolbar_record_size,
-                value = recordSize,
+                drawableStart = R.drawable.b_toolbar_heart,
+                title = R.string.b_toolbar_record_size,
+                intTextPair = recordSize,
                 max = 200f,
-                onLongClick = { model.setSaveProgress(23) },
-                onValueChangeFinished = { model.setRecordSize2(it.toInt()) }
+                goEdit = { model.setSaveProgress(23) },
+                onProgress = { model.setRecordSize2(it.toInt()) }
             )
             val coverSize = model.coverSize.value.toInt()
             // No max is given, so this slider uses ItemSlider's default range.
             ItemSlider(
-                icon = R.drawable.b_toolbar_heart,
-                titleRes = R.string.b_toolbar_cover_size,
-                value = coverSize,
-                onLongClick = { model.setSaveProgress(24) },
-                onValueChangeFinished = { model.setCoverSize2(it.toInt()) }
+                drawableStart = R.drawable.b_toolbar_heart,
+                title = R.string.b_toolbar_cover_size,
+                intTextPair = coverSize,
+                goEdit = { model.setSaveProgress(24) },
+                onProgress = { model.setCoverSize2(it.toInt()) }
             )
             val borderSize = model.borderSize.value.toInt()
             ItemSlider(
-                icon = R.drawable.b_toolbar_heart,
-                titleRes = R.string.b_toolbar_border_size,
-                value = borderSize,
-                onLongClick = { model.setSaveProgress(25) },
-                onValueChangeFinished = { model.setBorderSize2(it.toInt()) }
+                drawableStart = R.drawable.b_toolbar_heart,
+                title = R.string.b_toolbar_border_size,
+                intTextPair = borderSize,
+                goEdit = { model.setSaveProgress(25) },
+                onProgress = { model.setBorderSize2(it.toInt()) }
             )
         }
     }
@@ -226,7 +226,7 @@ fun RotateSet(model: MusicSetViewModel = viewModel()) {
                     config.autoPadding = it
                     if (it) {
                         // Snap the record to the nearer screen edge
-                        val screenMax = ScreenUtils.getScreenDimensionOriented(config.isLand())
+                        val screenMax = ScreenUtils.getScreenDimensionOriented(config.isLand)
                         // Chooses the nearer edge by comparing with the screen midpoint. A start
                         // exactly at the midpoint goes to the far edge.
                         if (config.recordStart < screenMax / 2) {
@@ -253,19 +253,19 @@ fun RotateSet(model: MusicSetViewModel = viewModel()) {
 
             val rotateSpeed = model.rotateSpeed.value.toInt()
             ItemSlider(
-                icon = R.drawable.b_toolbar_heart,
-                titleRes = R.string.b_toolbar_rotate_speed,
-                value = rotateSpeed,
+                drawableStart = R.drawable.b_toolbar_heart,
+                title = R.string.b_toolbar_rotate_speed,
+                intTextPair = rotateSpeed,
                 max = 50f,
-                onLongClick = { model.setSaveProgress(27) },
-                onValueChangeFinished = { model.setRotateSpeed2(it.toInt()) }
+                goEdit = { model.setSaveProgress(27) },
+                onProgress = { model.setRotateSpeed2(it.toInt()) }
             )
             val direction = model.config.rotateDirection
-            ItemSelect(
-                selected = direction,
-                icon = R.drawable.b_toolbar_heart,
-                titleRes = R.string.b_toolbar_rotate_direction,
-                optionRes = R.array.b_toolbar_rotate
+            ItemChoice(
+                initNum = direction,
+                drawableStart = R.drawable.b_toolbar_heart,
+                title = R.string.b_toolbar_rotate_direction,
+                animation = R.array.b_toolbar_rotate
             ) {
                 // Direction is written straight to config and applied immediately, with no
                 // ViewModel state mirror.
@@ -296,18 +296,18 @@ fun ColorSet(model: MusicSetViewModel = viewModel()) {
             val alpha = model.recordAlpha.value.toInt()
             // Alpha is capped at 97 on this slider. Typed input through code 26 is not capped.
             ItemSlider(
-                icon = R.drawable.b_toolbar_heart,
-                titleRes = R.string.b_toolbar_record_alpha,
-                value = alpha,
+                drawableStart = R.drawable.b_toolbar_heart,
+                title = R.string.b_toolbar_record_alpha,
+                intTextPair = alpha,
                 max = 97f,
-                onLongClick = { model.setSaveProgress(26) },
-                onValueChangeFinished = { model.setRecordAlpha2(it.toInt()) }
+                goEdit = { model.setSaveProgress(26) },
+                onProgress = { model.setRecordAlpha2(it.toInt()) }
             )
             val recordColor = model.config.recordColor
             ItemColor(
-                icon = R.drawable.b_toolbar_heart,
-                titleRes = R.string.b_toolbar_record_color,
-                color = recordColor,
+                drawableStart = R.drawable.b_toolbar_heart,
+                title = R.string.b_toolbar_record_color,
+                initColor = recordColor,
             ) {
                 // Colour changes go straight to config and are redrawn at once, unlike the
                 // sliders, which go through the ViewModel setters.
@@ -316,9 +316,9 @@ fun ColorSet(model: MusicSetViewModel = viewModel()) {
             }
             val borderColor = model.config.borderColor
             ItemColor(
-                icon = R.drawable.b_toolbar_heart,
-                titleRes = R.string.b_toolbar_border_color,
-                color = borderColor,
+                drawableStart = R.drawable.b_toolbar_heart,
+                title = R.string.b_toolbar_border_color,
+                initColor = borderColor,
             ) {
                 model.config.borderColor = it
                 MusicFloatUtils.refreshRecordView(model.config)
@@ -481,28 +481,28 @@ fun ResetLyricDialog(model: MusicSetViewModel = viewModel()) {
     if (model.dialogShown.value) {
         val context = LocalContext.current
         MessageDialog(
-            titleRes = R.string.b_toolbar_save_config,
-            contentRes = R.string.b_toolbar_save_hint,
-            cancelBtnRes = R.string.b_toolbar_cancel,
-            sureBtnRes = R.string.b_toolbar_save,
-            cancelBtnColor = MaterialTheme.colors.onSurface,
-            sureBtnColor = MaterialTheme.colors.onSurface,
-            onSureClick = { model.saveMusicConfig(context) },
-            onCancelClick = { (context as Activity).finish() },
-            onDismissRequest = { model.dialogShown.value = false }
+            titleId = R.string.b_toolbar_save_config,
+            contentId = R.string.b_toolbar_save_hint,
+            negId = R.string.b_toolbar_cancel,
+            posId = R.string.b_toolbar_save,
+            negColor = MaterialTheme.colors.onSurface,
+            posColor = MaterialTheme.colors.onSurface,
+            onSure = { model.saveMusicConfig(context) },
+            onCancel = { (context as Activity).finish() },
+            onDismiss = { model.dialogShown.value = false }
         )
     }
     if (model.tipShown.value) {
         MessageDialog(
-            contentRes = R.string.b_toolbar_reset_content,
-            cancelBtnRes = R.string.b_toolbar_cancel,
-            sureBtnRes = R.string.b_toolbar_sure,
-            onSureClick = {
-                if (model.config.isLand()) {
-                    // The reset centres the record by setting its start to half of
-                    // ScreenUtils.getScreenDimension for the current orientation. The two branches
-                    // differ only in the orientation flag passed here.
-                    val recordStart = ScreenUtils.getScreenDimension(true) / 2
+            contentId = R.string.b_toolbar_reset_content,
+            negId = R.string.b_toolbar_cancel,
+            posId = R.string.b_toolbar_sure,
+            onSure = {
+                if (model.config.isLand) {
+                    // The reset puts the record's start at half the screen width, the range of the
+                    // start slider (getScreenDimensionOriented for the orientation). The two
+                    // branches differ only in the orientation flag passed here.
+                    val recordStart = ScreenUtils.getScreenDimensionOriented(true) / 2
                     // The other reset values are the same in both orientations. For example,
                     // recordSize is 66 dp with a 5 dp border, and rotate speed is 20.
                     model.setConfig(
@@ -521,7 +521,7 @@ fun ResetLyricDialog(model: MusicSetViewModel = viewModel()) {
                         )
                     )
                 } else {
-                    val recordStart = ScreenUtils.getScreenDimension(false) / 2
+                    val recordStart = ScreenUtils.getScreenDimensionOriented(false) / 2
                     model.setConfig(
                         model.config.copy(
                             autoPadding = true,
@@ -542,7 +542,7 @@ fun ResetLyricDialog(model: MusicSetViewModel = viewModel()) {
                 MusicFloatUtils.refreshRecordView(model.config)
                 ToastUtils.showShortToastRes(R.string.b_toolbar_reset)
             },
-            onDismissRequest = { model.tipShown.value = false }
+            onDismiss = { model.tipShown.value = false }
         )
     }
 }
@@ -554,9 +554,9 @@ fun ResetLyricDialog(model: MusicSetViewModel = viewModel()) {
 fun AutoDialog(model: MusicSetViewModel = viewModel()) {
     if (model.autoPaddingWarning.value) {
         MessageDialog(
-            contentRes = R.string.b_toolbar_auto_content,
-            sureBtnRes = R.string.b_toolbar_sure,
-            onDismissRequest = { model.autoPaddingWarning.value = false }
+            contentId = R.string.b_toolbar_auto_content,
+            posId = R.string.b_toolbar_sure,
+            onDismiss = { model.autoPaddingWarning.value = false }
         )
     }
 }
@@ -573,19 +573,19 @@ fun SetParaDialog(model: MusicSetViewModel = viewModel()) {
         // This remember has no key, so the text persists while the dialog stays composed. It is
         // reset only once the dialog leaves composition.
         val (number, onNumberChange) = remember { mutableStateOf(TextFieldValue()) }
-        ValueTextDialog(
-            titleRes = R.string.b_toolbar_para_set,
-            contentRes = R.string.b_toolbar_input_number,
-            contentColor = MaterialTheme.colors.onSurface.copy(0.8f),
-            hintRes = R.string.b_toolbar_int,
+        EditDialog(
+            title = R.string.b_toolbar_para_set,
+            description = R.string.b_toolbar_input_number,
+            descColor = MaterialTheme.colors.onSurface.copy(0.8f),
+            inputHint = R.string.b_toolbar_int,
             value = number,
             onValueChange = onNumberChange,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Done
             ),
-            onDismissRequest = { model.setSaveProgress(0) },
-            onSureClick = {
+            dismiss = { model.setSaveProgress(0) },
+            confirmAction = {
                 val text = number.text
                 if (text.isEmpty()) {
                     ToastUtils.showShortToastRes(R.string.b_toolbar_limit_input_empty)
