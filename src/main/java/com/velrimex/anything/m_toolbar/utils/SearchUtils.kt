@@ -101,6 +101,7 @@ object SearchUtils {
     }
 
     private suspend fun searchFailed(
+        config: MusicConfig,
         artists: String,
         songName: String,
         packageName: String,
@@ -125,6 +126,8 @@ object SearchUtils {
                     LyricInfo(42000, failedMsg),
                     LyricInfo(62000, failedMsg)
                 )
+                // The window is put up first, as for found lyrics: the first song may have none yet.
+                LyricUtils.showLyric(config = config)
                 LyricUtils.loadLyrics(requestStart, tipList)
             } else {
                 LyricUtils.removeLyric()
@@ -138,16 +141,15 @@ object SearchUtils {
                 packageName,
                 duration
             )
-            // A failure is also written to the database with its status (1 not found, 2 free count
-            // used up, 3 error) and empty lyrics. An entry that already exists has its lyrics
-            // cleared and its count increased.
+            // A failure is also written to the database with status 1 and empty lyrics. An entry
+            // that already exists has its lyrics cleared and its count increased.
             if (lyric == null) {
                 lyricDao.insertAll(
                     LyricEntity(
                         songName = songName,
                         artists = artists,
                         packageName = packageName,
-                        status = status,
+                        status = 1,
                         count = 1,
                         updateTime = System.currentTimeMillis(),
                         duration = duration
@@ -155,7 +157,7 @@ object SearchUtils {
                 )
             } else {
                 lyric.lyrics = ""
-                lyric.status = status
+                lyric.status = 1
                 lyric.count = lyric.count + 1
                 lyric.updateTime = System.currentTimeMillis()
                 lyricDao.updateAll(lyric)
@@ -347,6 +349,7 @@ object SearchUtils {
                     if (startTimestamp >= latestSearchStart) {
                         if (lyricInfoList.isNullOrEmpty()) {
                             searchFailed(
+                                config,
                                 artists,
                                 songName,
                                 packageName,
@@ -374,7 +377,7 @@ object SearchUtils {
             GlobalScope.launch {
                 val status =
                     if (it.code == 403) 2 else 3
-                searchFailed(artists, songName, packageName, duration, status)
+                searchFailed(config, artists, songName, packageName, duration, status)
             }
         }
         HttpRequest.doRequest(GlobalScope, request = task, onError = processError)
