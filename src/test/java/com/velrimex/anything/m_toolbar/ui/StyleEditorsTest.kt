@@ -17,6 +17,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
@@ -28,6 +29,8 @@ import com.alibaba.fastjson.JSON
 import com.velrimex.anything.m_toolbar.BarApp
 import com.velrimex.anything.m_toolbar.bean.MusicConfig
 import com.velrimex.anything.m_toolbar.bean.SvgPathData
+import com.velrimex.anything.m_toolbar.ui.app.SelectAppActivity
+import com.velrimex.anything.m_toolbar.ui.config.ConfigActivity
 import com.velrimex.anything.m_toolbar.ui.lyric.LyricSetViewModel
 import com.velrimex.anything.m_toolbar.ui.lyric.LyricSettingActivity
 import com.velrimex.anything.m_toolbar.ui.lyric.config
@@ -39,6 +42,7 @@ import com.velrimex.anything.m_toolbar.ui.path.SvgPathActivity
 import com.velrimex.anything.m_toolbar.utils.LyricUtils
 import com.velrimex.anything.m_toolbar.utils.MusicFloatUtils
 import com.velrimex.anything.m_toolbar.widgets.RecordView
+import com.velrimex.toolbar.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,6 +59,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.time.Duration
 
@@ -115,6 +120,49 @@ class StyleEditorsTest {
         text("保存").performClick()
         waitFor { activity.isFinishing }
         return BarApp.DB.configDao().getById(id)!!
+    }
+
+    @Test
+    fun configEditorSwitchesPicksAppsShowsItsInfoAndAsksForANameOnBack() {
+        val config = MusicConfig.newPortConfig(false, true).apply { isRecord = true; packageName = "com.a#" }
+        val id = runBlocking { BarApp.DB.configDao().insertAndReturnId(config) }
+        LyricUtils.showLyric(config = config)
+        MusicFloatUtils.showMusicView(config = config)
+        val activity = start(ConfigActivity::class.java, id)
+        val row = { BarApp.DB.configDao().getById(id)!! }
+
+        text("显示唱机").performClick()
+        waitFor { !row().isRecord }
+        text("显示歌词").performClick()
+        waitFor { !row().isLyric }
+        assertTrue(windows.none { it is RecordView || it === LyricUtils.lyricView })
+
+        text("适用于").performClick()
+        val picker = shadowOf(activity).nextStartedActivity
+        assertEquals(SelectAppActivity::class.java.name, picker.component!!.className)
+        assertEquals(listOf(true, 0, "com.a#"), listOf(picker.getBooleanExtra("isMulti", false),
+            picker.getIntExtra("selectCode", -1), picker.getStringExtra("selectPack")))
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("packNameI", "com.a#com.b#"))
+        waitFor { row().packageName == "com.a#com.b#" }
+
+        for ((entry, shown) in listOf("唱机手势" to "点击唱机", "支持的软件" to "网易云音乐", "通知样式设置" to "系统通知样式")) {
+            text(entry).performScrollTo().performClick()
+            compose.onNodeWithText(shown, substring = true).assertExists()
+            text("确定").performClick()
+        }
+
+        activity.onBackPressed()
+        text("保存").performClick() // in the back dialog: save first
+        compose.onNode(hasSetTextAction()).performTextClearance()
+        text("确定").performClick()
+        assertEquals("输入不能为空", ShadowToast.getTextOfLatestToast())
+        compose.onNode(hasSetTextAction()).performTextInput("我的配置")
+        text("确定").performClick()
+        waitFor { row().isSaved }
+        assertEquals("我的配置", row().name)
+        text("保存配置").assertDoesNotExist()
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
@@ -191,5 +239,27 @@ class StyleEditorsTest {
 
         val row = saveOnBack(activity, id)
         assertEquals(listOf(66, 20, width / 2), listOf(row.recordSize, row.rotateSpeed, row.recordStart))
+    }
+
+    @Test
+    fun editorsRefuseAMissingConfigIdAnInvalidSvgPathAndLeavingWithNoPath() {
+        for (kind in listOf(ConfigActivity::class.java, LyricSettingActivity::class.java, MusicSettingActivity::class.java)) {
+            assertTrue(start(kind, null).isFinishing)
+            assertEquals("未知错误", ShadowToast.getTextOfLatestToast())
+            ShadowToast.reset()
+        }
+
+        val svg = start(SvgPathActivity::class.java, null)
+        svg.findViewById<View>(R.id.bt_set).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        svg.window.decorView.findViewById<EditText>(com.velrimex.anything.x_common.R.id.et_content).setText("M 10 10 L 20")
+        svg.window.decorView.findViewById<View>(com.velrimex.anything.x_common.R.id.tv_pos).performClick()
+        assertEquals("无效的路径", ShadowToast.getTextOfLatestToast())
+
+        val path = start(PathActivity::class.java, null)
+        path.onBackPressed()
+        assertEquals("未成功保存！", ShadowToast.getTextOfLatestToast())
+        assertTrue(path.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(path).resultCode)
     }
 }

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON
 import com.velrimex.anything.m_toolbar.BarApp
 import com.velrimex.anything.m_toolbar.bean.AppInfo
 import com.velrimex.anything.m_toolbar.bean.MusicConfig
+import com.velrimex.anything.m_toolbar.ui.config.ConfigActivity
 import com.velrimex.toolbar.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -143,8 +144,7 @@ class SelectAppViewModel : ViewModel() {
             musicConfig.packageName = joinPackageNames()
             val configId = BarApp.DB.configDao().insertAndReturnId(musicConfig)
             context.startActivity(
-                // TEMP(issue11): by name until ConfigActivity (issue 10) joins the build
-                Intent().setClassName(context, "com.velrimex.anything.m_toolbar.ui.config.ConfigActivity").apply {
+                Intent(context, ConfigActivity::class.java).apply {
                     putExtra("configId", configId)
                 }
             )

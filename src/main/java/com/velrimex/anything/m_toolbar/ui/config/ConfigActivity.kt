@@ -40,7 +40,7 @@ class ConfigActivity : BaseActivity() {
      * closing.
      */
     override fun onBackPressed() {
-        if (viewModel.config.isSaved()) {
+        if (viewModel.config.isSaved) {
             super.onBackPressed()
         } else {
             viewModel.showSaveDialog = true
@@ -54,14 +54,14 @@ class ConfigActivity : BaseActivity() {
                 showConfigPage { onBackPressed() }
             }
         }
-        viewModel.appPickerLauncher = appPickerLauncher
+        viewModel.selectAppLauncher = appPickerLauncher
         // Without a configId extra there is nothing to edit, so the activity finishes.
         if(intent == null || !intent.hasExtra("configId")){
             finishWithUnknownError()
         }else {
             // The 0L default is never used here, since the extra is known to be present.
             val id = intent.getLongExtra("configId", 0L)
-            val config = BarApp.getDatabase().configDao().findById(id)
+            val config = BarApp.DB.configDao().getById(id)
             if (config == null) {
                 finishWithUnknownError()
             } else {

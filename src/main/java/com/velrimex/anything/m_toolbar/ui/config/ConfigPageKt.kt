@@ -54,20 +54,20 @@ fun showBackDialog(
     // closes.
     if (configVm.backDialogState.value) {
         MessageDialog(
-            sureButtonRes = R.string.b_toolbar_exit,
-            contentRes = R.string.b_toolbar_save_content,
-            cancelButtonRes = R.string.b_toolbar_save,
-            cancelButtonColor = MaterialTheme.colors.onSurface,
-            sureButtonColor = MaterialTheme.colors.onSurface,
-            cancelCallback = {
+            posId = R.string.b_toolbar_exit,
+            contentId = R.string.b_toolbar_save_content,
+            negId = R.string.b_toolbar_save,
+            negColor = MaterialTheme.colors.onSurface,
+            posColor = MaterialTheme.colors.onSurface,
+            onCancel = {
                 //保存配置
                 configVm.setSaveDialogVisible(true)
             },
-            sureCallback = {
+            onSure = {
                 //退出页面
                 (context as Activity).finish()
             },
-            dismissCall = {
+            onDismiss = {
                 configVm.backDialogState.value = false
             }
         )
@@ -113,10 +113,10 @@ fun showDialogs(model: ConfigViewModel = viewModel()){
 
     if (model.gestureDialogState.value) {
         MessageDialog(
-            title = R.string.b_toolbar_gesture,
-            contentRes = R.string.b_toolbar_gesture_content,
-            cancelButtonRes = R.string.b_toolbar_sure,
-            dismissCall = {
+            titleId = R.string.b_toolbar_gesture,
+            contentId = R.string.b_toolbar_gesture_content,
+            negId = R.string.b_toolbar_sure,
+            onDismiss = {
                 model.gestureDialogState.value = false
             }
         )
@@ -124,10 +124,10 @@ fun showDialogs(model: ConfigViewModel = viewModel()){
 
     if (model.supportDialogState.value) {
         MessageDialog(
-            title = R.string.b_toolbar_support_software,
-            contentRes = R.string.b_toolbar_support_dialog_content,
-            cancelButtonRes = R.string.b_toolbar_sure,
-            dismissCall = {
+            titleId = R.string.b_toolbar_support_software,
+            contentId = R.string.b_toolbar_support_dialog_content,
+            negId = R.string.b_toolbar_sure,
+            onDismiss = {
                 model.supportDialogState.value = false
             }
         )
@@ -138,11 +138,11 @@ fun showDialogs(model: ConfigViewModel = viewModel()){
             onDismissRequest = { model.setNotifyDialogVisible(false) },
             confirmButton = {
                 TextButton(onClick = { model.setNotifyDialogVisible(false) }) {
-                    sureButtonText()
+                    sureButtonLambda()
                 }
             },
-            title = { notifySetText() },
-            text = { notifyContent() }
+            title = notifySetLambda,
+            text = notifyContentLambda
         )
     }
 }
@@ -253,10 +253,10 @@ fun showSaveDialog(configVm: ConfigViewModel) {
         val labelColor = MaterialTheme.colors.onSurface.copy(alpha = 0.8f)
         EditDialog(
             title = R.string.b_toolbar_save_config,
-            hintRes = R.string.b_toolbar_input_config_name,
-            labelColor = labelColor,
-            textFieldValue = textFieldValue.value,
-            sureCallback = {
+            description = R.string.b_toolbar_input_config_name,
+            descColor = labelColor,
+            value = textFieldValue.value,
+            confirmAction = {
                 val resultStr = textFieldValue.value.text
                 if (resultStr.isEmpty()) {
                     ToastUtils.showShortToastRes(R.string.b_toolbar_limit_input_empty)
@@ -272,7 +272,7 @@ fun showSaveDialog(configVm: ConfigViewModel) {
             onValueChange = {
                 textFieldValue.value = it
             },
-            dismissCallback = {
+            dismiss = {
                 configVm.setSaveDialogVisible(false)
             }
         )
@@ -284,8 +284,8 @@ fun showSwitchMould(model: ConfigViewModel = viewModel()) {
     val context = LocalContext.current
     Column {
         ItemTitle(
-            id = R.string.b_toolbar_switch_title,
-            paddingValues = PaddingValues(start = 20.dp, top = 5.dp, end = 20.dp, bottom = 10.dp)
+            resId = R.string.b_toolbar_switch_title,
+            padding = PaddingValues(start = 20.dp, top = 5.dp, end = 20.dp, bottom = 10.dp)
         )
 
         Column(
