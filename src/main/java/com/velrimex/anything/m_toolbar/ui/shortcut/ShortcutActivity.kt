@@ -15,6 +15,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import app.util.ToastUtils
+import com.velrimex.anything.m_toolbar.ui.GuidActivity
 import com.velrimex.anything.x_common.base.BaseActivity
 import com.velrimex.toolbar.R
 import com.velrimex.x_compose.theme.AppTheme
@@ -84,8 +85,7 @@ class ShortcutActivity : BaseActivity() {
                         // launcher icon.
                         val shortcutManager = getSystemService(SHORTCUT_SERVICE) as ShortcutManager
                         if (shortcutManager.isRequestPinShortcutSupported) {
-                            // TEMP(issue11): by name until GuidActivity (issue 13) joins the build
-                            val intent = Intent().setClassName(this@ShortcutActivity, "com.velrimex.anything.m_toolbar.ui.GuidActivity")
+                            val intent = Intent(this@ShortcutActivity, GuidActivity::class.java)
                             intent.action = Intent.ACTION_VIEW
 
                             // The launch target travels as an extra; GuidActivity receives it
