@@ -111,6 +111,11 @@ class StandInServer(private val dataDir: File = File(System.getProperty("standin
         synchronized(lock) { accounts.first { it.account == account }.vipTime = vipTime }
     }
 
+    /** For tests only: publishes a newer release of appCode, which `app/update` then offers (the data holds none). */
+    fun publishUpdate(appCode: String, release: Map<String, Any?>) {
+        synchronized(lock) { data["updates"].asJsonObject.add(appCode, gson.toJsonTree(release)) }
+    }
+
     private fun handle(ex: HttpExchange) {
         var status = 200
         val answer = try {

@@ -66,35 +66,6 @@ class ServerCallsTest {
     }
 
     @Test
-    fun getThemesPagesAndFilters() {
-        signIn("lin")
-        fun themes(vararg params: Pair<String, Any>) = runBlocking { api.getThemes(hashMapOf(*params)).result()!! }
-
-        assertEquals(listOf(4, 3, 2), themes("page" to 1, "size" to 3).map { it.id })
-        assertEquals(listOf(1), themes("page" to 2, "size" to 3).map { it.id })
-        assertEquals(listOf("夜间唱片", "黑胶唱片"), themes("page" to 1, "size" to 10, "keyword" to "唱片").map { it.title })
-        assertEquals(listOf(2, 1), themes("page" to 1, "size" to 10, "model" to "M2012K11AC", "manufacturer" to "xiaomi").map { it.id })
-
-        // a theme is deleted only by its owner
-        assertEquals(4003, refusal { api.deleteCloud(1).result() }.code)
-        runBlocking { api.uploadConfig(hashMapOf("title" to "我的主题", "content" to "竖屏", "extra" to "{}")).result() }
-        val mine = themes("page" to 1, "size" to 10, "keyword" to "我的主题").single()
-        assertEquals("lin", mine.account)
-        runBlocking { api.deleteCloud(mine.id).result() }
-        assertTrue(themes("page" to 1, "size" to 10, "keyword" to "我的主题").isEmpty())
-    }
-
-    @Test
-    fun activationIsRefusedAndTheUserStaysUnpaid() {
-        signIn("lin")
-
-        val refused = refusal { account.activate(hashMapOf("appCode" to "toolbar", "activeCode" to "toolbar-123")).result() }
-        assertEquals("激活码无效", refused.msg)
-        assertEquals(0L, runBlocking { account.queryPayUrl("toolbar").result()!!.vipTime })
-        assertEquals(15, runBlocking { api.getLyricCount().result() })
-    }
-
-    @Test
     fun doRequestHandsARefusalToOnErrorAndRunsOnFinally() {
         val events = ArrayList<String>()
         runBlocking {

@@ -70,9 +70,8 @@ class MainScreenTest {
     fun start() {
         BarApp.sdkInitialized = true // the notification listener is up: no rebind at start
         main = startMain()
-        // the stand-in offers an update at start: the dialog shows and is put off
-        waitFor(compose) { vm.pendingConfig.value != null && vm.getBanners().isNotEmpty() }
-        click(R.string.b_toolbar_cancel)
+        waitFor(compose) { vm.getBanners().isNotEmpty() && received("app/update").isNotEmpty() }
+        assertNull(vm.pendingConfig.value) // the stand-in has no newer release: no dialog at start
     }
 
     @After
@@ -208,8 +207,7 @@ class MainScreenTest {
 
         compose.onNodeWithText("黑胶唱片").performClick()
         click(R.string.b_toolbar_add)
-        waitFor(compose) { configs().any { it.name == "【主题】黑胶唱片" } }
-        assertTrue(toastIs(s(R.string.b_toolbar_config_success)))
+        waitFor(compose) { configs().any { it.name == "【主题】黑胶唱片" } && toastIs(s(R.string.b_toolbar_config_success)) }
 
         compose.onNodeWithText("黑胶唱片").performClick()
         click(R.string.b_toolbar_preview)
@@ -275,6 +273,9 @@ class MainScreenTest {
         waitFor { received("app/lookup").isNotEmpty() }
         waitFor { runCatching { clip() }.getOrNull() == "推荐一个在状态栏显示歌词的应用：歌词工具栏" }
 
+        click(R.string.b_toolbar_mine_update)
+        waitFor(compose) { toastIs(s(R.string.b_toolbar_latest)) }
+        standIn.server.publishUpdate("toolbar", mapOf("version" to "1.1", "updateContent" to "1. 修复已知问题\n2. 优化歌词显示"))
         click(R.string.b_toolbar_mine_update)
         waitFor(compose) { vm.pendingConfig.value != null }
         assertTrue(shows("1. 修复已知问题\n2. 优化歌词显示"))
