@@ -46,7 +46,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import server.StandInServerRule
-import java.time.Duration
+import server.waitFor
 
 /** LoginActivity started as GuidActivity starts it (extra "loginUi"), against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,16 +78,6 @@ class LoginActivityTest {
     }
 
     /** Lets the requests (OkHttp threads) and the main looper's delayed work run until [done]. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        compose.waitForIdle()
-    }
-
     private fun toastIs(text: String) = ShadowToast.getTextOfLatestToast() == text
 
     private fun fields() = compose.onAllNodes(hasSetTextAction())
@@ -115,14 +105,14 @@ class LoginActivityTest {
 
         fields()[1].performTextInput("wrong")
         compose.onNodeWithText("登录").performClick()
-        waitFor { toastIs("用户名或密码错误") }
+        waitFor(compose) { toastIs("用户名或密码错误") }
         assertFalse(activity.isFinishing)
         assertNull(KvStore.getString("access_token"))
 
         fields()[1].performTextClearance()
         fields()[1].performTextInput("demo1234")
         compose.onNodeWithText("登录").performClick()
-        waitFor { activity.isFinishing }
+        waitFor(compose) { activity.isFinishing }
         assertEquals(ComponentActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast())
         assertFalse(KvStore.getString("access_token").isNullOrEmpty())
@@ -158,7 +148,7 @@ class LoginActivityTest {
         assertTrue(KvStore.getBoolean("agreeChecked", false))
         compose.onNodeWithContentDescription("已同意").assertExists()
         compose.onNodeWithText("登录").performClick()
-        waitFor { activity.isFinishing }
+        waitFor(compose) { activity.isFinishing }
         assertEquals(1, received("user/login").size)
     }
 
@@ -175,12 +165,12 @@ class LoginActivityTest {
         fields()[2].performTextClearance()
         fields()[2].performTextInput("pw123456")
         compose.onNodeWithText("注册").performClick()
-        waitFor { toastIs("用户名已存在") }
+        waitFor(compose) { toastIs("用户名已存在") }
 
         fields()[0].performTextClearance()
         fields()[0].performTextInput("lin")
         compose.onNodeWithText("注册").performClick()
-        waitFor { toastIs("注册成功，请登录") }
+        waitFor(compose) { toastIs("注册成功，请登录") }
         assertTrue(shows("去登录").not() && shows("登录"))
         assertEquals("lin", received("user/register").last().params["username"])
     }
@@ -192,18 +182,18 @@ class LoginActivityTest {
         compose.onNodeWithText("忘记密码").performClick()
         fields()[0].performTextInput("13800000000")
         compose.onNodeWithText("发送验证码").performClick()
-        waitFor { toastIs("验证码已发送") }
+        waitFor(compose) { toastIs("验证码已发送") }
 
         // A wrong code stays on CODE.
         fields()[0].performTextInput("1234")
         compose.onNodeWithText("验证").performClick()
-        waitFor { toastIs("验证码错误") }
+        waitFor(compose) { toastIs("验证码错误") }
         assertTrue(shows("请输入收到的短信验证码"))
 
         fields()[0].performTextClearance()
         fields()[0].performTextInput(SMSSDK.sentCode("13800000000"))
         compose.onNodeWithText("验证").performClick()
-        waitFor { toastIs("验证成功") }
+        waitFor(compose) { toastIs("验证成功") }
         compose.onNodeWithText("您的账号：demo（点击复制）").performClick()
         val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("demo", clipboard.primaryClip!!.getItemAt(0).text)
@@ -211,7 +201,7 @@ class LoginActivityTest {
         fields()[0].performTextInput("newpass1")
         fields()[1].performTextInput("newpass1")
         compose.onNodeWithText("重置密码").performClick()
-        waitFor { toastIs("密码已重置，请重新登录") }
+        waitFor(compose) { toastIs("密码已重置，请重新登录") }
         assertTrue(shows("注册"))
         assertNull(KvStore.getString("access_token"))
         val api = ServiceLocator.instance.create(ActivationApi::class.java)

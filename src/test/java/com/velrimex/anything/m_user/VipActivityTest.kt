@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import server.StandInServerRule
-import java.time.Duration
+import server.waitFor
 
 /** VipActivity started as MainViewModel.openVip starts it (extra "vipUi"), against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,16 +63,6 @@ class VipActivityTest {
         return (if (appCode == null) controller.create() else controller.setup()).get()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        compose.waitForIdle()
-    }
-
     private fun openNow(): Intent {
         compose.onNodeWithText("立即开通").performScrollTo().performClick()
         return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -84,7 +74,7 @@ class VipActivityTest {
         Robolectric.buildActivity(ComponentActivity::class.java).also { started += it }.setup().get().setContent { Text("主页") }
         compose.waitForIdle()
         start("toolbar")
-        waitFor { compose.onAllNodesWithText("68.0").fetchSemanticsNodes().isNotEmpty() }
+        waitFor(compose) { compose.onAllNodesWithText("68.0").fetchSemanticsNodes().isNotEmpty() }
         // The gold card stays in the lower half of the 160dp dark header, under the 50dp top bar.
         val card = compose.onNodeWithText("VIP会员").getUnclippedBoundsInRoot()
         assertTrue(card.top > 130.dp && card.bottom < 210.dp)
@@ -104,7 +94,7 @@ class VipActivityTest {
     @Test
     fun aFailedQueryOrAMissingExtraShowsItsToastAndFinishes() {
         val unknownApp = start("nope")
-        waitFor { unknownApp.isFinishing }
+        waitFor(compose) { unknownApp.isFinishing }
         assertEquals("查询价格失败", ShadowToast.getTextOfLatestToast())
 
         assertTrue(start(null).isFinishing)

@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSON
 import com.velrimex.anything.m_toolbar.BarApp
 import com.velrimex.anything.m_toolbar.ui.main.ToolbarActivity
 import com.velrimex.anything.m_toolbar.ui.main.signIn
-import com.velrimex.anything.m_toolbar.ui.main.waitFor
 import com.velrimex.anything.m_user.LoginActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -19,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServerRule
+import server.waitFor
 
 /** The launcher: first-run seeding and where it sends the user. */
 @RunWith(RobolectricTestRunner::class)

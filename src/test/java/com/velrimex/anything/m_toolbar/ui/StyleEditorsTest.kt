@@ -61,7 +61,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
-import java.time.Duration
+import server.waitFor
 
 /** The style editors started as the config editor starts them, with the extra "configId". */
 @RunWith(RobolectricTestRunner::class)
@@ -97,15 +97,6 @@ class StyleEditorsTest {
         val intent = Intent(app, kind)
         id?.let { intent.putExtra("configId", it) }
         return Robolectric.buildActivity(kind, intent).also { started += it }.setup().get()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
     }
 
     private fun text(text: String) = compose.onNodeWithText(text, useUnmergedTree = true)

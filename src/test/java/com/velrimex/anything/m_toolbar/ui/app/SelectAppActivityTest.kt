@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
+import server.waitFor
 
 /** The app picker started as its callers start it (extras isMulti, selectCode, selectPack, isLandI). */
 @RunWith(RobolectricTestRunner::class)
@@ -66,18 +66,8 @@ class SelectAppActivityTest {
         started.clear()
         val intent = Intent(RuntimeEnvironment.getApplication(), SelectAppActivity::class.java).apply(extras)
         val activity = Robolectric.buildActivity(SelectAppActivity::class.java, intent).also { started += it }.setup().get()
-        if (!activity.isFinishing) waitFor { shows("Alpha") }
+        if (!activity.isFinishing) waitFor(compose) { shows("Alpha") }
         return activity
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            compose.waitForIdle()
-        }
     }
 
     private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
@@ -102,7 +92,7 @@ class SelectAppActivityTest {
         val tab = start { putExtra("isMulti", true).putExtra("selectCode", 0).putExtra("isLandI", true) }
         pick("Alpha")
         confirm(1)
-        waitFor { tab.isFinishing }
+        waitFor(compose) { tab.isFinishing }
         val editorIntent = shadowOf(tab).nextStartedActivity
         assertEquals("com.velrimex.anything.m_toolbar.ui.config.ConfigActivity", editorIntent.component!!.className)
         val config = BarApp.DB.configDao().getById(editorIntent.getLongExtra("configId", 0))!!

@@ -45,9 +45,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import server.StandInServerRule
+import server.waitFor
 import java.io.File
 import java.text.SimpleDateFormat
-import java.time.Duration
 import java.util.Locale
 
 /** The lyric history (started by the main screen, no extras) and the replace screen it opens. */
@@ -78,16 +78,6 @@ class LyricHistoryTest {
         Robolectric.buildActivity(type, intent).also { started += it }.setup().get()
 
     private fun history() = start(HistoryActivity::class.java)
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        compose.waitForIdle()
-    }
 
     private fun shows(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
@@ -124,7 +114,7 @@ class LyricHistoryTest {
     @Test
     fun theListShowsNewestFirstWithLabelsPagesAndRefreshes() {
         val activity = history()
-        waitFor { shows("暂无历史记录") }
+        waitFor(compose) { shows("暂无历史记录") }
 
         val now = System.currentTimeMillis()
         insert(
@@ -136,7 +126,7 @@ class LyricHistoryTest {
             *Array(50) { LyricEntity(songName = "旧歌$it", updateTime = now - 100_000 - it) },
         )
         compose.onNode(hasScrollToIndexAction()).performTouchInput { swipeDown(top + 1, top + 600) }
-        waitFor { activity.viewModel.lyrics.size == 50 && !activity.viewModel.loading.value }
+        waitFor(compose) { activity.viewModel.lyrics.size == 50 && !activity.viewModel.loading.value }
 
         assertEquals(listOf("晚风信", "没有这首歌", "星河小站"), activity.viewModel.lyrics.take(3).map { it.songName })
         assertTrue(shows("已替换") && shows("未同步") && shows("已同步"))
@@ -146,7 +136,7 @@ class LyricHistoryTest {
 
         // the end of the first page loads the next one
         compose.onNode(hasScrollToIndexAction()).performScrollToIndex(49)
-        waitFor { activity.viewModel.lyrics.size == 53 }
+        waitFor(compose) { activity.viewModel.lyrics.size == 53 }
         assertEquals("旧歌49", activity.viewModel.lyrics.last().songName)
     }
 
@@ -154,11 +144,11 @@ class LyricHistoryTest {
     fun clearAllEmptiesTheTableAndClosesTheScreen() {
         insert(LyricEntity(songName = "晚风信"), LyricEntity(songName = "星河小站"))
         val activity = history()
-        waitFor { shows("星河小站") }
+        waitFor(compose) { shows("星河小站") }
         compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))[1].performClick() // the title's bin
         assertTrue(shows("确定清空全部历史记录吗？"))
         tap("确定")
-        waitFor { activity.isFinishing }
+        waitFor(compose) { activity.isFinishing }
         assertTrue(runBlocking { dao.getRecentLyrics(10, 0) }.isEmpty())
         assertTrue(toastIs("历史记录已清空"))
     }
@@ -172,23 +162,23 @@ class LyricHistoryTest {
                 songId = "xinghe", lyricSource = 14, updateTime = 1),
         )
         history()
-        waitFor { shows("星河小站") }
+        waitFor(compose) { shows("星河小站") }
 
         tap("晚风信")
         tap("标记为未同步")
-        waitFor { toastIs("标记成功") }
+        waitFor(compose) { toastIs("标记成功") }
         assertEquals(1, row(1)!!.status)
         assertEquals(mapOf("artists" to "周遥", "packageName" to "com.player", "songName" to "晚风信", "mark" to "notSync"),
             standIn.server.lyricMarks.last().filterKeys { it != "userId" })
 
         tap("晚风信")
         tap("标记为已同步")
-        waitFor { toastIs("只有替换过的歌词才能标记为已同步") }
+        waitFor(compose) { toastIs("只有替换过的歌词才能标记为已同步") }
         assertEquals(1, standIn.server.lyricMarks.size)
 
         tap("星河小站")
         tap("标记为已同步")
-        waitFor { row(2)!!.status == 2 }
+        waitFor(compose) { row(2)!!.status == 2 }
         val mark = standIn.server.lyricMarks.last()
         assertEquals(listOf("sync", "xinghe", 14.0), listOf(mark["mark"], mark["songId"], mark["lyricSource"]))
     }
@@ -198,30 +188,30 @@ class LyricHistoryTest {
         allowStorage()
         insert(LyricEntity(id = 5, songName = "晚风信", artists = "周遥", status = 1))
         val activity = history()
-        waitFor { shows("晚风信") }
+        waitFor(compose) { shows("晚风信") }
         tap("晚风信")
         tap("查看歌词")
-        waitFor { toastIs("这条记录没有歌词") }
+        waitFor(compose) { toastIs("这条记录没有歌词") }
 
         val lrc = folder.newFile("晚风信.lrc").apply { writeText("[ti:晚风信]\n[ar:周遥]\n[00:05.00]第二行\n[00:01.00]第一行\n") }
         tap("晚风信")
         pick(activity, "用 LRC 歌词文件替换", lrc, "*")
-        waitFor { shows("[00:01] 第一行") }
+        waitFor(compose) { shows("[00:01] 第一行") }
         tap("替换")
-        waitFor { toastIs("替换成功") }
+        waitFor(compose) { toastIs("替换成功") }
         val replaced = row(5)!!
         assertEquals(listOf(13, 3, "local"), listOf(replaced.lyricSource, replaced.status, replaced.songId))
         assertEquals(listOf("第一行", "第二行"), JSON.parseArray(replaced.lyrics, LyricInfo::class.java).map { it.text })
 
         tap("晚风信")
         tap("查看歌词")
-        waitFor { shows("[00:05] 第二行") }
+        waitFor(compose) { shows("[00:05] 第二行") }
         tap("确定")
 
         tap("晚风信")
         tap("删除记录")
         tap("删除")
-        waitFor { toastIs("删除成功") }
+        waitFor(compose) { toastIs("删除成功") }
         assertEquals(null, row(5))
     }
 
@@ -234,13 +224,13 @@ class LyricHistoryTest {
         AudioFileIO.read(mp3).run { tagOrCreateAndSetDefault.setField(FieldKey.LYRICS, "[00:01.00]第一行\n[00:05.00]第二行"); commit() }
         insert(LyricEntity(id = 6, songName = "晚风信", artists = "周遥", status = 1))
         val activity = history()
-        waitFor { shows("晚风信") }
+        waitFor(compose) { shows("晚风信") }
 
         tap("晚风信")
         pick(activity, "用 MP3 内嵌歌词替换", mp3, "mp3")
-        waitFor { shows("[00:05] 第二行") }
+        waitFor(compose) { shows("[00:05] 第二行") }
         tap("替换")
-        waitFor { row(6)!!.lyricSource == 12 }
+        waitFor(compose) { row(6)!!.lyricSource == 12 }
         assertEquals(3, row(6)!!.status)
     }
 
@@ -249,7 +239,7 @@ class LyricHistoryTest {
         signIn()
         insert(LyricEntity(id = 7, songName = "晚风信", artists = "周遥", status = 1))
         val history = history()
-        waitFor { shows("晚风信") }
+        waitFor(compose) { shows("晚风信") }
         tap("晚风信")
         tap("从网络搜索歌词替换")
         val intent = shadowOf(history).nextStartedActivity
@@ -259,7 +249,7 @@ class LyricHistoryTest {
 
         val activity = start(ReplaceActivity::class.java, intent)
         val vm = androidx.lifecycle.ViewModelProvider(activity)[ReplaceViewModel::class.java]
-        waitFor { vm.getSongList().size == 2 }
+        waitFor(compose) { vm.getSongList().size == 2 }
         assertEquals(listOf("晚风信 (伴奏)", "晚风信"), vm.getSongList().map { it.songName })
         assertTrue(shows("时长：3:05") && shows("歌手：周遥/白禾") && shows("专辑：晚风信") && shows("来源：QQ音乐"))
         tap("按匹配度")
@@ -268,9 +258,9 @@ class LyricHistoryTest {
         assertEquals("晚风信 (伴奏)", vm.getSongList()[0].songName)
 
         tap("晚风信")
-        waitFor { shows("晚风替我寄一封信") }
+        waitFor(compose) { shows("晚风替我寄一封信") }
         tap("替换")
-        waitFor { activity.isFinishing }
+        waitFor(compose) { activity.isFinishing }
         val replaced = row(7)!!
         assertEquals(listOf(14, 3, "wanfeng"), listOf(replaced.lyricSource, replaced.status, replaced.songId))
         assertEquals("晚风替我寄一封信", JSON.parseArray(replaced.lyrics, LyricInfo::class.java)[1].text)
@@ -281,26 +271,26 @@ class LyricHistoryTest {
         allowStorage()
         insert(LyricEntity(id = 8, songName = "晚风信", artists = "周遥", status = 0))
         val activity = history()
-        waitFor { shows("晚风信") }
+        waitFor(compose) { shows("晚风信") }
 
         // not signed in: the server refuses the mark and the row stays as it was
         tap("晚风信")
         tap("标记为未同步")
-        waitFor { toastIs("标记失败") }
+        waitFor(compose) { toastIs("标记失败") }
         assertEquals(0, row(8)!!.status)
 
         // a file without timed lines
         tap("晚风信")
         pick(activity, "用 LRC 歌词文件替换", folder.newFile("bad.lrc").apply { writeText("不是歌词") }, "*")
-        waitFor { toastIs("歌词文件解析失败") }
+        waitFor(compose) { toastIs("歌词文件解析失败") }
 
         // the server has the song but no lyric for it
         signIn()
         val replace = start(ReplaceActivity::class.java, Intent(app, ReplaceActivity::class.java)
             .putExtra("songName", "晚风信").putExtra("artists", "周遥").putExtra("historyId", 8L))
-        waitFor { shows("晚风信 (伴奏)") }
+        waitFor(compose) { shows("晚风信 (伴奏)") }
         tap("晚风信 (伴奏)")
-        waitFor { toastIs("没有找到这首歌的歌词") }
+        waitFor(compose) { toastIs("没有找到这首歌的歌词") }
         assertTrue(!replace.isFinishing && row(8)!!.lyricSource == 0)
 
         ShadowToast.reset()

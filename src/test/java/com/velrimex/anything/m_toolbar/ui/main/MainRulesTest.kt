@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import server.StandInServerRule
+import server.waitFor
 
 /** The rules the tabs rest on, through MainViewModel as the tabs call it. */
 @RunWith(RobolectricTestRunner::class)

@@ -49,6 +49,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import server.StandInServerRule
+import server.waitFor
 import com.velrimex.anything.x_common.R as CommonR
 import com.velrimex.x_compose.R as KitR
 

@@ -1,7 +1,5 @@
 package com.velrimex.anything.m_toolbar.ui.main
 
-import android.os.Looper
-import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.lifecycle.ViewModelProvider
 import api.ActivationApi
 import app.util.KvStore
@@ -14,7 +12,7 @@ import network.ServiceLocator
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.time.Duration
+import server.waitFor
 
 /** Signs an account of the server stand-in in and stores the session as LoginViewModel does. */
 fun signIn(account: String = "demo", password: String = "demo1234") {
@@ -25,17 +23,6 @@ fun signIn(account: String = "demo", password: String = "demo1234") {
     KvStore.mmkv!!.encode("expired_time", data.getLong("expired_time"))
     KvStore.putString("userInfo", JSON.toJSONString(User(data.getIntValue("userId"), data.getString("username"),
         data.getString("account"), phone = data.getString("phone"))))
-}
-
-/** Lets the requests (OkHttp threads) and the main looper's delayed work run until [done]. */
-fun waitFor(compose: ComposeTestRule? = null, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (!done()) {
-        check(System.currentTimeMillis() < end) { "timed out" }
-        Thread.sleep(20)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-    }
-    compose?.waitForIdle()
 }
 
 /** Starts the launcher with [account] signed in and follows it to the main screen. */
