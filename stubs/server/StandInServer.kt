@@ -2,7 +2,7 @@
  * Stand-in for the app's server (the one api.ApiService and api.ActivationApi talk to): a small
  * HTTP server on a loopback port (JDK com.sun.net.httpserver), answering BaseData JSON
  * ({"code", "msg", "data"}) and doing the work from the data under stubs/server/data: accounts,
- * lyrics, the free lyric count, cloud themes, banners, update notice, lookups and prices. The
+ * lyrics, the free lyric count, cloud themes, banners (and their image), update notice, lookups and prices. The
  * licence and purchase calls stay in force: activation codes are always refused, every user is
  * unpaid, and only a test's own call to markPaid makes one paid.
  * Started by the tests (StandInServer().start()) and by the start command; the app finds it through
@@ -24,7 +24,7 @@ import java.util.UUID
 class StandInServer(private val dataDir: File = File(System.getProperty("standin.data") ?: "stubs/server/data")) {
 
     /** One request as received: what a test may check. */
-    data class Received(val method: String, val path: String, val headers: Map<String, String>, val params: Map<String, Any?>)
+    data class Received(val method: String, val path: String, val params: Map<String, Any?>)
 
     private class Reply(val code: Int, val msg: String?, val data: Any?)
 
@@ -59,7 +59,6 @@ class StandInServer(private val dataDir: File = File(System.getProperty("standin
     private val sessions = HashMap<String, Session>()
     private val songs = ArrayList<Song>()
     private val themes = ArrayList<Theme>()
-    private val marks = ArrayList<Map<String, Any?>>()
     private val receivedList = ArrayList<Received>()
     private var server: HttpServer? = null
 
@@ -90,9 +89,6 @@ class StandInServer(private val dataDir: File = File(System.getProperty("standin
     /** The requests received so far, oldest first. */
     val received: List<Received> get() = synchronized(lock) { receivedList.toList() }
 
-    /** The sync/notSync marks received so far (their parameters and "mark"). */
-    val lyricMarks: List<Map<String, Any?>> get() = synchronized(lock) { marks.toList() }
-
     /** Starts on the loopback interface; port 0 takes a free one. */
     fun start(port: Int = 0): StandInServer {
         server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
@@ -117,6 +113,15 @@ class StandInServer(private val dataDir: File = File(System.getProperty("standin
     }
 
     private fun handle(ex: HttpExchange) {
+        // An image beside the data (the banners' placeholder) is served as it is stored.
+        val image = File(dataDir, ex.requestURI.path.trim('/')).takeIf { it.name.endsWith(".png") && it.isFile }
+        if (image != null) {
+            synchronized(lock) { receivedList.add(Received(ex.requestMethod, image.name, emptyMap())) }
+            ex.responseHeaders.add("Content-Type", "image/png")
+            ex.sendResponseHeaders(200, image.length())
+            ex.responseBody.use { it.write(image.readBytes()) }
+            return
+        }
         var status = 200
         val answer = try {
             val params = LinkedHashMap<String, Any?>()
@@ -128,9 +133,8 @@ class StandInServer(private val dataDir: File = File(System.getProperty("standin
             if (body.isNotBlank()) params.putAll(gson.fromJson<Map<String, Any?>>(body, object : TypeToken<Map<String, Any?>>() {}.type))
             val path = ex.requestURI.path.trim('/')
             synchronized(lock) {
-                val headers = ex.requestHeaders.mapValues { it.value.first() }.mapKeys { it.key.lowercase() }
-                receivedList.add(Received(ex.requestMethod, path, headers, params))
-                route(path, params, headers["access_token"])
+                receivedList.add(Received(ex.requestMethod, path, params))
+                route(path, params, ex.requestHeaders.getFirst("access_token"))
             }
         } catch (e: Exception) {
             status = 500
@@ -151,7 +155,7 @@ class StandInServer(private val dataDir: File = File(System.getProperty("standin
         val session = token?.let { sessions[it] }?.takeIf { it.expiredTime > System.currentTimeMillis() }
         val user = session?.account
         val needsUser = path.startsWith("lyric/") && path != "lyric/list" || path in listOf("theme/upload", "theme/delete",
-            "pay/url", "user/logout", "user/updateUsername", "user/bindPhone", "user/activate", "app/useCode")
+            "pay/url", "user/logout", "user/updateUsername", "user/bindPhone", "user/activate")
         if (needsUser && user == null) return fail(2100, "登录已失效，请重新登录")
         return when (path) {
             "user/register" -> {
@@ -207,7 +211,7 @@ class StandInServer(private val dataDir: File = File(System.getProperty("standin
                 }
             }
             // Licence server: no activation code is ever accepted.
-            "user/activate", "app/useCode" -> fail(4001, "激活码无效")
+            "user/activate" -> fail(4001, "激活码无效")
             "pay/info" -> data["payInfo"].asJsonObject[p.str("code") ?: ""]?.asJsonObject?.let { info ->
                 ok(onThisServer(info, "maxUrl", "monthUrl", "yearUrl", "orderUrl"))
             } ?: fail(404, "未找到该应用")
@@ -228,10 +232,7 @@ class StandInServer(private val dataDir: File = File(System.getProperty("standin
                 if (name.isNullOrEmpty()) fail(400, "歌名不能为空")
                 else ok(songs.filter { it.songName.lowercase().let { s -> s.contains(name) || name.contains(s) } && sameArtists(it.artists, p.str("artists")) })
             }
-            "lyric/sync", "lyric/notSync" -> {
-                marks.add(p + mapOf("mark" to path.substringAfter('/'), "userId" to user!!.userId))
-                ok()
-            }
+            "lyric/sync", "lyric/notSync" -> ok()
             "theme/page" -> {
                 val page = p.int("page") ?: 1
                 val size = p.int("size") ?: 10
@@ -263,11 +264,9 @@ class StandInServer(private val dataDir: File = File(System.getProperty("standin
                     }
                 }
             }
-            "theme/apply" -> themes.firstOrNull { it.id == p.int("id") }?.let { ok(++it.usageCount) } ?: fail(404, "主题不存在")
             "app/banners" -> ok(data["banners"].asJsonObject[p.str("appCode") ?: ""]?.asJsonArray
-                ?.map { onThisServer(it.asJsonObject, "targetUrl") } ?: emptyList<Any>())
+                ?.map { onThisServer(it.asJsonObject, "targetUrl", "data") } ?: emptyList<Any>())
             "app/update" -> ok(data["updates"].asJsonObject[p.str("appCode") ?: ""]?.let { onThisServer(it.asJsonObject, "apkUrl") })
-            "log/upload" -> ok()
             "app/lookup" -> data["lookups"].asJsonObject[p.str("code") ?: ""]?.let { ok(it) } ?: fail(404, "未找到该配置")
             else -> null
         }

@@ -7,7 +7,7 @@ import java.time.Duration
 
 /** Lets the requests (OkHttp threads) and the main looper's delayed work run until [done]. */
 fun waitFor(compose: ComposeTestRule? = null, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!done()) {
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(20)

@@ -1,4 +1,4 @@
 package com.lxj.xpopup.enums;
 
 /** Stands in for XPopup's PopupStatus (com.lxj:xpopup, not served). */
-public enum PopupStatus { Show, Showing, Dismiss, Dismissing }
+public enum PopupStatus { Show, Dismiss, Dismissing }

@@ -58,11 +58,11 @@ class BarAppDatabaseTest {
             db.execSQL("CREATE TABLE `MusicConfig` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT, " +
                 "`packageName` TEXT, `appName` TEXT$ints, `lyricShift` REAL NOT NULL)")
             db.execSQL("CREATE TABLE room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-            db.execSQL("INSERT INTO room_master_table VALUES(42, 'version-16')")
-            val values = V16_INT_COLUMNS.map { if (it == "type") 1 else 7 }
+            db.execSQL("INSERT INTO room_master_table VALUES(?, ?)", arrayOf(42, "version-16"))
+            val values = listOf(5, "横屏", "com.kugou.android", "酷狗音乐") + V16_INT_COLUMNS.map { if (it == "type") 1 else 7 } + 1.5
             db.execSQL("INSERT INTO MusicConfig (`id`, `name`, `packageName`, `appName`, " +
-                V16_INT_COLUMNS.joinToString { "`$it`" } + ", `lyricShift`) VALUES (5, '横屏', 'com.kugou.android', '酷狗音乐', " +
-                values.joinToString() + ", 1.5)")
+                V16_INT_COLUMNS.joinToString { "`$it`" } + ", `lyricShift`) VALUES (" + values.joinToString { "?" } + ")",
+                values.toTypedArray())
             db.version = 16
         }
 

@@ -109,8 +109,8 @@ class BarNotifyService : NotifyService() {
         var blackList =
             JSON.toJSONString(arrayListOf("com.tencent.karaoke", "com.android.chrome"))
         blackList = KvStore.getStringWithDefault("blackList", blackList)
-        // This is the block list that onNotificationPosted reads. A package matches by substring
-        // against the whole JSON text, so a name that is part of a listed name is also blocked.
+        // This is the block list that onNotificationPosted reads. A package matches only as a
+        // whole quoted name in the JSON text.
         NotifyUtils.cachedText = blackList
         var localList = JSON.toJSONString(
             arrayListOf(
@@ -141,7 +141,7 @@ class BarNotifyService : NotifyService() {
         if (pkgName.isNullOrEmpty()) return
         val blackList = NotifyUtils.cachedText
         if (blackList != null) {
-            if (blackList.contains(pkgName)) return
+            if (blackList.contains("\"$pkgName\"")) return
         }
         // The MediaSessionManager is looked up once, on the first notification that passes the
         // block list, and then reused.

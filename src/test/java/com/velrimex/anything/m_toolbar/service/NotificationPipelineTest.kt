@@ -60,6 +60,7 @@ import org.robolectric.shadows.ShadowDisplay
 import org.robolectric.shadows.ShadowPowerManager
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import server.StandInServerRule
+import server.waitFor
 import java.time.Duration
 import android.view.Display
 
@@ -90,15 +91,6 @@ class NotificationPipelineTest {
     fun tearDown() {
         BarApp.appChannel = null
         BarApp.debugMode = false
-    }
-
-    private fun waitFor(what: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!what() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(what())
     }
 
     private fun save(config: MusicConfig) = config.apply { id = runBlocking { BarApp.DB.configDao().insertAndReturnId(this@apply) } }
@@ -216,6 +208,10 @@ class NotificationPipelineTest {
             Thread.sleep(10)
         }
         assertTrue(windows.isEmpty())
+        // Only the whole name is blocked, not a name that it is part of.
+        KvStore.putString("blackList", """["com.android.bbkmusic.lite"]""")
+        post(connectListener(), "com.android.bbkmusic", vivoNotification())
+        waitFor { record?.coverBitmap != null }
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import server.StandInServerRule
+import server.waitFor
 import java.io.File
 import java.time.Duration
 
@@ -67,15 +68,6 @@ class SearchLyricTest {
         SearchUtils.lastSongName = ""
         LyricUtils.removeLyric()
         LyricUtils.attachLyric(app)
-    }
-
-    private fun waitFor(what: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!what() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(what())
     }
 
     private fun row(song: String, artists: String, pkg: String = "com.player", duration: Long = 0) =

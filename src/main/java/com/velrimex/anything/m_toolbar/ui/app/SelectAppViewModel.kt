@@ -12,7 +12,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.util.AppContextHolder
 import app.util.ToastUtils
-import com.alibaba.fastjson.JSON
 import com.velrimex.anything.m_toolbar.BarApp
 import com.velrimex.anything.m_toolbar.bean.AppInfo
 import com.velrimex.anything.m_toolbar.bean.MusicConfig
@@ -81,9 +80,8 @@ class SelectAppViewModel : ViewModel() {
                     val installedApplications =
                         packageManager.getInstalledApplications(PackageManager.GET_META_DATA)
                     val checkedList = arrayListOf<AppInfo>()
-                    // Earlier selections are matched by substring on their JSON text, so a package
-                    // name contained in another selected name also counts as selected.
-                    val selectPS = JSON.toJSONString(selectedApps)
+                    // Earlier selections and the stored "a#b#" text match whole package names.
+                    val selectPS = selectedApps.map { it.packageName }
                     for (info in installedApplications) {
                         if (!isShowSystemApps) {
                             val flags = info.flags
@@ -99,11 +97,11 @@ class SelectAppViewModel : ViewModel() {
                             info.loadIcon(packageManager)
                         )
                         //选中
-                        if (selectPackage?.contains(packageName) == true) {
+                        if (selectPackage?.split("#")?.contains(packageName) == true) {
                             appInfo.isChecked = true
                             checkedList.add(appInfo)
                         } else {
-                            if (selectPS?.contains(packageName) == true) {
+                            if (selectPS.contains(packageName)) {
                                 appInfo.isChecked = true
                                 checkedList.add(appInfo)
                             }

@@ -6,6 +6,7 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.referentialEqualityPolicy
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -31,7 +32,8 @@ class HistoryViewModel : ViewModel() {
     val replaceTarget = mutableStateOf<ReplaceLrc?>(null)
 
     val pendingEntity = mutableStateOf<String?>(null)
-    var lyrics by mutableStateOf<List<LyricEntity>>(emptyList())
+    // Compared by reference: a reload or a changed row is a new list even when its rows are equal.
+    var lyrics by mutableStateOf<List<LyricEntity>>(emptyList(), referentialEqualityPolicy())
     var selectedIndex by mutableStateOf(-1)
     val operationIndex = mutableStateOf(-1)
 
@@ -170,13 +172,12 @@ class HistoryViewModel : ViewModel() {
                 // 提交成功时需要更新
                 entity.status = 1
                 BarApp.DB.lyricDao().updateAll(entity)
+                lyrics = lyrics.map { if (it === entity) entity.copy() else it }
                 ToastUtils.showShortToastRes(
                     R.string.b_toolbar_sign_success
                 )
                 selectedIndex = -1
-                // Toggling loading for 200 ms pushes a state change so the updated status is
-                // redrawn, since the entity is changed in place and the list reference stays the
-                // same.
+                // The row is redrawn because its entity is replaced by a copy in a new list.
                 setLoading(true)
                 delay(200)
                 setLoading(false)
@@ -210,6 +211,7 @@ class HistoryViewModel : ViewModel() {
                 // 提交成功时需要更新
                 entity.status = 2
                 BarApp.DB.lyricDao().updateAll(entity)
+                lyrics = lyrics.map { if (it === entity) entity.copy() else it }
                 ToastUtils.showShortToastRes(
                     R.string.b_toolbar_sign_success
                 )

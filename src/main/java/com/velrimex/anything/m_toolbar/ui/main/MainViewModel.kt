@@ -314,12 +314,13 @@ class MainViewModel : ViewModel() {
     }
 
     /**
-     * A refresh restarts at page 1. Any other call moves on to the next page, so page is already
-     * advanced when the request is sent.
+     * A refresh restarts at page 1 and keeps its keyword in searchKeyword. Any other call moves on
+     * to the next page of that search, so page is already advanced when the request is sent.
      */
     fun queryTheme(isRefresh: Boolean, keyword: String? = null) {
         if (isRefresh) {
             page = 1
+            searchKeyword = keyword
         } else {
             page += 1
         }
@@ -329,8 +330,8 @@ class MainViewModel : ViewModel() {
                 put("size", pageSize)
                 // A keyword search sends only the keyword. Unfiltered lists for non-VIP users are
                 // narrowed by device model and manufacturer instead.
-                if (!keyword.isNullOrEmpty()) {
-                    put("keyword", keyword)
+                if (!searchKeyword.isNullOrEmpty()) {
+                    put("keyword", searchKeyword!!)
                 } else {
                     if (!isVip()) {
                         put("model", DeviceUtils.getModel())

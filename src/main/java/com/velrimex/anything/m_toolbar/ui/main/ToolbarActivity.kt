@@ -25,10 +25,15 @@ class ToolbarActivity : BaseActivity() {
         KvStore.getString("userInfo")?.let { mainVm.setUser(JSON.parseObject(it, User::class.java)) }
         mainVm.queryBanner()
         mainVm.loadLyricCount()
-        mainVm.findAllConfig()
         mainVm.queryUpdate(this, false)
         lifecycleScope.launch { checkPermission(this@ToolbarActivity) }
         HttpRequest.doRequest(lifecycleScope, request = { checkLyricVersion() })
         setContent(content = appThemeLambda)
+    }
+
+    /** Configs are read again whenever the screen comes back, e.g. from the config editor. */
+    override fun onResume() {
+        super.onResume()
+        mainVm.findAllConfig()
     }
 }

@@ -21,6 +21,8 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.util.KvStore
+import com.velrimex.anything.m_toolbar.service.BarAccessService
+import com.velrimex.anything.m_toolbar.service.BarNotifyService
 import com.velrimex.toolbar.R
 import com.velrimex.x_compose.widgets.ItemEntryText
 import com.velrimex.x_compose.widgets.ItemSwitch
@@ -37,12 +39,17 @@ fun SettingsPage(onBack: () -> Unit) {
     )
 }
 
-/** A switch showing one stored setting; a change is written back under the same key. */
+/**
+ * A switch showing one stored setting; a change is written back under the same key and, when a
+ * service reads it, sent to that service as a start command carrying the key so it applies at once.
+ */
 @Composable
-private fun settingSwitch(state: MutableState<Boolean>, key: String, @DrawableRes icon: Int, @StringRes title: Int) {
+private fun settingSwitch(state: MutableState<Boolean>, key: String, @DrawableRes icon: Int, @StringRes title: Int, service: Class<*>? = null) {
+    val context = LocalContext.current
     ItemSwitch(state.value, icon, title) {
         state.value = it
         KvStore.putBoolean(key, it)
+        service?.let { target -> context.startService(Intent(context, target).putExtra(key, it)) }
     }
 }
 
@@ -60,7 +67,7 @@ private fun modeText(mode: Int) = stringResource(
 fun accessibilitySection(vm: SettingsViewModel = viewModel()) {
     ItemTitle(R.string.b_toolbar_setting_access_title)
     ItemEntryText(R.string.b_toolbar_setting_access, modeText(vm.accessibilityMode.value), R.drawable.b_toolbar_permissions, OpenAccessibilitySettings)
-    settingSwitch(vm.hideScreen, "hideScreen", R.drawable.b_toolbar_x, R.string.b_toolbar_setting_hide_screen)
+    settingSwitch(vm.hideScreen, "hideScreen", R.drawable.b_toolbar_x, R.string.b_toolbar_setting_hide_screen, BarAccessService::class.java)
 }
 
 @Composable
@@ -78,8 +85,8 @@ fun overlaySection(vm: SettingsViewModel = viewModel()) {
     ItemEntryText(R.string.b_toolbar_setting_notify, modeText(vm.overlayMode.value), R.drawable.b_toolbar_notify) {
         context.startActivity(Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS))
     }
-    settingSwitch(vm.isForeground, "isForeground", R.drawable.b_toolbar_notify, R.string.b_toolbar_setting_foreground)
-    settingSwitch(vm.wakeUp, "wakeUp", R.drawable.b_toolbar_notify, R.string.b_toolbar_setting_wake_up)
+    settingSwitch(vm.isForeground, "isForeground", R.drawable.b_toolbar_notify, R.string.b_toolbar_setting_foreground, BarNotifyService::class.java)
+    settingSwitch(vm.wakeUp, "wakeUp", R.drawable.b_toolbar_notify, R.string.b_toolbar_setting_wake_up, BarNotifyService::class.java)
     settingSwitch(vm.isCompatible, "isCompatible", R.drawable.b_toolbar_notify, R.string.b_toolbar_setting_compatible)
 }
 

@@ -43,7 +43,7 @@ class SelectAppActivityTest {
     @Before
     fun install() {
         val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
-        listOf("com.a" to "Alpha", "com.b" to "Beta", "com.tencent.qqmusic" to "QQ", "com.sys" to "Sys").forEach { (pkg, label) ->
+        listOf("com.a" to "Alpha", "com.a.lite" to "Lite", "com.b" to "Beta", "com.tencent.qqmusic" to "QQ", "com.sys" to "Sys").forEach { (pkg, label) ->
             pm.installPackage(PackageInfo().apply {
                 packageName = pkg
                 applicationInfo = ApplicationInfo().apply {
@@ -80,13 +80,14 @@ class SelectAppActivityTest {
 
     @Test
     fun eachModeReturnsOrStoresTheSelection() {
-        // Config editor: the stored package comes pre-selected, the result carries all joined names.
-        val editor = start { putExtra("isMulti", true).putExtra("selectCode", 0).putExtra("selectPack", "com.a#") }
+        // Config editor: the stored package comes pre-selected (whole names only: not com.a), the
+        // result carries all joined names.
+        val editor = start { putExtra("isMulti", true).putExtra("selectCode", 0).putExtra("selectPack", "com.a.lite#") }
         assertFalse(shows("Sys"))
         pick("Beta")
         confirm(2)
         assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
-        assertEquals("com.a#com.b#", editor.result().getStringExtra("packNameI"))
+        assertEquals("com.a.lite#com.b#", editor.result().getStringExtra("packNameI"))
 
         // Config tab: a landscape per-app config is stored and opened in the editor.
         val tab = start { putExtra("isMulti", true).putExtra("selectCode", 0).putExtra("isLandI", true) }

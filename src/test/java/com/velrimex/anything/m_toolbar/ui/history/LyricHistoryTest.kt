@@ -164,23 +164,27 @@ class LyricHistoryTest {
         history()
         waitFor(compose) { shows("星河小站") }
 
+        fun badge(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+        fun marks() = standIn.server.received.filter { it.path.startsWith("lyric/") && it.path.endsWith("ync") }
         tap("晚风信")
         tap("标记为未同步")
         waitFor(compose) { toastIs("标记成功") }
         assertEquals(1, row(1)!!.status)
-        assertEquals(mapOf("artists" to "周遥", "packageName" to "com.player", "songName" to "晚风信", "mark" to "notSync"),
-            standIn.server.lyricMarks.last().filterKeys { it != "userId" })
+        assertEquals("lyric/notSync", marks().last().path)
+        assertEquals(mapOf("artists" to "周遥", "packageName" to "com.player", "songName" to "晚风信"), marks().last().params)
+        waitFor(compose) { badge("未同步") } // the row's badge follows
 
         tap("晚风信")
         tap("标记为已同步")
         waitFor(compose) { toastIs("只有替换过的歌词才能标记为已同步") }
-        assertEquals(1, standIn.server.lyricMarks.size)
+        assertEquals(1, marks().size)
 
         tap("星河小站")
         tap("标记为已同步")
         waitFor(compose) { row(2)!!.status == 2 }
-        val mark = standIn.server.lyricMarks.last()
-        assertEquals(listOf("sync", "xinghe", 14.0), listOf(mark["mark"], mark["songId"], mark["lyricSource"]))
+        val mark = marks().last()
+        assertEquals(listOf("lyric/sync", "xinghe", 14.0), listOf(mark.path, mark.params["songId"], mark.params["lyricSource"]))
+        waitFor(compose) { badge("已提交") && !badge("已替换") }
     }
 
     @Test

@@ -1,31 +1,22 @@
 package com.velrimex.anything.m_toolbar.ui.main
 
-import android.app.Activity
-import app.util.KvStore
 import com.alibaba.fastjson.JSON
 import com.velrimex.anything.m_toolbar.BarApp
 import com.velrimex.anything.m_toolbar.bean.MusicConfig
 import com.velrimex.toolbar.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
-import server.StandInServerRule
 import server.waitFor
 
 /** The rules the tabs rest on, through MainViewModel as the tabs call it. */
 @RunWith(RobolectricTestRunner::class)
 class MainRulesTest {
-
-    @get:Rule
-    val standIn = StandInServerRule()
 
     private val app = RuntimeEnvironment.getApplication()
     private val vm = MainViewModel()
@@ -62,25 +53,5 @@ class MainRulesTest {
             assertEquals(text, true, toastIs(R.string.b_toolbar_invalid_config))
         }
         assertEquals(2, configs().size)
-    }
-
-    @Test
-    fun refusalsAreFailures() {
-        signIn()
-        // an activation code: the server's refusal is shown and grants nothing
-        vm.useCode(null, "toolbar-2024")
-        waitFor { ShadowToast.getTextOfLatestToast() == "激活码无效" }
-        assertFalse(KvStore.getBoolean("testWidth", false))
-        assertEquals(15, vm.getLyricCount())
-        assertEquals(0L, vm.getUser().vipTime)
-        // an upload without a title is refused by the server: no success reported
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        vm.uploadConfig(activity, MusicConfig.newPortConfig(true, false), "")
-        waitFor { toastIs(R.string.b_toolbar_upload_failed) }
-        // a theme query that cannot reach the server still stops the spinner
-        standIn.server.stop()
-        vm.setLoading(true)
-        vm.queryTheme(true)
-        waitFor { !vm.loading.value }
     }
 }

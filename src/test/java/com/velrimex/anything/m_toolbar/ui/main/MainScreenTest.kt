@@ -2,6 +2,8 @@ package com.velrimex.anything.m_toolbar.ui.main
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.provider.Settings
 import android.view.ViewGroup
@@ -22,6 +24,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextReplacement
+import api.ApiService
 import app.util.KvStore
 import com.alibaba.fastjson.JSON
 import com.lxj.xpopup.core.BasePopupView
@@ -32,8 +35,10 @@ import com.velrimex.anything.m_toolbar.service.BarAccessService
 import com.velrimex.anything.m_toolbar.ui.GuidActivity
 import com.velrimex.anything.m_toolbar.ui.app.SelectAppActivity
 import com.velrimex.anything.m_toolbar.ui.config.ConfigActivity
+import com.velrimex.anything.x_common.bean.result
 import com.velrimex.toolbar.R
 import kotlinx.coroutines.runBlocking
+import network.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,9 +52,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import server.StandInServerRule
 import server.waitFor
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import com.velrimex.anything.x_common.R as CommonR
 import com.velrimex.x_compose.R as KitR
 
@@ -155,12 +164,22 @@ class MainScreenTest {
     @Test
     fun configTabAddRowsAddTheirKindAndOpenTheEditor() {
         click(R.string.b_toolbar_config)
+        // an edit made in the editor shows when the screen comes back, and switching the card keeps it
+        waitFor(compose) { shows(s(R.string.b_toolbar_config_port)) }
+        runBlocking { BarApp.DB.configDao().update(configs()[0].apply { name = "编辑后" }) }
+        main.pause().resume()
+        waitFor(compose) { shows("编辑后") }
+        compose.onAllNodesWithText(s(R.string.b_toolbar_already_active))[0].performClick()
+        waitFor { configs()[0].status == 0 }
+        assertEquals("编辑后", configs()[0].name)
+
         for ((row, type) in listOf(R.string.b_toolbar_add_black_config to 4, R.string.b_toolbar_add_config_port to 0,
                 R.string.b_toolbar_add_config_land to 1)) {
             addRow(row)
             waitFor { configs().size == 3 && shadowOf(app).peekNextStartedActivity() != null }
             val added = configs().last()
             assertEquals(type, added.type)
+            if (type == 4) assertTrue(added.name!!.startsWith("黑名单配置"))
             val editor = nextStarted()
             assertEquals(ConfigActivity::class.java.name, editor.component!!.className)
             assertEquals(added.id, editor.getLongExtra("configId", 0))
@@ -219,18 +238,42 @@ class MainScreenTest {
         waitFor(compose) { toastIs(s(R.string.b_toolbar_delete_success)) }
         assertEquals("2", received("theme/delete").single().params["id"])
         waitFor(compose) { vm.getCloudConfigs().size == 3 }
+
+        // a search's next page keeps its keyword
+        val api = ServiceLocator.instance.create(ApiService::class.java)
+        repeat(21) { runBlocking { api.uploadConfig(mapOf("title" to "黑胶 $it", "extra" to "{}")).result() } }
+        compose.onNodeWithContentDescription("search").performClick()
+        input("黑胶")
+        click(KitR.string.x_compose_sure)
+        waitFor(compose) { vm.getCloudConfigs().size == 20 }
+        compose.onNode(hasScrollAction()).performScrollToIndex(19)
+        waitFor(compose) { vm.getCloudConfigs().size == 21 }
+        assertEquals("黑胶", received("theme/page").last().params["keyword"])
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels, to see the banner's image
     fun courseTabShowsBannersCountStepsAndTheFinalFixRestoresTheDefaults() {
-        assertTrue(shows(s(R.string.b_toolbar_free_times) + 15))
+        // a lyric used: the count shown is the server's, not the default before it answers
+        runBlocking { ServiceLocator.instance.create(ApiService::class.java).queryLyric(mapOf("songId" to "wanfeng")).result() }
+        main.destroy()
+        start()
+        assertTrue(shows(s(R.string.b_toolbar_free_times) + 14))
         val banner = SemanticsMatcher("no text") { !it.config.contains(SemanticsProperties.Text) }
-        compose.onAllNodes(hasClickAction() and banner)[0].performClick()
+        val card = compose.onAllNodes(hasClickAction() and banner)[0]
+        // the banner shows the server's image (the stand-in's plain blue placeholder)
+        waitFor(compose) {
+            val root = main.get().window.decorView
+            val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+            val center = card.fetchSemanticsNode().boundsInRoot.center
+            shot.getPixel(center.x.toInt(), center.y.toInt()) == 0xFF3F7FBF.toInt()
+        }
+        card.performClick()
         val popup = (main.get().window.decorView as ViewGroup).let { d -> (0 until d.childCount).map { d.getChildAt(it) } }
             .filterIsInstance<BasePopupView>().single()
         assertTrue(popup is BannerPopup)
         popup.findViewById<android.widget.TextView>(com.velrimex.anything.m_main.R.id.tv_confirm).performClick()
-        assertTrue(toastIs(s(CommonR.string.x_common_toast_url_failed)))
+        assertEquals(standIn.server.baseUrl + "help", shadowOf(app).nextStartedActivity.dataString)
 
         click(R.string.b_toolbar_step_three)
         assertTrue(shows(s(R.string.b_toolbar_check_result)))
@@ -281,6 +324,11 @@ class MainScreenTest {
         waitFor(compose) { vm.pendingConfig.value != null }
         assertTrue(shows("1. 修复已知问题\n2. 优化歌词显示"))
         click(R.string.b_toolbar_cancel)
+
+        val vipTime = System.currentTimeMillis() + 30L * 24 * 3600 * 1000
+        standIn.server.markPaid("demo", vipTime)
+        click(R.string.b_toolbar_mine_active)
+        waitFor(compose) { shows(SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(vipTime)) + " 到期") }
 
         click(R.string.b_toolbar_logout)
         waitFor { main.get().isFinishing }

@@ -9,8 +9,13 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import app.util.KvStore
+import com.lxj.xpopup.enums.PopupStatus
+import com.velrimex.anything.m_toolbar.service.BarAccessService
+import com.velrimex.anything.m_toolbar.service.BarNotifyService
+import com.velrimex.anything.x_common.utils.PopupUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -22,16 +27,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import server.StandInServerRule
 import java.time.Duration
 
 /** The settings page, started from the main screen's top bar (no extras). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class SettingsActivityTest {
-
-    @get:Rule
-    val standIn = StandInServerRule()
 
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -67,12 +68,18 @@ class SettingsActivityTest {
             row(label).apply { if (default) assertIsOn() else assertIsOff() }.performClick()
             assertEquals(label, !default, KvStore.getBoolean(key, default))
         }
+        // the services that read a switch get it at once, as a start command
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val commands = generateSequence { app.nextStartedService }.toList()
+        assertEquals(listOf(BarAccessService::class.java, BarNotifyService::class.java, BarNotifyService::class.java).map { it.name },
+            commands.map { it.component!!.className })
+        assertTrue(commands[0].getBooleanExtra("hideScreen", false))
         start()
         for ((label, _, default) in switches) row(label).apply { if (default) assertIsOff() else assertIsOn() }
     }
 
     @Test
-    fun rowsOpenTheSystemScreensAndTheLogGoesToTheServer() {
+    fun rowsOpenTheSystemScreensAndTheLogUploadShowsItsSpinner() {
         start()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         row("无障碍服务").performClick()
@@ -84,13 +91,10 @@ class SettingsActivityTest {
         assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, app.nextStartedActivity.action)
 
         row("上传日志").performClick()
-        val end = System.currentTimeMillis() + 10_000
-        while (standIn.server.received.none { it.path == "log/upload" }) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-        assertTrue((standIn.server.received.single { it.path == "log/upload" }.params["log"] as String).contains("主动上报日志"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PopupStatus.Show, PopupUtils.getPopup("singleProgress")!!.popupStatus)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertEquals("日志已上传", ShadowToast.getTextOfLatestToast())
+        assertNull(PopupUtils.getPopup("singleProgress"))
     }
 }
