@@ -6,7 +6,6 @@ import com.velrimex.anything.m_main.bean.LookupBean
 import com.velrimex.anything.m_toolbar.bean.CloudConfig
 import com.velrimex.anything.m_toolbar.bean.LyricInfo
 import com.velrimex.anything.m_toolbar.bean.SongBean
-import com.velrimex.anything.m_user.bean.User
 import com.velrimex.anything.x_common.bean.BaseData
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -66,8 +65,4 @@ interface ApiService {
     /** A remote setting by its code (toolbar_share, toolbar_wechat_service, toolbar_lyric_version). */
     @GET("app/lookup")
     suspend fun lookup(@Query("code") code: String): BaseData<LookupBean>
-
-    /** Redeems an activation code for the user. */
-    @POST("app/useCode")
-    suspend fun useCode(@Query("code") code: String): BaseData<User>
 }
