@@ -82,6 +82,7 @@ class SelectAppViewModel : ViewModel() {
                     val checkedList = arrayListOf<AppInfo>()
                     // Earlier selections and the stored "a#b#" text match whole package names.
                     val selectPS = selectedApps.map { it.packageName }
+                    val storedNames = selectPackage?.split("#")
                     for (info in installedApplications) {
                         if (!isShowSystemApps) {
                             val flags = info.flags
@@ -97,7 +98,7 @@ class SelectAppViewModel : ViewModel() {
                             info.loadIcon(packageManager)
                         )
                         //选中
-                        if (selectPackage?.split("#")?.contains(packageName) == true) {
+                        if (storedNames?.contains(packageName) == true) {
                             appInfo.isChecked = true
                             checkedList.add(appInfo)
                         } else {
