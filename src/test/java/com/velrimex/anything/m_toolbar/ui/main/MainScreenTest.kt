@@ -133,8 +133,8 @@ class MainScreenTest {
         addRow(R.string.b_toolbar_import_config)
         input(clip())
         click(R.string.b_toolbar_import)
-        waitFor(compose) { configs().size == 3 }
-        assertTrue(toastIs(s(R.string.b_toolbar_import_success)))
+        // the toast follows the insert: wait for both
+        waitFor(compose) { configs().size == 3 && toastIs(s(R.string.b_toolbar_import_success)) }
         assertEquals(listOf("我的竖屏", "我的竖屏"), configs().filter { it.type == 0 }.map { it.name })
         addRow(R.string.b_toolbar_import_config)
         input("ToolbarConfigShare{broken")
@@ -156,9 +156,8 @@ class MainScreenTest {
         val last = configs().last().id
         more(2, R.string.b_toolbar_delete_config)
         click(KitR.string.x_compose_sure)
-        waitFor(compose) { configs().size == 2 }
+        waitFor(compose) { configs().size == 2 && toastIs(s(R.string.b_toolbar_delete_success)) }
         assertFalse(configs().any { it.id == last })
-        assertTrue(toastIs(s(R.string.b_toolbar_delete_success)))
     }
 
     @Test
