@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Build
 import android.view.Display
+import app.util.AppContextHolder
 import com.velrimex.anything.m_toolbar.utils.LyricUtils
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
@@ -61,8 +62,9 @@ object ScreenshotCapturer {
                                 softBitmap?.recycle()
                                 screenshot.hardwareBuffer.close()
                                 // Luminance above 0.5 counts as a light background, which turns
-                                // the lyric text black; otherwise it turns white.
-                                pixel?.let { lyricView(it.luminance() > 0.5) }
+                                // the lyric text black; otherwise it turns white. The callback runs
+                                // on a pool thread, so the view is recoloured on the main thread.
+                                pixel?.let { AppContextHolder.handler.post { lyricView(it.luminance() > 0.5) } }
                                 "color ${pixel?.toArgb()}".e()
                             } catch (e: Exception) {
                                 "Exception ${e.message}".e()

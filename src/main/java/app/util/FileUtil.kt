@@ -59,6 +59,8 @@ object FileUtil {
             while (stream.read(data).also { len = it } != -1) {
                 os.write(data, 0, len)
             }
+            // The last chunk is written out here, so a failure to write it returns false.
+            os.flush()
             LogUtil.d("FileUtil", "writeFileFromIS end ")
             return true
         } catch (e: IOException) {

@@ -12,6 +12,7 @@ class CharFadeAnimator : TextAnimator() {
     var duration3 = 0L
     var delayStep = 20f
     var fadeDuration = 400f
+    private var animator: ValueAnimator? = null
     /** The widths of the new and old text's characters, sized to each line in prepare. */
     var newCharWidths2 = FloatArray(0)
     var oldCharWidths2 = FloatArray(0)
@@ -63,7 +64,8 @@ class CharFadeAnimator : TextAnimator() {
         val duration = fadeDuration / delayStep * (length - 1) + fadeDuration
         duration3 = duration.toLong()
 
-        ValueAnimator.ofFloat(0f, duration3.toFloat()).setDuration(duration3).apply {
+        animator?.cancel()
+        animator = ValueAnimator.ofFloat(0f, duration3.toFloat()).setDuration(duration3).apply {
             interpolator = AccelerateDecelerateInterpolator()
             addUpdateListener {
                 updateProgress(it.animatedValue as Float)
@@ -117,7 +119,7 @@ class CharFadeAnimator : TextAnimator() {
     }
 
     override fun reset() {
-
+        animator?.cancel()
     }
 
 }

@@ -83,6 +83,7 @@ fun textFieldWithHint(
             modifier = modifier,
             value = value,
             onValueChange = onValueChange,
+            singleLine = singleLine,
             maxLines = if(singleLine) 1 else maxLines,
             textStyle = textStyle,
             keyboardOptions = keyboardOptions,

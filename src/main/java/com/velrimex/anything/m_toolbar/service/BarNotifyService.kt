@@ -80,8 +80,8 @@ class BarNotifyService : NotifyService() {
                 }
             } else {
                 // Turning "wakeUp" off releases the lock and clears the field, so turning it on
-                // again creates a new lock.
-                wakeLock?.release()
+                // again creates a new lock. A lock whose timeout ran out is already released.
+                wakeLock?.let { if (it.isHeld) it.release() }
                 wakeLock = null
             }
         } catch (e: Exception) {
@@ -96,7 +96,7 @@ class BarNotifyService : NotifyService() {
 
     override fun onDestroy() {
         // The lock is released before super.onDestroy so it cannot outlive the service.
-        wakeLock?.release()
+        wakeLock?.let { if (it.isHeld) it.release() }
         wakeLock = null
         super.onDestroy()
     }

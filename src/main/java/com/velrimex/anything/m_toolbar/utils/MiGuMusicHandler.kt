@@ -66,13 +66,13 @@ class MiGuMusicHandler(private val notification: Notification, private val confi
                         (layout1.getChildAt(0) as LinearLayout?)?.getChildAt(0) as LinearLayout?
                     var musicName: String? =
                         (layoutLyric?.getChildAt(0) as RelativeLayout?)?.let {
-                            (it.getChildAt(0) as TextView?)?.text.toString()
+                            (it.getChildAt(0) as TextView?)?.text?.toString()
                         }
                     // 歌手
                     val musicTxt =
-                        (layoutLyric?.getChildAt(1) as TextView?)?.text.toString()
+                        (layoutLyric?.getChildAt(1) as TextView?)?.text?.toString()
                     // Song name and artist come from nested children of the second child; a
-                    // missing view gives the text "null", not a Kotlin null.
+                    // missing view gives null, which searchLyric skips.
                     SearchUtils.searchLyric(
                         config,
                         musicTxt,

@@ -38,6 +38,9 @@ object NotifyUtils {
 
     var counter: Int = 0
 
+    /** The session controller that playbackCallback is registered on. */
+    var callbackController: MediaController? = null
+
     suspend fun onPosted(packageName: String, notification: Notification) = PostedNotificationHandler(packageName, notification)()
 
     /**

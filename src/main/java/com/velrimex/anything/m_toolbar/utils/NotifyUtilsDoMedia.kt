@@ -127,9 +127,12 @@ suspend fun NotifyUtils.doMedia(packageName: String, notification: Notification,
                 LogUtil.d("doMedia", "isLyric 0")
             }
             // counter holds the hash of the last registered session token, so the callback is
-            // registered once per session instead of on every notification.
+            // registered once per session instead of on every notification, and leaves the
+            // session before.
             if (mediaController.sessionToken.hashCode() != counter) {
+                callbackController?.unregisterCallback(playbackCallback)
                 mediaController.registerCallback(playbackCallback, AppContextHolder.handler)
+                callbackController = mediaController
                 counter = mediaController.sessionToken.hashCode()
             }
             return packageName != "com.tencent.qqmusic" &&

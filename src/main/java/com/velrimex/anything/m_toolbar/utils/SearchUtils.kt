@@ -372,9 +372,10 @@ object SearchUtils {
             }
         }
         // A 403 from the request is shown as status 2, the used-up free quota message. Any other
-        // error code is shown as status 3, the generic no-match message.
+        // error code is shown as status 3, the generic no-match message. Like a result, a failure
+        // overtaken by a later song is not shown.
         val processError: (CodeException) -> Unit = {
-            GlobalScope.launch {
+            if (startTimestamp >= latestSearchStart) GlobalScope.launch {
                 val status =
                     if (it.code == 403) 2 else 3
                 searchFailed(config, artists, songName, packageName, duration, status)

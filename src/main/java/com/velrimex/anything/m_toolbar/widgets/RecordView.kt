@@ -274,8 +274,8 @@ class RecordView constructor(
 
                     // Right, down and up swipes each need 30 dp of travel with under 15 dp of
                     // drift on the other axis. Each fires its action and then animates back to the
-                    // saved spot.
-                    if (lastRawX - downRawX > ScreenUtils.dp2px(30) && abs(
+                    // saved spot. After a left swipe none is checked, so state 1 stays.
+                    else if (lastRawX - downRawX > ScreenUtils.dp2px(30) && abs(
                             downRawY - lastRawY
                         ) < ScreenUtils.dp2px(15)
                     ) {

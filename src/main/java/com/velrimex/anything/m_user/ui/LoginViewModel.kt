@@ -51,6 +51,12 @@ class LoginViewModel : ViewModel() {
         eventHandlerRegistered=false
         SMSSDK.unregisterAllEventHandler()
     }
+
+    // A screen closed before resetState leaves the SMS handler holding this model.
+    override fun onCleared() {
+        SMSSDK.unregisterAllEventHandler()
+    }
+
     fun showAgreeDialog2(context: Context?) {
         if (context == null) {
             return

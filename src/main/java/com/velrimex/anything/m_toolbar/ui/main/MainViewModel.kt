@@ -314,19 +314,19 @@ class MainViewModel : ViewModel() {
     }
 
     /**
-     * A refresh restarts at page 1 and keeps its keyword in searchKeyword. Any other call moves on
-     * to the next page of that search, so page is already advanced when the request is sent.
+     * A refresh restarts at page 1 and keeps its keyword in searchKeyword. Any other call asks for
+     * the next page of that search; page moves on only once it arrives, so a failed page is asked
+     * for again.
      */
     fun queryTheme(isRefresh: Boolean, keyword: String? = null) {
         if (isRefresh) {
             page = 1
             searchKeyword = keyword
-        } else {
-            page += 1
         }
+        val next = if (isRefresh) page else page + 1
         HttpRequest.doRequest(viewModelScope, null, {
             val data = HashMap<String, Any>().apply {
-                put("page", page)
+                put("page", next)
                 put("size", pageSize)
                 // A keyword search sends only the keyword. Unfiltered lists for non-VIP users are
                 // narrowed by device model and manufacturer instead.
@@ -340,6 +340,7 @@ class MainViewModel : ViewModel() {
                 }
             }
             val result = ServiceLocator.instance.create(ApiService::class.java).getThemes(data).result().orEmpty()
+            page = next
             loading.value = false
             if (isRefresh) {
                 when {
@@ -375,7 +376,7 @@ class MainViewModel : ViewModel() {
                     setCloudConfigs(list)
                 }
             }
-        }, {}, { loading.value = false })
+        }, { it.msg?.let { msg -> ToastUtils.showShortToast(msg) } }, { loading.value = false })
     }
 
     fun queryUpdate(context: Context?, showDialog: Boolean) {

@@ -214,6 +214,14 @@ class MainScreenTest {
         waitFor(compose) { pages(2) == 1 }
         repeat(4) { vm.setLoading(it % 2 == 0); compose.waitForIdle() }
         assertEquals(1, pages(2))
+        // a page that fails (the server away) is asked for again, not skipped
+        val port = java.net.URI(standIn.server.baseUrl).port
+        standIn.server.stop()
+        vm.queryTheme(false)
+        waitFor(compose) { toastIs("网络连接失败") }
+        standIn.server.start(port)
+        vm.queryTheme(false)
+        waitFor(compose) { pages(3) == 1 }
 
         compose.onNodeWithContentDescription("search").performClick()
         input("不存在的主题")
