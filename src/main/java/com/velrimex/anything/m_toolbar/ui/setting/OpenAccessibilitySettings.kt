@@ -21,9 +21,7 @@ internal object OpenAccessibilitySettings : () -> Unit {
             val toastMessage = String.format(AppContextHolder.getString(R.string.m_main_open_notify_toast), AppContextHolder.getString(com.velrimex.toolbar.R.string.b_toolbar_app_name))
             ToastUtils.showLongToast(toastMessage)
         } catch (e: Exception) {
-            // Reports the cause, not the exception itself, so an exception with no cause posts
-            // null.
-            CrashReport.postCatchedException(e.cause)
+            CrashReport.postCatchedException(e)
             ToastUtils.showLongToast(AppContextHolder.getString(R.string.m_main_access_error_toast))
         }
     }
