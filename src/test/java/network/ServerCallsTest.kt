@@ -4,8 +4,11 @@ import api.ActivationApi
 import api.ApiService
 import com.velrimex.anything.x_common.bean.result
 import com.velrimex.anything.x_common.http.HttpRequest
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.Test
@@ -36,6 +39,18 @@ class ServerCallsTest {
             }, onError = { events += "error ${it.msg}" }, onFinally = { events += "finally" })
         }
         assertEquals(listOf("start", "error 用户名或密码错误", "finally"), events)
+    }
+
+    @Test
+    fun doRequestLetsACancelledCallerGoWithNoToast() {
+        val events = ArrayList<String>()
+        runBlocking {
+            val job = HttpRequest.doRequest(this, request = { delay(10_000); events += "answered" }, onFinally = { events += "finally" })
+            yield()
+            job.cancel()
+        }
+        assertEquals(listOf("finally"), events)
+        assertNull(ShadowToast.getTextOfLatestToast())
     }
 
     @Test
