@@ -14,8 +14,9 @@ class ScreenReceiver : BroadcastReceiver() {
     var lastUserPresentTime = 0L
     override fun onReceive(context: Context, intent: Intent?) {
         if (intent == null || TextUtils.isEmpty(intent.action)) return
-        // Lyric and record views react to screen events only when "hideScreen" is set and debug
-        // mode is on; otherwise every action is ignored.
+        // Lyric and record views react to screen events only when "hideScreen" is set and the
+        // accessibility service that registers this receiver is connected (debugMode); otherwise
+        // every action is ignored.
         if (KvStore.getBoolean("hideScreen", false) && BarApp.debugMode) when (intent.action) {
             Intent.ACTION_SCREEN_ON -> {
             }

@@ -126,8 +126,8 @@ class DealWithCloudMusic(
                                 val ownerText = layout.getChildAt(1) as TextView?
                                 SearchUtils.searchLyric(
                                     config,
-                                    ownerText?.text.toString(),
-                                    titleText?.text.toString(),
+                                    ownerText?.text?.toString(),
+                                    titleText?.text?.toString(),
                                     "com.netease.cloudmusic"
                                 )
                             }

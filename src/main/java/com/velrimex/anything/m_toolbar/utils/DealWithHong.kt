@@ -91,7 +91,7 @@ class DealWithHong(
                 if (titleLayout.childCount > 1) {
                     val textView = titleLayout.getChildAt(0) as TextView?
                     SearchUtils.searchLyric(
-                        config, songName, textView?.text.toString(), "com.huawei.mediacontroller"
+                        config, songName, textView?.text?.toString(), "com.huawei.mediacontroller"
                     )
                 }
             } else {

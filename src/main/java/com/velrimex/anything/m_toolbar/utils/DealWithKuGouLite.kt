@@ -75,9 +75,9 @@ internal suspend fun dealWithKuGouLite(sbn: Notification, config: MusicConfig) {
                 return
             }
             val musicLinearLayout = contentLinearLayout.getChildAt(1) as LinearLayout? ?: return
-            // A missing TextView yields the string "null" here, not an empty string.
-            val song = (musicLinearLayout.getChildAt(0) as TextView?)?.text.toString()
-            val artists = (musicLinearLayout.getChildAt(1) as TextView?)?.text.toString()
+            // A missing TextView yields null here, which searchLyric skips.
+            val song = (musicLinearLayout.getChildAt(0) as TextView?)?.text?.toString()
+            val artists = (musicLinearLayout.getChildAt(1) as TextView?)?.text?.toString()
             LogUtil.d("dealWithKuGouLite", "artists $artists song$song")
             SearchUtils.searchLyric(
                 config, artists, song, "com.kugou.android.lite"

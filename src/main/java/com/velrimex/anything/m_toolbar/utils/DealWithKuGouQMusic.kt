@@ -56,7 +56,7 @@ suspend fun dealWithKuGouQMusic(notification: android.app.Notification, config: 
             if (lrc != null) {
                 val lrc1 = lrc.getChildAt(0) as TextView?
                 val lrc2 = lrc.getChildAt(1) as TextView?
-                SearchUtils.searchLyric(config, lrc2?.text.toString(),lrc1?.text.toString(),"com.kugou.android")
+                SearchUtils.searchLyric(config, lrc2?.text?.toString(),lrc1?.text?.toString(),"com.kugou.android")
             }
         } else {
             LogUtil.d("dealWithKuGouQMusic", "isLyric 0")

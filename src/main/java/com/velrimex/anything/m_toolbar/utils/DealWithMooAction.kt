@@ -75,8 +75,8 @@ class DealWithMooAction(private var notification: Notification, private var conf
                             }
 
                             if (config.isLyric) {
-                                val mSong = (it.getChildAt(0) as TextView?)?.text.toString()
-                                val twoString = (it.getChildAt(1) as TextView?)?.text.toString()
+                                val mSong = (it.getChildAt(0) as TextView?)?.text?.toString()
+                                val twoString = (it.getChildAt(1) as TextView?)?.text?.toString().orEmpty()
                                 // A second line like "Album/Artist" becomes "Artist - Album";
                                 // without a slash the whole line is used.
                                 val splitString = twoString.split("/");

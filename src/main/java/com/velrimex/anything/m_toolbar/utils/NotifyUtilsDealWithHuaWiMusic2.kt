@@ -68,8 +68,8 @@ private suspend fun huaWeiLayout(
             mContentViewContainer?.getChildAt(0) as LinearLayout?
         val lyricView = viewGroup2?.getChildAt(0) as TextView?
         val lyricSourceView = viewGroup2?.getChildAt(1) as TextView?
-        val lyricSource = lyricSourceView?.text.toString()
-        val lyric = lyricView?.text.toString()
+        val lyricSource = lyricSourceView?.text?.toString()
+        val lyric = lyricView?.text?.toString()
         SearchUtils.searchLyric(
             config,
             lyricSource,
