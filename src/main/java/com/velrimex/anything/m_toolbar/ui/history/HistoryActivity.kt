@@ -58,14 +58,12 @@ class HistoryActivity : BaseActivity() {
                                         // available() reports the bytes readable without blocking,
                                         // so for a content stream this is an estimate; a result of
                                         // 0 or a null stream passes the size check. The stream
-                                        // opened here serves only that check.
-                                        if ((bufferedInputStream?.available() ?: 0) > 55409448) {
+                                        // opened here serves only that check and is closed by it.
+                                        if ((bufferedInputStream?.use { it.available() } ?: 0) > 55409448) {
                                             // 文件太大忽略
-                                            bufferedInputStream?.close()
                                             ToastUtils.showShortToastRes(R.string.b_toolbar_parse_mp3_big)
                                             return@withContext
                                         }
-                                        bufferedInputStream?.close()
                                         var result = true
                                         // From Android 11 (R) on, reading the picked file through
                                         // a plain file path needs all-files access, which is
