@@ -51,12 +51,12 @@ class SearchLyricTest {
     /** The media store of the device: the one song file it knows. */
     class Media : ContentProvider() {
         override fun onCreate() = true
-        override fun query(uri: Uri, p: Array<String>?, s: String?, args: Array<String>?, o: String?) =
-            MatrixCursor(arrayOf("_id", "_data")).apply { song?.takeIf { args?.first() == it.nameWithoutExtension }?.let { addRow(arrayOf(1, it.path)) } }
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?) =
+            MatrixCursor(arrayOf("_id", "_data")).apply { song?.takeIf { selectionArgs?.first() == it.nameWithoutExtension }?.let { addRow(arrayOf(1, it.path)) } }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, s: String?, args: Array<String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, args: Array<String>?) = 0
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?) = 0
 
         companion object {
             var song: File? = null
