@@ -77,7 +77,6 @@ class LoginActivityTest {
         return Robolectric.buildActivity(LoginActivity::class.java, intent).also { started += it }.setup().get()
     }
 
-    /** Lets the requests (OkHttp threads) and the main looper's delayed work run until [done]. */
     private fun toastIs(text: String) = ShadowToast.getTextOfLatestToast() == text
 
     private fun fields() = compose.onAllNodes(hasSetTextAction())
