@@ -57,7 +57,7 @@ class LoginViewModel : ViewModel() {
         SMSSDK.unregisterAllEventHandler()
     }
 
-    fun showAgreeDialog2(context: Context?) {
+    fun showAgreeDialog(context: Context?) {
         if (context == null) {
             return
         }
@@ -134,7 +134,7 @@ class LoginViewModel : ViewModel() {
             return ToastUtils.showShortToastRes(if (username.isBlank()) R.string.m_user_hint_username else R.string.m_user_hint_password)
         }
         // Not agreed yet: the agreement popup, whose "agree" checks the box; login is tapped again.
-        if (!agreeChecked.value) return showAgreeDialog2(context)
+        if (!agreeChecked.value) return showAgreeDialog(context)
         onLoginClick(mapOf("username" to username, "password" to password), context, toNext)
     }
 
