@@ -367,7 +367,7 @@ fun ResetForm(loginVm: LoginViewModel, context: Context? = LocalContext.current)
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
-            text = loginVm.smsToken?.let {
+            text = loginVm.boundAccount?.let {
                 if (it.isEmpty()) {
                     AppContextHolder.getString(R.string.m_user_toast_unknown)
                 } else {
@@ -389,7 +389,7 @@ fun ResetForm(loginVm: LoginViewModel, context: Context? = LocalContext.current)
                     // copy. The toast is still shown in that case.
                     val cm =
                         AppContextHolder.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
-                    cm?.setPrimaryClip(ClipData.newPlainText("text", loginVm.smsToken))
+                    cm?.setPrimaryClip(ClipData.newPlainText("text", loginVm.boundAccount))
                     ToastUtils.showShortToastRes(com.velrimex.anything.x_common.R.string.x_common_already_copy)
                 }
                 .padding(vertical = 10.dp)

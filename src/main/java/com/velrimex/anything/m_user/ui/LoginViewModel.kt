@@ -215,7 +215,7 @@ class LoginViewModel : ViewModel() {
     }
 
     // The account name bound to the phone, as requestCode answered it.
-    var smsToken: String? = null
+    var boundAccount: String? = null
     private var eventHandlerRegistered = false
     // The phone the code was sent to: the code is verified and the password reset for it.
     var phone:String?=null
@@ -258,9 +258,9 @@ class LoginViewModel : ViewModel() {
         context: Context,
         text: String
     ) {
-        // Null is allowed; the token is stored even when the SMS handler registration below is
+        // Null is allowed; the account is stored even when the SMS handler registration below is
         // skipped.
-        smsToken = activationApi().requestCode(map).result() as String?
+        boundAccount = activationApi().requestCode(map).result() as String?
         if (!eventHandlerRegistered) {
             eventHandlerRegistered = true
             // Registered once per flag cycle; resetState clears the flag and unregisters every
