@@ -239,12 +239,12 @@ class LoginViewModel : ViewModel() {
     fun onPhoneClick(
         map: Map<String, String>,
         context: Context,
-        text: String
+        phoneNumber: String
     ) {
         showPhoneProgress(context)
         viewModelScope.launch {
             try {
-                sendCodeRequest(map, context, text)
+                sendCodeRequest(map, context, phoneNumber)
             } catch (e: CodeException) {
                 handlePhoneError(e)
             } finally {
@@ -256,7 +256,7 @@ class LoginViewModel : ViewModel() {
     private suspend fun sendCodeRequest(
         map: Map<String, String>,
         context: Context,
-        text: String
+        phoneNumber: String
     ) {
         // Null is allowed; the account is stored even when the SMS handler registration below is
         // skipped.
@@ -271,10 +271,10 @@ class LoginViewModel : ViewModel() {
         // returns, so a second progress is shown here to cover the wait for the SMS callback,
         // which dismisses it.
         PopupUtils.showProgress(context, R.string.m_user_loading_send)
-        // The country code is fixed to "86"; text is the phone number as entered, kept for the
+        // The country code is fixed to "86"; phoneNumber is the number as entered, kept for the
         // code check and the reset.
-        phone = text
-        SMSSDK.getVerificationCode("86", text)
+        phone = phoneNumber
+        SMSSDK.getVerificationCode("86", phoneNumber)
     }
 
     private fun handlePhoneError(e: CodeException) {
