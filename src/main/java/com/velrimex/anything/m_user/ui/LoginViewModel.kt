@@ -195,12 +195,12 @@ class LoginViewModel : ViewModel() {
         // otherwise the server message; a null message shows nothing.
         if(e.code==2007
         ){
-            val text = KvStore.getStringWithDefault("username", "")
+            val storedUsername = KvStore.getStringWithDefault("username", "")
 
-            if (text.isNullOrEmpty()) {
+            if (storedUsername.isNullOrEmpty()) {
                 e.msg?.let { ToastUtils.showLongToast(it) }
             }else{
-                ToastUtils.showLongToast(context.getString(R.string.m_user_text_old_account)+text)
+                ToastUtils.showLongToast(context.getString(R.string.m_user_text_old_account)+storedUsername)
             }
 
         }else {
