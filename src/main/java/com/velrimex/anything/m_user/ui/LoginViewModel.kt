@@ -260,7 +260,7 @@ class LoginViewModel : ViewModel() {
     ) {
         // Null is allowed; the account is stored even when the SMS handler registration below is
         // skipped.
-        boundAccount = activationApi().requestCode(map).result() as String?
+        boundAccount = activationApi().requestCode(map).result()
         if (!eventHandlerRegistered) {
             eventHandlerRegistered = true
             // Registered once per flag cycle; resetState clears the flag and unregisters every
