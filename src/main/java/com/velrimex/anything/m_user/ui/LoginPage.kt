@@ -156,7 +156,7 @@ fun AppBar(loginUiBean: LoginUiBean, loginVm: LoginViewModel = viewModel()) {
 
         // The same text toggles two ways. From LOGIN it moves to REGISTER, and from any other
         // state it returns through resetState, which matches the label chosen below.
-        val be = {
+        val toggleForm = {
             if (loginVm.loginState == LoginState.LOGIN) {
                 loginVm.loginState = LoginState.REGISTER
             } else {
@@ -168,7 +168,7 @@ fun AppBar(loginUiBean: LoginUiBean, loginVm: LoginViewModel = viewModel()) {
             else stringResource(R.string.m_user_text_to_login),
             modifier = Modifier
                 .clickable {
-                    be.invoke()
+                    toggleForm.invoke()
                 }
                 .padding(horizontal = 2.dp, vertical = 10.dp),
             color = MaterialTheme.colors.primary,
