@@ -235,8 +235,8 @@ fun LoginForm(toNext: () -> Unit, loginVm: LoginViewModel = viewModel()) {
 fun PhoneForm(loginVm: LoginViewModel, context: Context = LocalContext.current) {
     // The phone number is read when the button is tapped, then passed to the view model along with
     // the context.
-    val phoneV = remember { mutableStateOf(TextFieldValue()) }
-    val phoneValue = phoneV.value
+    val phoneState = remember { mutableStateOf(TextFieldValue()) }
+    val phoneValue = phoneState.value
     // Back is always intercepted while this form is shown, so the system back press never leaves
     // the page from here.
     BackHandler(true) {
@@ -258,7 +258,7 @@ fun PhoneForm(loginVm: LoginViewModel, context: Context = LocalContext.current) 
             )
         )
         Spacer(modifier = Modifier.height(10.dp))
-        NumberEdit(id = R.string.m_user_text_phone, phoneValue, phoneV.component2())
+        NumberEdit(id = R.string.m_user_text_phone, phoneValue, phoneState.component2())
 
         Spacer(modifier = Modifier.height(40.dp))
         ActionButton(id = R.string.m_user_text_send_code, onClick = {
@@ -270,8 +270,8 @@ fun PhoneForm(loginVm: LoginViewModel, context: Context = LocalContext.current) 
 
 @Composable
 fun CodeForm(loginVm: LoginViewModel, context: Context? = LocalContext.current) {
-    val phoneV = remember { mutableStateOf(TextFieldValue()) }
-    val phoneValue = phoneV.value
+    val codeState = remember { mutableStateOf(TextFieldValue()) }
+    val codeValue = codeState.value
     BackHandler(true) {
         // Back on the code screen goes through the view model rather than resetState, so the view
         // model decides where the flow returns.
@@ -292,11 +292,11 @@ fun CodeForm(loginVm: LoginViewModel, context: Context? = LocalContext.current) 
             )
         )
         Spacer(modifier = Modifier.height(10.dp))
-        NumberEdit(id = R.string.m_user_text_code, phoneValue, phoneV.component2())
+        NumberEdit(id = R.string.m_user_text_code, codeValue, codeState.component2())
 
         Spacer(modifier = Modifier.height(40.dp))
         ActionButton(id = R.string.m_user_text_check_code, onClick = {
-            val code = phoneValue.text
+            val code = codeValue.text
             if (code.length !in 4..6) {
                 ToastUtils.showShortToastRes(R.string.m_user_phone_verify_failed)
             } else {
