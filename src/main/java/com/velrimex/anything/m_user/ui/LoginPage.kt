@@ -534,20 +534,20 @@ fun AgreeCompose(
         fontSize = 12.sp,
         fontStyle = FontStyle.Normal,
     )
-    val string = stringResource(R.string.m_user_text_user_agreement)
-    val string2 = stringResource(R.string.m_user_text_privacy_policy)
+    val userAgreement = stringResource(R.string.m_user_text_user_agreement)
+    val privacyPolicy = stringResource(R.string.m_user_text_privacy_policy)
     val and = stringResource(R.string.m_user_text_and)
     // Label order matters because the click ranges below are computed from the lengths of
-    // startString, string and string2 in this exact sequence. A trailing endString is never
-    // clickable.
+    // startString, userAgreement and privacyPolicy in this exact sequence. A trailing endString is
+    // never clickable.
     val annotatedString = buildAnnotatedString {
         append(startString)
         pushStyle(style = spanStyle)
-        append(string)
+        append(userAgreement)
         pop()
         append(and)
         pushStyle(style = spanStyle)
-        append(string2)
+        append(privacyPolicy)
         pop()
 
         endString?.let { append(it) }
@@ -559,7 +559,7 @@ fun AgreeCompose(
         fontWeight = FontWeight.Normal
     ), onClick = { offset ->
         // The two links are separated by the "and" text
-        val userAgreementEnd = startString.length + string.length
+        val userAgreementEnd = startString.length + userAgreement.length
         val privacyStart = userAgreementEnd + and.length
         when {
             // Offsets count characters of the whole annotated text. With a start text of 10
@@ -569,7 +569,7 @@ fun AgreeCompose(
             }
             // The privacy label follows the "and" text; any other offset, such as one inside the
             // start text, does nothing.
-            offset >= privacyStart && offset < privacyStart + string2.length -> {
+            offset >= privacyStart && offset < privacyStart + privacyPolicy.length -> {
                 loginVm.toPrivatePolicy()
             }
         }
