@@ -9,12 +9,12 @@ class MaxVipConstraint(
     private val maxVip: ConstrainedLayoutReference
 ): (ConstrainScope) -> Unit {
 
-    override fun invoke(p1: ConstrainScope) {
-        p1.top.linkTo(maxVip.bottom, 10.dp)
+    override fun invoke(constrainScope: ConstrainScope) {
+        constrainScope.top.linkTo(maxVip.bottom, 10.dp)
         // Start and end both have a 22.dp margin; fillToConstraints stretches width between them,
         // e.g. 360dp parent gives 316dp.
-        p1.start.linkTo(p1.parent.start, 22.dp)
-        p1.end.linkTo(p1.parent.end, 22.dp)
-        p1.width = Dimension.fillToConstraints
+        constrainScope.start.linkTo(constrainScope.parent.start, 22.dp)
+        constrainScope.end.linkTo(constrainScope.parent.end, 22.dp)
+        constrainScope.width = Dimension.fillToConstraints
     }
 }

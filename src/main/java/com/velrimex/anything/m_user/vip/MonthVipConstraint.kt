@@ -8,10 +8,10 @@ class MonthVipConstraint(
     private val monthVip: ConstrainedLayoutReference
 ): (ConstrainScope) -> Unit {
 
-    override fun invoke(p1: ConstrainScope) {
+    override fun invoke(constrainScope: ConstrainScope) {
         // Top-aligned with monthVip so items in the row line up.
-        p1.top.linkTo(monthVip.top)
+        constrainScope.top.linkTo(monthVip.top)
         // Same 26% width as its siblings keeps the row even.
-        p1.width = Dimension.percent(0.26f)
+        constrainScope.width = Dimension.percent(0.26f)
     }
 }

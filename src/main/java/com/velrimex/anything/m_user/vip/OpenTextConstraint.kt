@@ -9,10 +9,10 @@ class OpenTextConstraint(
     private val openText: ConstrainedLayoutReference
 ): (ConstrainScope) -> Unit {
 
-    override fun invoke(p1: ConstrainScope) {
+    override fun invoke(constrainScope: ConstrainScope) {
         // 20.dp below openText.
-        p1.top.linkTo(openText.bottom, 20.dp)
+        constrainScope.top.linkTo(openText.bottom, 20.dp)
         // 26% of the parent width; three such items take 78%, leaving 22% for gaps.
-        p1.width = Dimension.percent(0.26f)
+        constrainScope.width = Dimension.percent(0.26f)
     }
 }

@@ -8,10 +8,10 @@ class PayItemContentConstraint(
     private val priceText: ConstrainedLayoutReference
 ): (ConstrainScope) -> Unit {
 
-    override fun invoke(p1: ConstrainScope) {
+    override fun invoke(constrainScope: ConstrainScope) {
         // Centred across the whole item, independent of the price-and-unit chain above it.
-        p1.centerHorizontallyTo(p1.parent)
+        constrainScope.centerHorizontallyTo(constrainScope.parent)
         // Placed 10.dp below the price text, so its vertical position follows the price text.
-        p1.top.linkTo(priceText.bottom, 10.dp)
+        constrainScope.top.linkTo(priceText.bottom, 10.dp)
     }
 }

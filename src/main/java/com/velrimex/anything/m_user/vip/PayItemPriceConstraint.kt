@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.ConstrainScope
  */
 object PayItemPriceConstraint: (ConstrainScope) -> Unit {
 
-    override fun invoke(p1: ConstrainScope) {
-        p1.top.linkTo(p1.parent.top)
+    override fun invoke(constrainScope: ConstrainScope) {
+        constrainScope.top.linkTo(constrainScope.parent.top)
     }
 }

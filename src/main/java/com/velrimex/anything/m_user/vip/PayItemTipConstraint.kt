@@ -8,10 +8,10 @@ class PayItemTipConstraint(
     private val contentText: ConstrainedLayoutReference
 ): (ConstrainScope) -> Unit {
 
-    override fun invoke(p1: ConstrainScope) {
+    override fun invoke(constrainScope: ConstrainScope) {
         // Centred horizontally on the parent, like the content text above it.
-        p1.centerHorizontallyTo(p1.parent)
+        constrainScope.centerHorizontallyTo(constrainScope.parent)
         // Sits 2.dp under the content text, keeping the tip visually grouped with the content.
-        p1.top.linkTo(contentText.bottom, 2.dp)
+        constrainScope.top.linkTo(contentText.bottom, 2.dp)
     }
 }

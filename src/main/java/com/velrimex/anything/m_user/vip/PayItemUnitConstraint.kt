@@ -8,12 +8,12 @@ class PayItemUnitConstraint(
     private val priceText: ConstrainedLayoutReference
 ): (ConstrainScope) -> Unit {
 
-    override fun invoke(p1: ConstrainScope) {
+    override fun invoke(constrainScope: ConstrainScope) {
         // The 1.dp gap keeps the unit visually attached to the price rather than spaced as a
         // separate word.
-        p1.start.linkTo(priceText.end, 1.dp)
+        constrainScope.start.linkTo(priceText.end, 1.dp)
         // Baseline alignment lines up the 10sp unit with the 22sp price text, so the smaller text
         // does not float at the top.
-        p1.baseline.linkTo(priceText.baseline)
+        constrainScope.baseline.linkTo(priceText.baseline)
     }
 }

@@ -8,10 +8,10 @@ class SecondMonthVipConstraint(
     private val monthVip: ConstrainedLayoutReference
 ): (ConstrainScope) -> Unit {
 
-    override fun invoke(p1: ConstrainScope) {
+    override fun invoke(constrainScope: ConstrainScope) {
         // Aligns its top with monthVip, keeping the row level.
-        p1.top.linkTo(monthVip.top)
+        constrainScope.top.linkTo(monthVip.top)
         // Same 26% width as the other items.
-        p1.width = Dimension.percent(0.26f)
+        constrainScope.width = Dimension.percent(0.26f)
     }
 }

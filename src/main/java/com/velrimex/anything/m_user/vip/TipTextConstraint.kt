@@ -8,8 +8,8 @@ class TipTextConstraint(
     private val tipText: ConstrainedLayoutReference
 ): (ConstrainScope) -> Unit {
 
-    override fun invoke(p1: ConstrainScope) {
+    override fun invoke(constrainScope: ConstrainScope) {
         // 30.dp below tipText.
-        p1.top.linkTo(tipText.bottom, 30.dp)
+        constrainScope.top.linkTo(tipText.bottom, 30.dp)
     }
 }

@@ -4,8 +4,8 @@ import androidx.constraintlayout.compose.ConstrainScope
 
 object VipPageTopConstraint: (ConstrainScope) -> Unit {
 
-    override fun invoke(p1: ConstrainScope) {
+    override fun invoke(constrainScope: ConstrainScope) {
         // Anchors this element to the top of the parent layout.
-        p1.top.linkTo(p1.parent.top)
+        constrainScope.top.linkTo(constrainScope.parent.top)
     }
 }

@@ -10,11 +10,11 @@ class VipRightsConstraint(
     private val itemGiveTime: ConstrainedLayoutReference
 ): (ConstrainScope) -> Unit {
 
-    override fun invoke(p1: ConstrainScope) {
+    override fun invoke(constrainScope: ConstrainScope) {
         // Shares the start edge of vipRights, so both left-align.
-        p1.start.linkTo(vipRights.start)
+        constrainScope.start.linkTo(vipRights.start)
         // The 50.dp gap below itemGiveTime separates this block from the item rows above.
-        p1.top.linkTo(itemGiveTime.bottom, 50.dp)
+        constrainScope.top.linkTo(itemGiveTime.bottom, 50.dp)
     }
 }
 
