@@ -20,15 +20,15 @@ class PayItemLayout(
 ) {
 
     @Composable
-    operator fun invoke(p1: ConstraintLayoutScope) {
-        with(p1) {
+    operator fun invoke(scope: ConstraintLayoutScope) {
+        with(scope) {
             // All four references are created even when tip is null; tipText then stays
             // unconstrained and unused.
-            val (priceText, unitText, contentText, tipText) = p1.createRefs()
+            val (priceText, unitText, contentText, tipText) = scope.createRefs()
 
             // The packed chain centres price and unit together as one group horizontally; without
             // it the price only has a top constraint.
-            p1.createHorizontalChain(priceText, unitText, chainStyle = ChainStyle.Packed)
+            scope.createHorizontalChain(priceText, unitText, chainStyle = ChainStyle.Packed)
             Text(
                 text = "$price",
                 modifier = Modifier.constrainAs(priceText, PayItemPriceConstraint),
