@@ -50,7 +50,7 @@ class VipConstraintContent(
         // All fifteen refs come from one createRefs call; adding a child means adding a name to
         // this list, because destructuring fails at runtime if more than the supported number of
         // refs is requested.
-        val (tip, byButton, monthItem,
+        val (tip, buyButton, monthItem,
             yearItem, maxItem, bgColor, vipLabel,
             vipText, title, vipIcon, rights,
             rightItem, rightItemTwo, rightItemThree, open
@@ -200,7 +200,7 @@ class VipConstraintContent(
             .fillMaxWidth()
             .padding(horizontal = 20.dp)
             .height(55.dp)
-            .constrainAs(byButton, TipTextConstraint(tip)),
+            .constrainAs(buyButton, TipTextConstraint(tip)),
             onClick = OpenVipUrlAction(vipVm, checkedId),
             colors = ButtonDefaults.buttonColors(backgroundColor = vipBgColor),
             content = ComposableSingletonsVipPage.nowOpenText
