@@ -47,8 +47,8 @@ class BannerPopup(
         }
         val tvConfirm = findViewById<AppCompatTextView>(R.id.tv_confirm)
         // Type 2 labels the confirm button as copy; any other type labels it as goto.
-        val tvType = if (banner.type == 2) R.string.m_main_copy else R.string.m_main_goto
-        tvConfirm.text = AppContextHolder.getString(tvType)
+        val confirmTextId = if (banner.type == 2) R.string.m_main_copy else R.string.m_main_goto
+        tvConfirm.text = AppContextHolder.getString(confirmTextId)
         tvConfirm.setOnClickListener {
             dismiss()
             callback?.onConfirm()
