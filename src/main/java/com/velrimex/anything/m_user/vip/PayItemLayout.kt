@@ -11,6 +11,7 @@ import androidx.constraintlayout.compose.ChainStyle
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 
 import com.velrimex.anything.m_user.R
+import com.velrimex.x_compose.theme.black3
 
 class PayItemLayout(
     private val price: Float,
@@ -32,7 +33,7 @@ class PayItemLayout(
             Text(
                 text = "$price",
                 modifier = Modifier.constrainAs(priceText, PayItemPriceConstraint),
-                color = Color(0XFF333333),
+                color = black3,
                 fontSize = 22.sp,
                 fontWeight = FontWeight.W600
             )
@@ -46,7 +47,7 @@ class PayItemLayout(
             Text(
                 text = content,
                 modifier = Modifier.constrainAs(contentText, PayItemContentConstraint(priceText)),
-                color = Color(0XFF333333),
+                color = black3,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.W600
             )
