@@ -157,8 +157,8 @@ class VipConstraintContent(
                 OpenTextConstraint(open)
             ),
             select = checkedId.value == 0,
-            number = vipVm.payInfo.value.monthPrice,
-            unit = stringResource(id = R.string.m_user_vip_month),
+            price = vipVm.payInfo.value.monthPrice,
+            content = stringResource(id = R.string.m_user_vip_month),
             tip = vipVm.payInfo.value.monthTip,
             onSelect = remember(checkedId) { CheckedIdZeroAction(checkedId) }
         )
@@ -168,8 +168,8 @@ class VipConstraintContent(
                 MonthVipConstraint(monthItem)
             ),
             select = checkedId.value == 1,
-            number = vipVm.payInfo.value.yearPrice,
-            unit = stringResource(id = R.string.m_user_vip_year),
+            price = vipVm.payInfo.value.yearPrice,
+            content = stringResource(id = R.string.m_user_vip_year),
             tip = vipVm.payInfo.value.yearTip,
             onSelect = remember(checkedId) { CheckedIdOneAction(checkedId) }
         )
@@ -181,8 +181,8 @@ class VipConstraintContent(
                 SecondMonthVipConstraint(monthItem)
             ),
             select = checkedId.value == 2,
-            number = vipVm.payInfo.value.maxPrice,
-            unit = stringResource(id = R.string.m_user_vip_max),
+            price = vipVm.payInfo.value.maxPrice,
+            content = stringResource(id = R.string.m_user_vip_max),
             tip = vipVm.payInfo.value.maxTip,
             onSelect = remember(checkedId) { CheckedIdTwoAction(checkedId) }
         )

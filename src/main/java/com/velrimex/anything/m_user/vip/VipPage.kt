@@ -116,8 +116,8 @@ fun IconText(
 fun PayItem(
     modifier: Modifier,
     select: Boolean,
-    number: Float,
-    unit: String,
+    price: Float,
+    content: String,
     tip: String?,
     onSelect: () -> Unit
 ) {
@@ -150,7 +150,7 @@ fun PayItem(
                 Modifier.padding(horizontal = 10.dp, vertical = 30.dp)
             }
         ) {
-            PayItemLayout(number, select, unit, tip)(this)
+            PayItemLayout(price, select, content, tip)(this)
         }
     }
 }
