@@ -149,8 +149,8 @@ class VipConstraintContent(
             fontWeight = FontWeight.SemiBold
         )
 
-        // Month, year and max map to checkedId 0, 1 and 2; payAction reads the same value, so
-        // these numbers must stay in step with it.
+        // Month, year and max map to checkedId 0, 1 and 2; OpenVipUrlAction reads the same value,
+        // so these numbers must stay in step with it.
         PayItem(
             modifier = Modifier.constrainAs(
                 monthItem,

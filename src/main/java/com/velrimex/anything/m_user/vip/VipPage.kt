@@ -161,9 +161,9 @@ fun VipPage(
     vipVm: VipViewModel = viewModel(),
     onBack: () -> Unit
 ) {
-    // Starts with id 2 selected; vipPageConstraints receives this state and is expected to compare
-    // it against each option's id, so the default must match one of those ids or no option shows
-    // as checked.
+    // Starts with id 2 selected; VipConstraintContent receives this state and is expected to
+    // compare it against each option's id, so the default must match one of those ids or no option
+    // shows as checked.
     val checkedId = remember { mutableStateOf(2) }
     Scaffold(
         topBar = {
