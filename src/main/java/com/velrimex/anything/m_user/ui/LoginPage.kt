@@ -156,7 +156,7 @@ fun AppBar(loginUiBean: LoginUiBean, loginVm: LoginViewModel = viewModel()) {
 
         // The same text toggles two ways. From LOGIN it moves to REGISTER, and from any other
         // state it returns through resetState, which matches the label chosen below.
-        val be = {
+        val toggleForm = {
             if (loginVm.loginState == LoginState.LOGIN) {
                 loginVm.loginState = LoginState.REGISTER
             } else {
@@ -168,7 +168,7 @@ fun AppBar(loginUiBean: LoginUiBean, loginVm: LoginViewModel = viewModel()) {
             else stringResource(R.string.m_user_text_to_login),
             modifier = Modifier
                 .clickable {
-                    be.invoke()
+                    toggleForm.invoke()
                 }
                 .padding(horizontal = 2.dp, vertical = 10.dp),
             color = MaterialTheme.colors.primary,
@@ -235,8 +235,8 @@ fun LoginForm(toNext: () -> Unit, loginVm: LoginViewModel = viewModel()) {
 fun PhoneForm(loginVm: LoginViewModel, context: Context = LocalContext.current) {
     // The phone number is read when the button is tapped, then passed to the view model along with
     // the context.
-    val phoneV = remember { mutableStateOf(TextFieldValue()) }
-    val phoneValue = phoneV.value
+    val phoneState = remember { mutableStateOf(TextFieldValue()) }
+    val phoneValue = phoneState.value
     // Back is always intercepted while this form is shown, so the system back press never leaves
     // the page from here.
     BackHandler(true) {
@@ -258,7 +258,7 @@ fun PhoneForm(loginVm: LoginViewModel, context: Context = LocalContext.current) 
             )
         )
         Spacer(modifier = Modifier.height(10.dp))
-        NumberEdit(id = R.string.m_user_text_phone, phoneValue, phoneV.component2())
+        NumberEdit(id = R.string.m_user_text_phone, phoneValue, phoneState.component2())
 
         Spacer(modifier = Modifier.height(40.dp))
         ActionButton(id = R.string.m_user_text_send_code, onClick = {
@@ -270,8 +270,8 @@ fun PhoneForm(loginVm: LoginViewModel, context: Context = LocalContext.current) 
 
 @Composable
 fun CodeForm(loginVm: LoginViewModel, context: Context? = LocalContext.current) {
-    val phoneV = remember { mutableStateOf(TextFieldValue()) }
-    val phoneValue = phoneV.value
+    val codeState = remember { mutableStateOf(TextFieldValue()) }
+    val codeValue = codeState.value
     BackHandler(true) {
         // Back on the code screen goes through the view model rather than resetState, so the view
         // model decides where the flow returns.
@@ -292,11 +292,11 @@ fun CodeForm(loginVm: LoginViewModel, context: Context? = LocalContext.current) 
             )
         )
         Spacer(modifier = Modifier.height(10.dp))
-        NumberEdit(id = R.string.m_user_text_code, phoneValue, phoneV.component2())
+        NumberEdit(id = R.string.m_user_text_code, codeValue, codeState.component2())
 
         Spacer(modifier = Modifier.height(40.dp))
         ActionButton(id = R.string.m_user_text_check_code, onClick = {
-            val code = phoneValue.text
+            val code = codeValue.text
             if (code.length !in 4..6) {
                 ToastUtils.showShortToastRes(R.string.m_user_phone_verify_failed)
             } else {
@@ -367,7 +367,7 @@ fun ResetForm(loginVm: LoginViewModel, context: Context? = LocalContext.current)
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
-            text = loginVm.smsToken?.let {
+            text = loginVm.boundAccount?.let {
                 if (it.isEmpty()) {
                     AppContextHolder.getString(R.string.m_user_toast_unknown)
                 } else {
@@ -389,7 +389,7 @@ fun ResetForm(loginVm: LoginViewModel, context: Context? = LocalContext.current)
                     // copy. The toast is still shown in that case.
                     val cm =
                         AppContextHolder.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
-                    cm?.setPrimaryClip(ClipData.newPlainText("text", loginVm.smsToken))
+                    cm?.setPrimaryClip(ClipData.newPlainText("text", loginVm.boundAccount))
                     ToastUtils.showShortToastRes(com.velrimex.anything.x_common.R.string.x_common_already_copy)
                 }
                 .padding(vertical = 10.dp)
@@ -534,20 +534,20 @@ fun AgreeCompose(
         fontSize = 12.sp,
         fontStyle = FontStyle.Normal,
     )
-    val string = stringResource(R.string.m_user_text_user_agreement)
-    val string2 = stringResource(R.string.m_user_text_privacy_policy)
+    val userAgreement = stringResource(R.string.m_user_text_user_agreement)
+    val privacyPolicy = stringResource(R.string.m_user_text_privacy_policy)
     val and = stringResource(R.string.m_user_text_and)
     // Label order matters because the click ranges below are computed from the lengths of
-    // startString, string and string2 in this exact sequence. A trailing endString is never
-    // clickable.
+    // startString, userAgreement and privacyPolicy in this exact sequence. A trailing endString is
+    // never clickable.
     val annotatedString = buildAnnotatedString {
         append(startString)
         pushStyle(style = spanStyle)
-        append(string)
+        append(userAgreement)
         pop()
         append(and)
         pushStyle(style = spanStyle)
-        append(string2)
+        append(privacyPolicy)
         pop()
 
         endString?.let { append(it) }
@@ -559,7 +559,7 @@ fun AgreeCompose(
         fontWeight = FontWeight.Normal
     ), onClick = { offset ->
         // The two links are separated by the "and" text
-        val userAgreementEnd = startString.length + string.length
+        val userAgreementEnd = startString.length + userAgreement.length
         val privacyStart = userAgreementEnd + and.length
         when {
             // Offsets count characters of the whole annotated text. With a start text of 10
@@ -569,7 +569,7 @@ fun AgreeCompose(
             }
             // The privacy label follows the "and" text; any other offset, such as one inside the
             // start text, does nothing.
-            offset >= privacyStart && offset < privacyStart + string2.length -> {
+            offset >= privacyStart && offset < privacyStart + privacyPolicy.length -> {
                 loginVm.toPrivatePolicy()
             }
         }

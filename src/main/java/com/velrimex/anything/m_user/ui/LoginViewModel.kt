@@ -57,7 +57,7 @@ class LoginViewModel : ViewModel() {
         SMSSDK.unregisterAllEventHandler()
     }
 
-    fun showAgreeDialog2(context: Context?) {
+    fun showAgreeDialog(context: Context?) {
         if (context == null) {
             return
         }
@@ -134,7 +134,7 @@ class LoginViewModel : ViewModel() {
             return ToastUtils.showShortToastRes(if (username.isBlank()) R.string.m_user_hint_username else R.string.m_user_hint_password)
         }
         // Not agreed yet: the agreement popup, whose "agree" checks the box; login is tapped again.
-        if (!agreeChecked.value) return showAgreeDialog2(context)
+        if (!agreeChecked.value) return showAgreeDialog(context)
         onLoginClick(mapOf("username" to username, "password" to password), context, toNext)
     }
 
@@ -195,12 +195,12 @@ class LoginViewModel : ViewModel() {
         // otherwise the server message; a null message shows nothing.
         if(e.code==2007
         ){
-            val text = KvStore.getStringWithDefault("username", "")
+            val storedUsername = KvStore.getStringWithDefault("username", "")
 
-            if (text.isNullOrEmpty()) {
+            if (storedUsername.isNullOrEmpty()) {
                 e.msg?.let { ToastUtils.showLongToast(it) }
             }else{
-                ToastUtils.showLongToast(context.getString(R.string.m_user_text_old_account)+text)
+                ToastUtils.showLongToast(context.getString(R.string.m_user_text_old_account)+storedUsername)
             }
 
         }else {
@@ -215,7 +215,7 @@ class LoginViewModel : ViewModel() {
     }
 
     // The account name bound to the phone, as requestCode answered it.
-    var smsToken: String? = null
+    var boundAccount: String? = null
     private var eventHandlerRegistered = false
     // The phone the code was sent to: the code is verified and the password reset for it.
     var phone:String?=null
@@ -239,12 +239,12 @@ class LoginViewModel : ViewModel() {
     fun onPhoneClick(
         map: Map<String, String>,
         context: Context,
-        text: String
+        phoneNumber: String
     ) {
         showPhoneProgress(context)
         viewModelScope.launch {
             try {
-                sendCodeRequest(map, context, text)
+                sendCodeRequest(map, context, phoneNumber)
             } catch (e: CodeException) {
                 handlePhoneError(e)
             } finally {
@@ -256,11 +256,11 @@ class LoginViewModel : ViewModel() {
     private suspend fun sendCodeRequest(
         map: Map<String, String>,
         context: Context,
-        text: String
+        phoneNumber: String
     ) {
-        // Null is allowed; the token is stored even when the SMS handler registration below is
+        // Null is allowed; the account is stored even when the SMS handler registration below is
         // skipped.
-        smsToken = activationApi().requestCode(map).result() as String?
+        boundAccount = activationApi().requestCode(map).result()
         if (!eventHandlerRegistered) {
             eventHandlerRegistered = true
             // Registered once per flag cycle; resetState clears the flag and unregisters every
@@ -271,10 +271,10 @@ class LoginViewModel : ViewModel() {
         // returns, so a second progress is shown here to cover the wait for the SMS callback,
         // which dismisses it.
         PopupUtils.showProgress(context, R.string.m_user_loading_send)
-        // The country code is fixed to "86"; text is the phone number as entered, kept for the
+        // The country code is fixed to "86"; phoneNumber is the number as entered, kept for the
         // code check and the reset.
-        phone = text
-        SMSSDK.getVerificationCode("86", text)
+        phone = phoneNumber
+        SMSSDK.getVerificationCode("86", phoneNumber)
     }
 
     private fun handlePhoneError(e: CodeException) {

@@ -11,6 +11,7 @@ import androidx.constraintlayout.compose.ChainStyle
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 
 import com.velrimex.anything.m_user.R
+import com.velrimex.x_compose.theme.black3
 
 class PayItemLayout(
     private val price: Float,
@@ -20,19 +21,19 @@ class PayItemLayout(
 ) {
 
     @Composable
-    operator fun invoke(p1: ConstraintLayoutScope) {
-        with(p1) {
+    operator fun invoke(scope: ConstraintLayoutScope) {
+        with(scope) {
             // All four references are created even when tip is null; tipText then stays
             // unconstrained and unused.
-            val (priceText, unitText, contentText, tipText) = p1.createRefs()
+            val (priceText, unitText, contentText, tipText) = scope.createRefs()
 
             // The packed chain centres price and unit together as one group horizontally; without
             // it the price only has a top constraint.
-            p1.createHorizontalChain(priceText, unitText, chainStyle = ChainStyle.Packed)
+            scope.createHorizontalChain(priceText, unitText, chainStyle = ChainStyle.Packed)
             Text(
                 text = "$price",
                 modifier = Modifier.constrainAs(priceText, PayItemPriceConstraint),
-                color = Color(0XFF333333),
+                color = black3,
                 fontSize = 22.sp,
                 fontWeight = FontWeight.W600
             )
@@ -46,7 +47,7 @@ class PayItemLayout(
             Text(
                 text = content,
                 modifier = Modifier.constrainAs(contentText, PayItemContentConstraint(priceText)),
-                color = Color(0XFF333333),
+                color = black3,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.W600
             )

@@ -50,7 +50,7 @@ class VipConstraintContent(
         // All fifteen refs come from one createRefs call; adding a child means adding a name to
         // this list, because destructuring fails at runtime if more than the supported number of
         // refs is requested.
-        val (tip, byButton, monthItem,
+        val (tip, buyButton, monthItem,
             yearItem, maxItem, bgColor, vipLabel,
             vipText, title, vipIcon, rights,
             rightItem, rightItemTwo, rightItemThree, open
@@ -149,16 +149,16 @@ class VipConstraintContent(
             fontWeight = FontWeight.SemiBold
         )
 
-        // Month, year and max map to checkedId 0, 1 and 2; payAction reads the same value, so
-        // these numbers must stay in step with it.
+        // Month, year and max map to checkedId 0, 1 and 2; OpenVipUrlAction reads the same value,
+        // so these numbers must stay in step with it.
         PayItem(
             modifier = Modifier.constrainAs(
                 monthItem,
                 OpenTextConstraint(open)
             ),
             select = checkedId.value == 0,
-            number = vipVm.payInfo.value.monthPrice,
-            unit = stringResource(id = R.string.m_user_vip_month),
+            price = vipVm.payInfo.value.monthPrice,
+            content = stringResource(id = R.string.m_user_vip_month),
             tip = vipVm.payInfo.value.monthTip,
             onSelect = remember(checkedId) { CheckedIdZeroAction(checkedId) }
         )
@@ -168,8 +168,8 @@ class VipConstraintContent(
                 MonthVipConstraint(monthItem)
             ),
             select = checkedId.value == 1,
-            number = vipVm.payInfo.value.yearPrice,
-            unit = stringResource(id = R.string.m_user_vip_year),
+            price = vipVm.payInfo.value.yearPrice,
+            content = stringResource(id = R.string.m_user_vip_year),
             tip = vipVm.payInfo.value.yearTip,
             onSelect = remember(checkedId) { CheckedIdOneAction(checkedId) }
         )
@@ -181,8 +181,8 @@ class VipConstraintContent(
                 SecondMonthVipConstraint(monthItem)
             ),
             select = checkedId.value == 2,
-            number = vipVm.payInfo.value.maxPrice,
-            unit = stringResource(id = R.string.m_user_vip_max),
+            price = vipVm.payInfo.value.maxPrice,
+            content = stringResource(id = R.string.m_user_vip_max),
             tip = vipVm.payInfo.value.maxTip,
             onSelect = remember(checkedId) { CheckedIdTwoAction(checkedId) }
         )
@@ -200,7 +200,7 @@ class VipConstraintContent(
             .fillMaxWidth()
             .padding(horizontal = 20.dp)
             .height(55.dp)
-            .constrainAs(byButton, TipTextConstraint(tip)),
+            .constrainAs(buyButton, TipTextConstraint(tip)),
             onClick = OpenVipUrlAction(vipVm, checkedId),
             colors = ButtonDefaults.buttonColors(backgroundColor = vipBgColor),
             content = ComposableSingletonsVipPage.nowOpenText

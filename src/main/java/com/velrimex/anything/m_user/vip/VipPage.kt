@@ -116,8 +116,8 @@ fun IconText(
 fun PayItem(
     modifier: Modifier,
     select: Boolean,
-    number: Float,
-    unit: String,
+    price: Float,
+    content: String,
     tip: String?,
     onSelect: () -> Unit
 ) {
@@ -150,7 +150,7 @@ fun PayItem(
                 Modifier.padding(horizontal = 10.dp, vertical = 30.dp)
             }
         ) {
-            PayItemLayout(number, select, unit, tip)(this)
+            PayItemLayout(price, select, content, tip)(this)
         }
     }
 }
@@ -161,9 +161,9 @@ fun VipPage(
     vipVm: VipViewModel = viewModel(),
     onBack: () -> Unit
 ) {
-    // Starts with id 2 selected; vipPageConstraints receives this state and is expected to compare
-    // it against each option's id, so the default must match one of those ids or no option shows
-    // as checked.
+    // Starts with id 2 selected; VipConstraintContent receives this state and is expected to
+    // compare it against each option's id, so the default must match one of those ids or no option
+    // shows as checked.
     val checkedId = remember { mutableStateOf(2) }
     Scaffold(
         topBar = {
