@@ -39,21 +39,21 @@ internal suspend fun handleQqMusicNotification(notification: Notification, confi
                             // opposite state.
                             when (it.title.toString()) {
                                 "播放" -> {
-                                    val playAction = QQMusicActionIntent1(it)
+                                    val playAction = QQMusicPlayActionIntent(it)
                                     ActionRegistry.setActions(thirdAction = playAction)
                                     NotifyUtils.updateMusicStatus(false)
                                 }
                                 "暂停" -> {
-                                    val pauseAction = QQMusicActionIntent2(it)
+                                    val pauseAction = QQMusicPauseActionIntent(it)
                                     ActionRegistry.setActions(thirdAction = pauseAction)
                                     NotifyUtils.updateMusicStatus(true)
                                 }
                                 "上一首" -> {
-                                    val prevAction = QQMusicActionIntent3(it)
+                                    val prevAction = QQMusicPreviousActionIntent(it)
                                     ActionRegistry.setActions(secondAction = prevAction)
                                 }
                                 "下一首" -> {
-                                    val nextAction = QQMusicActionIntent4(it)
+                                    val nextAction = QQMusicNextActionIntent(it)
                                     ActionRegistry.setActions(firstAction = nextAction)
                                 }
                             }
