@@ -51,10 +51,10 @@ class DealWithMooAction(private var notification: Notification, private var conf
                                         )
                                     }
                                     "下一曲" -> {
-                                        ActionRegistry.firstAction = MooActionSend1(it)
+                                        ActionRegistry.firstAction = MooNextActionSend(it)
                                     }
                                     "上一曲" -> {
-                                        ActionRegistry.secondAction = MooActionSend2(it)
+                                        ActionRegistry.secondAction = MooPreviousActionSend(it)
                                     }
                                 }
                             }

@@ -5,7 +5,7 @@ import android.app.Notification
 /**
  * Callback that fires the given action's PendingIntent.
  */
-class MooActionSend1(
+class MooPreviousActionSend(
     private val action: Notification.Action
 ) : () -> Unit {
     override fun invoke() {

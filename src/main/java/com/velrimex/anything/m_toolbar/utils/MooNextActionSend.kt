@@ -5,7 +5,7 @@ import android.app.Notification
 /**
  * Callback that fires the given action's PendingIntent.
  */
-class MooActionSend2(
+class MooNextActionSend(
     private val action: Notification.Action
 ) : () -> Unit {
     override fun invoke() {
