@@ -91,11 +91,11 @@ suspend fun dealWithKuWo(
                 // Previous, play and next sit at children 2, 4 and 6 of the control row.
                 val layoutPrevious = mContentView2.getChildAt(2) as FrameLayout?
                 if (layoutPrevious != null) {
-                    ActionRegistry.setActions(secondAction = KuWoSecondUnsupportedToast)
+                    ActionRegistry.setActions(secondAction = KuWoPreviousUnsupportedToast)
                 }
                 val layoutNext = mContentView2.getChildAt(6) as FrameLayout?
                 if (layoutNext != null) {
-                    ActionRegistry.setActions(firstAction = KuWoFourthUnsupportedToast)
+                    ActionRegistry.setActions(firstAction = KuWoNextUnsupportedToast)
                 }
 
                 // The play button icon is read to derive the playback state
@@ -103,7 +103,7 @@ suspend fun dealWithKuWo(
                 val playImage = layoutPlay.getChildAt(0) as ImageView? ?: return
                 // Set only after the play image is found; earlier returns leave the third action
                 // unchanged.
-                ActionRegistry.setActions(thirdAction = KuWoThirdUnsupportedToast)
+                ActionRegistry.setActions(thirdAction = KuWoPlayUnsupportedToast)
                 var playBitmap: Bitmap? = null
                 val pdrawable = playImage.drawable
                 if (pdrawable != null) {

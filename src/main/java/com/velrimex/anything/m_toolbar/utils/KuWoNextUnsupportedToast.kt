@@ -2,9 +2,9 @@ package com.velrimex.anything.m_toolbar.utils
 
 import app.util.ToastUtils
 
-internal object KuWoSecondUnsupportedToast : () -> Unit {
+internal object KuWoNextUnsupportedToast : () -> Unit {
     /**
-     * Shown in place of the second control, which is not supported for this player.
+     * Shown in place of the next control, which is not supported for this player.
      */
     override fun invoke() {
         ToastUtils.showShortToast("酷我音乐暂时无法控制")
