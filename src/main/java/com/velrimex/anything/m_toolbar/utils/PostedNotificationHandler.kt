@@ -36,7 +36,7 @@ internal class PostedNotificationHandler(
             "com.android.bbkmusic" -> dealWithVivoNotification(notification, config) //vivo
             "com.hiby.music" -> DealWithHaiBei(notification, config).dealWithHaiBei() // 海倍
             "com.huawei.mediacontroller" -> coroutineScope { DealWithHong(notification, config)(this) } //华为通知类
-            "com.android.mediacenter" -> coroutineScope { dealWithHuaWiMusic2(notification, config) } //华为
+            "com.android.mediacenter" -> coroutineScope { dealWithHuaWeiMusic2(notification, config) } //华为
             "com.tencent.blackkey" -> coroutineScope { DealWithMooAction(notification, config)(this) }
             "com.oppo.music" -> dealWithOppo(notification, config) //欧珀
             "com.heytap.music" -> NotifyUtils.dealWithNewOppo(notification, config) //oppo

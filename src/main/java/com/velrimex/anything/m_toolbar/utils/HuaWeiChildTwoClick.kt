@@ -2,7 +2,7 @@ package com.velrimex.anything.m_toolbar.utils
 
 import android.widget.LinearLayout
 
-class HuaWiChildTwoClick(
+class HuaWeiChildTwoClick(
     private val linearLayout: LinearLayout
 ) : () -> Unit {
     override fun invoke() {

@@ -2,7 +2,7 @@ package com.velrimex.anything.m_toolbar.utils
 
 import android.app.Notification
 
-class HuaWiContentIntentSend(
+class HuaWeiContentIntentSend(
     private val notification: Notification
 ) : () -> Unit {
     override fun invoke() {

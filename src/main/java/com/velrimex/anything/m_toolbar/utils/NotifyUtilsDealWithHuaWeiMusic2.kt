@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 处理华为音乐通知栏
  */
-suspend fun CoroutineScope.dealWithHuaWiMusic2(
+suspend fun CoroutineScope.dealWithHuaWeiMusic2(
     notification: Notification,
     config: MusicConfig
 ) {

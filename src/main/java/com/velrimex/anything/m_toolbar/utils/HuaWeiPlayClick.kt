@@ -2,7 +2,7 @@ package com.velrimex.anything.m_toolbar.utils
 
 import android.widget.ImageView
 
-class HuaWiPlayClick(
+class HuaWeiPlayClick(
     private val playImageView: ImageView
 ) : () -> Unit {
     override fun invoke() {
