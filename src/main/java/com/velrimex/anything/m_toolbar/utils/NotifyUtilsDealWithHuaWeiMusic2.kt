@@ -28,13 +28,13 @@ suspend fun CoroutineScope.dealWithHuaWeiMusic2(
         val view = huaWeiLayout(notification, config) ?: return
         // The child at index 0 is wired to the second slot and index 2 to the first slot, so the
         // swap is deliberate.
-        ActionRegistry.setActions(secondAction = huaWeiFirstAction(view))
-        ActionRegistry.setActions(firstAction = huaWeiSecondAction(view))
-        ActionRegistry.setActions(fourthAction = huaWeiThirdAction(notification))
+        ActionRegistry.setActions(secondAction = huaWeiPreviousAction(view))
+        ActionRegistry.setActions(firstAction = huaWeiNextAction(view))
+        ActionRegistry.setActions(fourthAction = huaWeiContentIntentAction(notification))
         // Index 4 is read without a count check; layouts with fewer children give null here and
         // stop before the third action.
         val imageButton = view.getChildAt(4) as ImageView? ?: return
-        ActionRegistry.setActions(thirdAction = huaWeiFourthAction(imageButton))
+        ActionRegistry.setActions(thirdAction = huaWeiPlayAction(imageButton))
         val drawable = bitmapOf(imageButton.drawable)
         // 按钮中心像素透明时视为该状态
         val isPlaying =
@@ -121,19 +121,19 @@ private fun bitmapOf(drawable: Drawable?): Bitmap? {
     return bitmap
 }
 
-private suspend fun huaWeiFirstAction(viewGroup: LinearLayout): (() -> Unit) {
+private suspend fun huaWeiPreviousAction(viewGroup: LinearLayout): (() -> Unit) {
     return {
         (viewGroup.getChildAt(0) as ImageView).performClick()
     }
 }
 
-private suspend fun huaWeiSecondAction(viewGroup: LinearLayout): (() -> Unit) {
+private suspend fun huaWeiNextAction(viewGroup: LinearLayout): (() -> Unit) {
     return {
         (viewGroup.getChildAt(2) as ImageView).performClick()
     }
 }
 
-private fun huaWeiThirdAction(notification: Notification): () -> Unit {
+private fun huaWeiContentIntentAction(notification: Notification): () -> Unit {
     return {
         // The notification's content intent is sent when the action fires; a null intent would
         // throw here.
@@ -142,7 +142,7 @@ private fun huaWeiThirdAction(notification: Notification): () -> Unit {
 }
 
 
-private suspend fun huaWeiFourthAction(imageButton: ImageView) : () -> Unit{
+private suspend fun huaWeiPlayAction(imageButton: ImageView) : () -> Unit{
     return {
         imageButton.performClick()
     }
