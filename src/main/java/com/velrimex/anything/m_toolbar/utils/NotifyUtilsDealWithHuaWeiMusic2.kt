@@ -64,10 +64,10 @@ private suspend fun huaWeiLayout(
     val recordImage = viewGroup.getChildAt(0) as ImageView?
     if (config.isLyric) {
         val mContentViewContainer = viewGroup.getChildAt(1) as RelativeLayout?
-        val viewGroup2 =
+        val textLayout =
             mContentViewContainer?.getChildAt(0) as LinearLayout?
-        val lyricView = viewGroup2?.getChildAt(0) as TextView?
-        val lyricSourceView = viewGroup2?.getChildAt(1) as TextView?
+        val lyricView = textLayout?.getChildAt(0) as TextView?
+        val lyricSourceView = textLayout?.getChildAt(1) as TextView?
         val lyricSource = lyricSourceView?.text?.toString()
         val lyric = lyricView?.text?.toString()
         SearchUtils.searchLyric(
@@ -84,16 +84,16 @@ private suspend fun huaWeiLayout(
     // container ends here.
     val mContentViewContainer = viewGroup.getChildAt(1) as RelativeLayout? ?: return null
     // 主布局
-    val viewGroup4 = mContentViewContainer.getChildAt(1) as LinearLayout? ?: return null
+    val buttonLayout = mContentViewContainer.getChildAt(1) as LinearLayout? ?: return null
     // Fewer than three children would break the click actions on indices 0 and 2.
-    if (viewGroup4.childCount < 3) return null
+    if (buttonLayout.childCount < 3) return null
     if (config.isRecord) {
         NotifyUtils.showMusicRecord(
             bitmapOf(recordImage?.drawable),
             config
         )
     }
-    return viewGroup4
+    return buttonLayout
 }
 
 private fun bitmapOf(drawable: Drawable?): Bitmap? {
