@@ -26,10 +26,8 @@ class MiGuMusicHandler(private val notification: Notification, private val confi
     suspend fun run() {
         try {
             val notifyContent = notification.extras.getString(Notification.EXTRA_TEXT)
-            var tmp = "notifyContent $notifyContent"
 
             val notifyTitle = notification.extras.getString(Notification.EXTRA_TITLE)
-            tmp = "notifyTitle $notifyTitle"
 
             // Notifications carrying a media session are skipped; only ones without it reach the
             // layout scraping below.
