@@ -31,8 +31,8 @@ class MiGuMusicHandler(private val notification: Notification, private val confi
 
             // Notifications carrying a media session are skipped; only ones without it reach the
             // layout scraping below.
-            val token = notification.extras.containsKey("android.mediaSession")
-            if (token) {
+            val hasMediaSession = notification.extras.containsKey("android.mediaSession")
+            if (hasMediaSession) {
                 return
             }
 
