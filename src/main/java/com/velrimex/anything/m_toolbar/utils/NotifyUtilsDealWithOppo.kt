@@ -47,9 +47,9 @@ internal suspend fun dealWithOppo(
                 } else {
                     LyricUtils.removeLyric()
                 }
-                val tempLL = mainView.getChildAt(3)
-                if (tempLL is ViewGroup) {
-                    val downLinear = tempLL.getChildAt(2) as ViewGroup?
+                val buttonRow = mainView.getChildAt(3)
+                if (buttonRow is ViewGroup) {
+                    val downLinear = buttonRow.getChildAt(2) as ViewGroup?
                     val likeImageView =
                         downLinear
                             ?.getChildAt(0) as ImageView?
@@ -89,7 +89,7 @@ internal suspend fun dealWithOppo(
                     // slots.
                     ActionRegistry.setActions(fourthAction = { notification.contentIntent.send() })
 
-                    val previousLinear = tempLL.getChildAt(1) as ViewGroup?
+                    val previousLinear = buttonRow.getChildAt(1) as ViewGroup?
                     val previousImageView =
                         previousLinear?.getChildAt(0) as ImageView?
                     previousImageView?.let {
@@ -98,7 +98,7 @@ internal suspend fun dealWithOppo(
 
                     // In the button row, child 1 holds previous, child 2 like and child 3 next,
                     // each an ImageView at index 0.
-                    val nextLinear = tempLL.getChildAt(3) as ViewGroup?
+                    val nextLinear = buttonRow.getChildAt(3) as ViewGroup?
                     val nextImageView =
                         nextLinear?.getChildAt(0) as ImageView?
                     nextImageView?.let {
