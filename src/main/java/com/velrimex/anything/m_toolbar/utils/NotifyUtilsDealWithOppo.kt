@@ -71,8 +71,7 @@ internal suspend fun dealWithOppo(
                     } else {
                         val cdImageView =
                             mainView.getChildAt(0) as? ImageView ?: return
-                        val drawable1 = cdImageView.drawable
-                        NotifyUtils.showMusicRecord(drawable1?.toBitmap(), musicConfig)
+                        NotifyUtils.showMusicRecord(cdImageView.drawable?.toBitmap(), musicConfig)
                     }
 
                     // With the record view off and touchEnable not 1, all four actions are cleared
