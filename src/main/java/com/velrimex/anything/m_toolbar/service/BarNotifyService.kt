@@ -37,7 +37,7 @@ class BarNotifyService : NotifyService() {
             if (isForeground) {
                 // Notification channels exist from API 26, so newer systems get a notification
                 // that is built with a channel.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForeground(
                         0x1234, NotificationBuilder.buildChannelNotification(
                             this,
