@@ -19,7 +19,7 @@ class BarApp : BaseApplication() {
          * UninitializedPropertyAccessException.
          */
         lateinit var DB: AppDB
-        var debugMode: Boolean = false
+        var accessServiceConnected: Boolean = false
 
         var appChannel: String? = null
     }

@@ -68,7 +68,7 @@ class BarAccessService : BaseAccessService() {
     }
 
     override fun onDestroy() {
-        BarApp.debugMode = false
+        BarApp.accessServiceConnected = false
         unregisterScreenReceiver()
         MusicFloatUtils.initWindowManager(AppContextHolder.context)
         // Once the service is going away, the lyric is reattached through the application
@@ -79,7 +79,7 @@ class BarAccessService : BaseAccessService() {
 
     override fun onServiceConnected() {
         super.onServiceConnected()
-        BarApp.debugMode = true
+        BarApp.accessServiceConnected = true
         // Disable and re-enable the notification listener component
         packageManager.setComponentEnabledSetting(
             ComponentName(this, BarNotifyService::class.java),
@@ -115,7 +115,7 @@ class BarAccessService : BaseAccessService() {
     }
 
     override fun onUnbind(intent: Intent?): Boolean {
-        BarApp.debugMode = false
+        BarApp.accessServiceConnected = false
         unregisterScreenReceiver()
         // This mirrors onDestroy, so unbinding alone is enough to move both overlays off the
         // service's windows.

@@ -15,9 +15,9 @@ class ScreenReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
         if (intent == null || TextUtils.isEmpty(intent.action)) return
         // Lyric and record views react to screen events only when "hideScreen" is set and the
-        // accessibility service that registers this receiver is connected (debugMode); otherwise
+        // accessibility service that registers this receiver is connected; otherwise
         // every action is ignored.
-        if (KvStore.getBoolean("hideScreen", false) && BarApp.debugMode) when (intent.action) {
+        if (KvStore.getBoolean("hideScreen", false) && BarApp.accessServiceConnected) when (intent.action) {
             Intent.ACTION_SCREEN_ON -> {
             }
 

@@ -50,9 +50,9 @@ object NotifyUtils {
      */
     suspend fun getUseConfig(): MusicConfig? {
         try {
-            // The screen-off branch runs only in debug mode and when the stored "hideScreen" flag
-            // is false or unset.
-            val isHideWhenScreenOff = BarApp.debugMode && !KvStore.getBoolean("hideScreen", false)
+            // The screen-off branch runs only while the accessibility service is connected and when
+            // the stored "hideScreen" flag is false or unset.
+            val isHideWhenScreenOff = BarApp.accessServiceConnected && !KvStore.getBoolean("hideScreen", false)
             if (isHideWhenScreenOff) {
                 if (displayManager == null) {
                     displayManager = AppContextHolder.context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager?

@@ -112,9 +112,9 @@ class PopupPermission(context: Context) : FullScreenPopupView(context), View.OnC
             }
             if (isGranted) ivStorage.setImageResource(R.drawable.b_toolbar_num_select)
 
-            // In debug mode the accessibility item is shown as enabled without checking the
-            // service.
-            val enabled = BarApp.debugMode ||
+            // While the accessibility service is connected, the accessibility item is shown as
+            // enabled without checking the service.
+            val enabled = BarApp.accessServiceConnected ||
                     AccessibilityChecker.isServiceEnabled(BarAccessService::class.java.name)
             if (enabled) ivAccessibility.setImageResource(R.drawable.b_toolbar_num_select)
 

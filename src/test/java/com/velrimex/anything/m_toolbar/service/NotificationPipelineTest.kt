@@ -90,7 +90,7 @@ class NotificationPipelineTest {
     @After
     fun tearDown() {
         BarApp.appChannel = null
-        BarApp.debugMode = false
+        BarApp.accessServiceConnected = false
     }
 
     private fun save(config: MusicConfig) = config.apply { id = runBlocking { BarApp.DB.configDao().insertAndReturnId(this@apply) } }
@@ -282,7 +282,7 @@ class NotificationPipelineTest {
         // the screen is off: only with the accessibility service, and not while "hideScreen" hides all
         shadowOf(ShadowDisplay.getDefaultDisplay()).setState(Display.STATE_OFF)
         assertEquals(own.id, used())
-        BarApp.debugMode = true
+        BarApp.accessServiceConnected = true
         assertEquals(screenOff.id, used())
         KvStore.putBoolean("hideScreen", true)
         assertEquals(own.id, used())

@@ -74,7 +74,7 @@ class LyricSettingActivity : BaseActivity() {
         super.onResume()
 
         // 变色龙无效
-        if (lyricVm.chameleon.value > 0 && !BarApp.debugMode) {
+        if (lyricVm.chameleon.value > 0 && !BarApp.accessServiceConnected) {
             lyricVm.setChameleon(0)
             lyricVm.config.chameleon = 0
             ToastUtils.showLongToastRes(R.string.b_toolbar_chameleon_invalid)

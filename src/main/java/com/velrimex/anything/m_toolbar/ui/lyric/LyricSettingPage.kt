@@ -414,7 +414,7 @@ fun showTabChameleon(model: LyricSetViewModel = viewModel()) {
         onChoserByIndex = { choice ->
             model.chameleon.value = choice
             model.config.chameleon = choice
-            if (choice > 0 && !BarApp.debugMode) {
+            if (choice > 0 && !BarApp.accessServiceConnected) {
                 try {
                     val fuck = Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)
                     // The context comes from AppContextHolder and not from an Activity, so

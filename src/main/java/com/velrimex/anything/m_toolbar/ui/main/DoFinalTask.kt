@@ -25,7 +25,7 @@ internal suspend fun doFinalTask() {
     LyricUtils.removeLyric()
     SearchUtils.lastArtists = ""
     SearchUtils.lastSongName = ""
-    if (!BarApp.debugMode) {
+    if (!BarApp.accessServiceConnected) {
         LyricUtils.attachLyric(AppContextHolder.context)
         MusicFloatUtils.initWindowManager(AppContextHolder.context)
     }

@@ -48,9 +48,9 @@ class SettingsActivity : BaseActivity() {
         // Same rule as the overlay mode, with the debug flag taking priority over the service
         // state.
         viewModel.setAccessibilityMode(if (nmEnabled) {
-            if (BarApp.debugMode) 1 else 2
+            if (BarApp.accessServiceConnected) 1 else 2
         } else {
-            if (BarApp.debugMode) 1 else 0
+            if (BarApp.accessServiceConnected) 1 else 0
         })
         // The battery optimization query exists only on API 23 and later. Older devices, and any
         // exception, count as not ignoring.
