@@ -12,7 +12,7 @@ import app.util.KvStore
 
 class BarApp : BaseApplication() {
     companion object {
-        var sdkInitialized = false
+        var notifyListenerConnected = false
 
         /**
          * Assigned in onCreate; reading it before the application is created throws

@@ -103,7 +103,7 @@ class BarNotifyService : NotifyService() {
 
     override fun onListenerConnected() {
         super.onListenerConnected()
-        BarApp.sdkInitialized = true
+        BarApp.notifyListenerConnected = true
         // The default block list is serialized to JSON so it has the same form as the value stored
         // under "blackList".
         var blackList =

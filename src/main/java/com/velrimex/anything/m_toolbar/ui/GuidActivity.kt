@@ -92,13 +92,13 @@ class GuidActivity : BaseActivity() {
             if (!startPackage.isNullOrEmpty()) {
                 // The listener is enabled in settings but the SDK has not come up, so the service
                 // may not be bound yet.
-                if (!BarApp.sdkInitialized && NotificationManagerCompat.getEnabledListenerPackages(AppContextHolder.context).contains(AppContextHolder.context.packageName)) {
+                if (!BarApp.notifyListenerConnected && NotificationManagerCompat.getEnabledListenerPackages(AppContextHolder.context).contains(AppContextHolder.context.packageName)) {
                     lifecycleScope.launch {
                         // Wait one second for initialization to finish before deciding whether to
                         // rebind.
                         delay(1000)
                         launchPackage(startPackage)
-                        if (BarApp.sdkInitialized) {
+                        if (BarApp.notifyListenerConnected) {
                             onBackPressed()
                             return@launch
                         }
@@ -109,7 +109,7 @@ class GuidActivity : BaseActivity() {
                         // Give the rebound listener four seconds to initialize; if it still
                         // hasn't, the toast tells the user the notification access has lapsed.
                         delay(4000)
-                        if (!BarApp.sdkInitialized) {
+                        if (!BarApp.notifyListenerConnected) {
                             ToastUtils.showLongToastRes(R.string.b_toolbar_notify_expired)
                             finish()
                         } else {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.delay
  */
 suspend fun checkPermission(context: Context) {
     delay(1000)
-    if (BarApp.sdkInitialized) {
+    if (BarApp.notifyListenerConnected) {
         // do nothing
     } else {
         val pm = context.packageManager
@@ -24,7 +24,7 @@ suspend fun checkPermission(context: Context) {
         pm.setComponentEnabledSetting(ComponentName(context, BarNotifyService::class.java), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP)
         // 3秒检测sdk
         delay(3000)
-        if (!BarApp.sdkInitialized) {
+        if (!BarApp.notifyListenerConnected) {
             ToastUtils.showLongToastRes(R.string.b_toolbar_notify_expired)
         }
     }

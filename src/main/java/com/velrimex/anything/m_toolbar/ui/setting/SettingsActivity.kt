@@ -40,9 +40,9 @@ class SettingsActivity : BaseActivity() {
         val accessEnabled = AccessibilityChecker.isOverlayEnabled()
         // The SDK flag takes priority: it gives 1 whether or not the overlay is enabled.
         viewModel.setOverlayMode(if (accessEnabled) {
-            if (BarApp.sdkInitialized) 1 else 2
+            if (BarApp.notifyListenerConnected) 1 else 2
         } else {
-            if (BarApp.sdkInitialized) 1 else 0
+            if (BarApp.notifyListenerConnected) 1 else 0
         })
         val nmEnabled = AccessibilityChecker.isServiceEnabled(BarAccessService::class.java.name)
         // Same rule as the overlay mode, with the debug flag taking priority over the service

@@ -78,7 +78,7 @@ class MainScreenTest {
 
     @Before
     fun start() {
-        BarApp.sdkInitialized = true // the notification listener is up: no rebind at start
+        BarApp.notifyListenerConnected = true // the notification listener is up: no rebind at start
         main = startMain()
         waitFor(compose) { vm.getBanners().isNotEmpty() && received("app/update").isNotEmpty() }
         assertNull(vm.pendingConfig.value) // the stand-in has no newer release: no dialog at start
@@ -88,7 +88,7 @@ class MainScreenTest {
     fun stop() {
         main.destroy()
         shadowOf(Looper.getMainLooper()).idle()
-        BarApp.sdkInitialized = false
+        BarApp.notifyListenerConnected = false
     }
 
     private fun s(id: Int) = app.getString(id)
