@@ -21,7 +21,7 @@ class BarApp : BaseApplication() {
         lateinit var DB: AppDB
         var accessServiceConnected: Boolean = false
 
-        var appChannel: String? = null
+        var foregroundPackage: String? = null
     }
 
     override fun onCreate() {

@@ -51,7 +51,7 @@ class BarAccessService : BaseAccessService() {
         try {
             if (event?.eventType == AccessibilityEvent.TYPE_WINDOWS_CHANGED) {
                 rootInActiveWindow?.apply {
-                    packageName?.let { if (it.isNotEmpty()) BarApp.appChannel = it.toString() }
+                    packageName?.let { if (it.isNotEmpty()) BarApp.foregroundPackage = it.toString() }
                 }
             }
 

@@ -44,9 +44,9 @@ object NotifyUtils {
     suspend fun onPosted(packageName: String, notification: Notification) = PostedNotificationHandler(packageName, notification)()
 
     /**
-     * Picks a config in priority order: screen-off type 5, the package named by BarApp.appChannel,
-     * landscape type 1, night-mode type 4, then type 0. Any exception falls back to a new, unsaved
-     * portrait config.
+     * Picks a config in priority order: screen-off type 5, the package named by
+     * BarApp.foregroundPackage, landscape type 1, night-mode type 4, then type 0. Any exception
+     * falls back to a new, unsaved portrait config.
      */
     suspend fun getUseConfig(): MusicConfig? {
         try {
@@ -70,7 +70,7 @@ object NotifyUtils {
                 }
             }
 
-            val forcePkgName = BarApp.appChannel
+            val forcePkgName = BarApp.foregroundPackage
             var assignConfig =
                 forcePkgName?.let { repository.findByPackageName(it) }?.randomOrNull()
             if (assignConfig != null){

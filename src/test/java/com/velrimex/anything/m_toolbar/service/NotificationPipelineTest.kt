@@ -89,7 +89,7 @@ class NotificationPipelineTest {
 
     @After
     fun tearDown() {
-        BarApp.appChannel = null
+        BarApp.foregroundPackage = null
         BarApp.accessServiceConnected = false
     }
 
@@ -224,7 +224,7 @@ class NotificationPipelineTest {
         BarAccessService::class.java.getDeclaredMethod("onServiceConnected").apply { isAccessible = true }.invoke(access)
         shadowOf(access).setRootInActiveWindow(AccessibilityNodeInfo.obtain().apply { packageName = "com.game" })
         access.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOWS_CHANGED))
-        assertEquals("com.game", BarApp.appChannel)
+        assertEquals("com.game", BarApp.foregroundPackage)
 
         post(connectListener(), "com.android.bbkmusic", vivoNotification())
         waitFor { record?.coverBitmap != null }
@@ -276,7 +276,7 @@ class NotificationPipelineTest {
         assertEquals(night.id, used())
         RuntimeEnvironment.setQualifiers("+land")
         assertEquals(land.id, used())
-        BarApp.appChannel = "com.game"
+        BarApp.foregroundPackage = "com.game"
         assertEquals(own.id, used())
 
         // the screen is off: only with the accessibility service, and not while "hideScreen" hides all
@@ -288,7 +288,7 @@ class NotificationPipelineTest {
         assertEquals(own.id, used())
 
         // landscape without a landscape config shows nothing rather than the portrait one
-        BarApp.appChannel = null
+        BarApp.foregroundPackage = null
         runBlocking { BarApp.DB.configDao().deleteById(land.id!!) }
         assertNull(runBlocking { NotifyUtils.getUseConfig() })
     }
