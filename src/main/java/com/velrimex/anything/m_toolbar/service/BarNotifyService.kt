@@ -111,7 +111,7 @@ class BarNotifyService : NotifyService() {
         blackList = KvStore.getStringWithDefault("blackList", blackList)
         // This is the block list that onNotificationPosted reads. A package matches only as a
         // whole quoted name in the JSON text.
-        NotifyUtils.cachedText = blackList
+        NotifyUtils.blackList = blackList
         var localList = JSON.toJSONString(
             arrayListOf(
                 "com.salt.music",
@@ -139,7 +139,7 @@ class BarNotifyService : NotifyService() {
         val notification = sbn.notification ?: return
         val pkgName = sbn.packageName
         if (pkgName.isNullOrEmpty()) return
-        val blackList = NotifyUtils.cachedText
+        val blackList = NotifyUtils.blackList
         if (blackList != null) {
             if (blackList.contains("\"$pkgName\"")) return
         }

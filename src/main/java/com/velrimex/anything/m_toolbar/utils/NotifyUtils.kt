@@ -24,7 +24,7 @@ import app.util.ScreenUtils
 
 @SuppressLint("StaticFieldLeak")
 object NotifyUtils {
-    var cachedText: String? = null
+    var blackList: String? = null
     val repository get() = BarApp.DB.configDao()
 
     /** The listener service, set as each notification arrives; the handlers inflate views with it. */

@@ -186,7 +186,7 @@ fun renderAppList(context: Context = LocalContext.current, appVm: SelectAppViewM
                     // The list is serialised once and the same JSON string both refreshes the
                     // in-memory cache and is persisted under "blackList".
                     val text = JSON.toJSONString(packageNames)
-                    NotifyUtils.cachedText = text
+                    NotifyUtils.blackList = text
                     KvStore.putString("blackList", text)
                     activity.finish()
                 }
