@@ -36,7 +36,7 @@ object NotifyUtils {
 
     var mediaSessionManager: MediaSessionManager? = null
 
-    var counter: Int = 0
+    var sessionTokenHash: Int = 0
 
     /** The session controller that playbackCallback is registered on. */
     var callbackController: MediaController? = null

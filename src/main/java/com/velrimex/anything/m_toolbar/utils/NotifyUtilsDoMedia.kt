@@ -126,14 +126,14 @@ suspend fun NotifyUtils.doMedia(packageName: String, notification: Notification,
                 LyricUtils.removeLyric()
                 LogUtil.d("doMedia", "isLyric 0")
             }
-            // counter holds the hash of the last registered session token, so the callback is
-            // registered once per session instead of on every notification, and leaves the
+            // sessionTokenHash holds the hash of the last registered session token, so the callback
+            // is registered once per session instead of on every notification, and leaves the
             // session before.
-            if (mediaController.sessionToken.hashCode() != counter) {
+            if (mediaController.sessionToken.hashCode() != sessionTokenHash) {
                 callbackController?.unregisterCallback(playbackCallback)
                 mediaController.registerCallback(playbackCallback, AppContextHolder.handler)
                 callbackController = mediaController
-                counter = mediaController.sessionToken.hashCode()
+                sessionTokenHash = mediaController.sessionToken.hashCode()
             }
             return packageName != "com.tencent.qqmusic" &&
                 packageName != "com.tencent.blackkey" &&
