@@ -188,8 +188,7 @@ object NotifyUtils {
             super.onPlaybackStateChanged(playbackState)
             playbackState?.let {
                 try {
-                    // Both the animation and seekTo receive true while playing, even though seekTo
-                    // names its flag paused.
+                    // Both the animation and seekTo receive true while playing.
                     val isPlaying = it.state == PlaybackState.STATE_PLAYING
                     MusicFloatUtils.setAnimationPaused(isPlaying)
                     LyricUtils.pauseLyric(isPlaying)
@@ -201,9 +200,9 @@ object NotifyUtils {
         }
     }
 
-    private fun seekTo(paused: Boolean, position: Long?) {
-        LyricUtils.pauseLyric(paused)
-        if (paused) {
+    private fun seekTo(isPlaying: Boolean, position: Long?) {
+        LyricUtils.pauseLyric(isPlaying)
+        if (isPlaying) {
             "seekTo position $position".e()
             position?.let {
                 LyricUtils.lyricView.updateTime(it, true)
