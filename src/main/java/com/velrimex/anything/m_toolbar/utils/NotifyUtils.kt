@@ -175,7 +175,7 @@ object NotifyUtils {
 
     suspend fun updateLyricStatus(isPlay: Boolean, position: Long?) = UpdateLyricStatus(isPlay, position)()
 
-    fun update(passChangePlaying: Boolean, duration: Long?) = seekTo(passChangePlaying, duration)
+    fun update(isPlaying: Boolean, position: Long?) = seekTo(isPlaying, position)
 
     suspend fun updateMusicStatus(isPlay: Boolean) {
         withContext(Dispatchers.Main) {
