@@ -124,14 +124,14 @@ object NotifyUtils {
     }
 
     /**
-     * Remembers the icons of the play and pause states under the keys [t1] and [t2]
-     * and derives the current playing state from the action's icon.
+     * Remembers the icons of the play and pause states under the keys [firstIconKey] and
+     * [secondIconKey] and derives the current playing state from the action's icon.
      */
     suspend fun toggleStart(
         toggleStart: Notification.Action,
         isPlay: Boolean,
-        t1: String,
-        t2: String
+        firstIconKey: String,
+        secondIconKey: String
     ) {
         // SDK levels up to M read the icon field instead of calling getIcon().
         val drawableStr = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
@@ -140,26 +140,26 @@ object NotifyUtils {
             toggleStart.icon.toString()
         }
 
-        // The first icon seen is stored under t1 and treated as matching isPlay; a second,
-        // different icon goes under t2 and means the opposite state. A third unknown icon replaces
-        // t1.
-        val t1D = KvStore.getStringWithDefault(t1, "")
+        // The first icon seen is stored under firstIconKey and treated as matching isPlay; a
+        // second, different icon goes under secondIconKey and means the opposite state. A third
+        // unknown icon replaces firstIconKey.
+        val firstIcon = KvStore.getStringWithDefault(firstIconKey, "")
 
-        if (t1D.isNullOrEmpty()) {
-            KvStore.putString(t1, drawableStr)
+        if (firstIcon.isNullOrEmpty()) {
+            KvStore.putString(firstIconKey, drawableStr)
             updateMusicStatus(isPlay)
-        } else if (t1D == drawableStr) {
+        } else if (firstIcon == drawableStr) {
             updateMusicStatus(isPlay)
         } else {
-            val t2D = KvStore.getStringWithDefault(t2, "")
-            if (t2D.isNullOrEmpty()) {
-                KvStore.putString(t2, drawableStr)
+            val secondIcon = KvStore.getStringWithDefault(secondIconKey, "")
+            if (secondIcon.isNullOrEmpty()) {
+                KvStore.putString(secondIconKey, drawableStr)
                 updateMusicStatus(!isPlay)
-            } else if (t2D == drawableStr) {
+            } else if (secondIcon == drawableStr) {
                 updateMusicStatus(!isPlay)
             } else {
-                KvStore.remove(t1)
-                KvStore.putString(t1, drawableStr)
+                KvStore.remove(firstIconKey)
+                KvStore.putString(firstIconKey, drawableStr)
                 updateMusicStatus(isPlay)
             }
         }
