@@ -77,8 +77,8 @@ object NotifyUtils {
                 return assignConfig
             }
 
-            val isL = ScreenUtils.isLandscape()
-            if (isL){
+            val isLandscape = ScreenUtils.isLandscape()
+            if (isLandscape){
                 val allM = repository.getEnabledByType(1)
                 if (allM != null && allM.isNotEmpty()){
                     return allM.random()
