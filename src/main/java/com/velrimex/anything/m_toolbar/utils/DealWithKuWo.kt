@@ -56,7 +56,7 @@ suspend fun dealWithKuWo(
                         if (drawable is BitmapDrawable && drawable.bitmap != null) {
                             bitmap = drawable.bitmap
                         } else {
-                            val bitmapDrawable =
+                            val newBitmap =
                                 if (drawable.intrinsicWidth <= 0 || drawable.intrinsicHeight <= 0) {
                                     Bitmap.createBitmap(
                                         1,
@@ -70,10 +70,10 @@ suspend fun dealWithKuWo(
                                         Bitmap.Config.ARGB_8888,
                                     )
                                 }
-                            val canvas = Canvas(bitmapDrawable)
+                            val canvas = Canvas(newBitmap)
                             drawable.setBounds(0, 0, canvas.width, canvas.height)
                             drawable.draw(canvas)
-                            bitmap = bitmapDrawable
+                            bitmap = newBitmap
                         }
                     }
                     // Called even with a null bitmap when no cover drawable exists.
@@ -86,32 +86,32 @@ suspend fun dealWithKuWo(
                 ActionRegistry.setActions(fourthAction = KuWoContentIntentAction(notification))
                 val mControlView: RelativeLayout =
                     bigContentViewGroup.getChildAt(1) as RelativeLayout? ?: return
-                val mContentView2: LinearLayout =
+                val controlRow: LinearLayout =
                     mControlView.getChildAt(2) as LinearLayout? ?: return
                 // Previous, play and next sit at children 2, 4 and 6 of the control row.
-                val layoutPrevious = mContentView2.getChildAt(2) as FrameLayout?
+                val layoutPrevious = controlRow.getChildAt(2) as FrameLayout?
                 if (layoutPrevious != null) {
                     ActionRegistry.setActions(secondAction = KuWoPreviousUnsupportedToast)
                 }
-                val layoutNext = mContentView2.getChildAt(6) as FrameLayout?
+                val layoutNext = controlRow.getChildAt(6) as FrameLayout?
                 if (layoutNext != null) {
                     ActionRegistry.setActions(firstAction = KuWoNextUnsupportedToast)
                 }
 
                 // The play button icon is read to derive the playback state
-                val layoutPlay = mContentView2.getChildAt(4) as FrameLayout? ?: return
+                val layoutPlay = controlRow.getChildAt(4) as FrameLayout? ?: return
                 val playImage = layoutPlay.getChildAt(0) as ImageView? ?: return
                 // Set only after the play image is found; earlier returns leave the third action
                 // unchanged.
                 ActionRegistry.setActions(thirdAction = KuWoPlayUnsupportedToast)
                 var playBitmap: Bitmap? = null
-                val pdrawable = playImage.drawable
-                if (pdrawable != null) {
-                    if (pdrawable is BitmapDrawable && pdrawable.bitmap != null) {
-                        playBitmap = pdrawable.bitmap
+                val playDrawable = playImage.drawable
+                if (playDrawable != null) {
+                    if (playDrawable is BitmapDrawable && playDrawable.bitmap != null) {
+                        playBitmap = playDrawable.bitmap
                     } else {
-                        val bitmapDrawable =
-                            if (pdrawable.intrinsicWidth <= 0 || pdrawable.intrinsicHeight <= 0) {
+                        val newBitmap =
+                            if (playDrawable.intrinsicWidth <= 0 || playDrawable.intrinsicHeight <= 0) {
                                 Bitmap.createBitmap(
                                     1,
                                     1,
@@ -119,15 +119,15 @@ suspend fun dealWithKuWo(
                                 )
                             } else {
                                 Bitmap.createBitmap(
-                                    pdrawable.intrinsicWidth,
-                                    pdrawable.intrinsicHeight,
+                                    playDrawable.intrinsicWidth,
+                                    playDrawable.intrinsicHeight,
                                     Bitmap.Config.ARGB_8888,
                                 )
                             }
-                        val canvas = Canvas(bitmapDrawable)
-                        pdrawable.setBounds(0, 0, canvas.width, canvas.height)
-                        pdrawable.draw(canvas)
-                        playBitmap = bitmapDrawable
+                        val canvas = Canvas(newBitmap)
+                        playDrawable.setBounds(0, 0, canvas.width, canvas.height)
+                        playDrawable.draw(canvas)
+                        playBitmap = newBitmap
                     }
                 }
                 // A transparent centre pixel of the icon is taken as the status flag
