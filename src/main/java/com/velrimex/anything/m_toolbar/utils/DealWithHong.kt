@@ -32,8 +32,8 @@ class DealWithHong(
             ) as ViewGroup? ?: return
             // Child indexes match one fixed notification layout; any missing level ends the whole
             // pass.
-            val root = rootView.getChildAt(2) as LinearLayout? ?: return
-            val titleLayout = root.getChildAt(1) as LinearLayout? ?: return
+            val songLayout = rootView.getChildAt(2) as LinearLayout? ?: return
+            val titleLayout = songLayout.getChildAt(1) as LinearLayout? ?: return
             val titleLayoutTextView = titleLayout.getChildAt(1) as TextView?
             val songName = titleLayoutTextView?.text?.toString()
             // 若已经存在歌词，则剔除
@@ -42,17 +42,17 @@ class DealWithHong(
                 // skipped.
                 return
             }
-            val root2 = rootView.getChildAt(3) as LinearLayout? ?: return
+            val btnLayout = rootView.getChildAt(3) as LinearLayout? ?: return
             // 设置唱片
             if (!config.isRecord) {
                 MusicFloatUtils.removeRecordView()
             } else {
-                val diskBitmap = (root.getChildAt(0) as FrameLayout?)?.getChildAt(0) as ImageView?
-                val bitmap = diskBitmap?.drawable?.toBitmap()
+                val diskImage = (songLayout.getChildAt(0) as FrameLayout?)?.getChildAt(0) as ImageView?
+                val bitmap = diskImage?.drawable?.toBitmap()
                 NotifyUtils.showMusicRecord(bitmap, config)
             }
             // modify music status
-            val midLayout = root2.getChildAt(2) as LinearLayout?
+            val midLayout = btnLayout.getChildAt(2) as LinearLayout?
             val statusIcon = midLayout?.getChildAt(0) as ImageButton?
             val statusBitmap = statusIcon?.drawable?.toBitmap()
             // A transparent center pixel (value 0) is read as status true; a null icon or bitmap
@@ -65,9 +65,9 @@ class DealWithHong(
             // all four are cleared.
             if (config.isRecord || config.touchEnable == 1) {
                 // 注册触摸
-                val actionOne: () -> Unit = DealWithHongClick(root2)
+                val actionOne: () -> Unit = DealWithHongClick(btnLayout)
                 val actionTwo: () -> Unit = {
-                    (root2.getChildAt(1) as LinearLayout?)?.getChildAt(0)?.performClick()
+                    (btnLayout.getChildAt(1) as LinearLayout?)?.getChildAt(0)?.performClick()
                 }
                 val actionThree: () -> Unit = {
                     statusIcon?.performClick()
