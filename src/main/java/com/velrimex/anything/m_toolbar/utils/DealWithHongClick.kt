@@ -10,8 +10,7 @@ class DealWithHongClick(
         // nothing happens.
         val child = btnLayout.getChildAt(3) as LinearLayout?
         if (child != null) {
-            val button1 = child.getChildAt(0)
-            button1?.performClick()
+            child.getChildAt(0)?.performClick()
         }
     }
 }
