@@ -177,8 +177,7 @@ class PathView @JvmOverloads constructor(
         touchFlag = 2
         // 设置动画更新监听器
         animator!!.addUpdateListener {
-            val animatedFraction = it.animatedValue as Int
-            val animatedValue = animatedFraction.toFloat()
+            val animatedValue = (it.animatedValue as Int).toFloat()
             // The first 30% fades the placeholder and slides it from pausePos to endPos; the rest
             // scrolls the lyric from startPos to pausePos. At 65, f = 0.5, scrollProgress = 35 and
             // textAlpha = 217.5.
