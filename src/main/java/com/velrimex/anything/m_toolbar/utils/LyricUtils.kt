@@ -125,7 +125,7 @@ object LyricUtils {
     fun randomLyric(): String = samples.random()
 
     /** A sample line other than the one shown now, so a change animation has something to do. */
-    fun randomLyricTwo(): String = samples.filter { it != lyricView.text.toString() }.random()
+    fun randomOtherLyric(): String = samples.filter { it != lyricView.text.toString() }.random()
 
     fun sampleText(): String = samples[0]
 

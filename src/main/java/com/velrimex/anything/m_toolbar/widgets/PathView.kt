@@ -163,7 +163,7 @@ class PathView @JvmOverloads constructor(
             ToastUtils.showLongToast("请绘制一条路径再预览")
             return
         }
-        lyricText = LyricUtils.randomLyricTwo()
+        lyricText = LyricUtils.randomOtherLyric()
         // 取消动画
         animator?.cancel()
         // 创建动画

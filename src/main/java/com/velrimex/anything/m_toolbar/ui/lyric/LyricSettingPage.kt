@@ -291,7 +291,7 @@ fun showTabAnimation(model: LyricSetViewModel = viewModel()) {
 
         // This shows a fresh random two-line lyric so the chosen animation can be seen playing.
         ActionButton(onClick = {
-            LyricUtils.showTip(LyricUtils.randomLyricTwo())
+            LyricUtils.showTip(LyricUtils.randomOtherLyric())
         }, id = R.string.b_toolbar_change_lyric)
         Spacer(modifier = Modifier.height(10.dp))
 

@@ -33,7 +33,7 @@ internal suspend fun previewConfigTask(cloudConfig: CloudConfig) {
         delay(500)
         LyricUtils.showLyric(null, LyricUtils.randomLyric(), cfg, true)
         if (cfg.lyricAnimation != 0) {
-            LyricUtils.showTip(LyricUtils.randomLyricTwo())
+            LyricUtils.showTip(LyricUtils.randomOtherLyric())
         }
     } catch (ignore: Exception) {
     }
