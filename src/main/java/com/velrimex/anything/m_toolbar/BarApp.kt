@@ -12,16 +12,16 @@ import app.util.KvStore
 
 class BarApp : BaseApplication() {
     companion object {
-        var sdkInitialized = false
+        var notifyListenerConnected = false
 
         /**
          * Assigned in onCreate; reading it before the application is created throws
          * UninitializedPropertyAccessException.
          */
         lateinit var DB: AppDB
-        var debugMode: Boolean = false
+        var accessServiceConnected: Boolean = false
 
-        var appChannel: String? = null
+        var foregroundPackage: String? = null
     }
 
     override fun onCreate() {

@@ -37,7 +37,7 @@ class BarNotifyService : NotifyService() {
             if (isForeground) {
                 // Notification channels exist from API 26, so newer systems get a notification
                 // that is built with a channel.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForeground(
                         0x1234, NotificationBuilder.buildChannelNotification(
                             this,
@@ -103,7 +103,7 @@ class BarNotifyService : NotifyService() {
 
     override fun onListenerConnected() {
         super.onListenerConnected()
-        BarApp.sdkInitialized = true
+        BarApp.notifyListenerConnected = true
         // The default block list is serialized to JSON so it has the same form as the value stored
         // under "blackList".
         var blackList =
@@ -111,7 +111,7 @@ class BarNotifyService : NotifyService() {
         blackList = KvStore.getStringWithDefault("blackList", blackList)
         // This is the block list that onNotificationPosted reads. A package matches only as a
         // whole quoted name in the JSON text.
-        NotifyUtils.cachedText = blackList
+        NotifyUtils.blackList = blackList
         var localList = JSON.toJSONString(
             arrayListOf(
                 "com.salt.music",
@@ -139,7 +139,7 @@ class BarNotifyService : NotifyService() {
         val notification = sbn.notification ?: return
         val pkgName = sbn.packageName
         if (pkgName.isNullOrEmpty()) return
-        val blackList = NotifyUtils.cachedText
+        val blackList = NotifyUtils.blackList
         if (blackList != null) {
             if (blackList.contains("\"$pkgName\"")) return
         }

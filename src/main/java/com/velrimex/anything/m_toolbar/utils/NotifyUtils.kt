@@ -24,7 +24,7 @@ import app.util.ScreenUtils
 
 @SuppressLint("StaticFieldLeak")
 object NotifyUtils {
-    var cachedText: String? = null
+    var blackList: String? = null
     val repository get() = BarApp.DB.configDao()
 
     /** The listener service, set as each notification arrives; the handlers inflate views with it. */
@@ -36,7 +36,7 @@ object NotifyUtils {
 
     var mediaSessionManager: MediaSessionManager? = null
 
-    var counter: Int = 0
+    var sessionTokenHash: Int = 0
 
     /** The session controller that playbackCallback is registered on. */
     var callbackController: MediaController? = null
@@ -44,15 +44,15 @@ object NotifyUtils {
     suspend fun onPosted(packageName: String, notification: Notification) = PostedNotificationHandler(packageName, notification)()
 
     /**
-     * Picks a config in priority order: screen-off type 5, the package named by BarApp.appChannel,
-     * landscape type 1, night-mode type 4, then type 0. Any exception falls back to a new, unsaved
-     * portrait config.
+     * Picks a config in priority order: screen-off type 5, the package named by
+     * BarApp.foregroundPackage, landscape type 1, night-mode type 4, then type 0. Any exception
+     * falls back to a new, unsaved portrait config.
      */
     suspend fun getUseConfig(): MusicConfig? {
         try {
-            // The screen-off branch runs only in debug mode and when the stored "hideScreen" flag
-            // is false or unset.
-            val isHideWhenScreenOff = BarApp.debugMode && !KvStore.getBoolean("hideScreen", false)
+            // The screen-off branch runs only while the accessibility service is connected and when
+            // the stored "hideScreen" flag is false or unset.
+            val isHideWhenScreenOff = BarApp.accessServiceConnected && !KvStore.getBoolean("hideScreen", false)
             if (isHideWhenScreenOff) {
                 if (displayManager == null) {
                     displayManager = AppContextHolder.context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager?
@@ -70,15 +70,15 @@ object NotifyUtils {
                 }
             }
 
-            val forcePkgName = BarApp.appChannel
+            val forcePkgName = BarApp.foregroundPackage
             var assignConfig =
                 forcePkgName?.let { repository.findByPackageName(it) }?.randomOrNull()
             if (assignConfig != null){
                 return assignConfig
             }
 
-            val isL = ScreenUtils.isLandscape()
-            if (isL){
+            val isLandscape = ScreenUtils.isLandscape()
+            if (isLandscape){
                 val allM = repository.getEnabledByType(1)
                 if (allM != null && allM.isNotEmpty()){
                     return allM.random()
@@ -124,14 +124,14 @@ object NotifyUtils {
     }
 
     /**
-     * Remembers the icons of the play and pause states under the keys [t1] and [t2]
-     * and derives the current playing state from the action's icon.
+     * Remembers the icons of the play and pause states under the keys [firstIconKey] and
+     * [secondIconKey] and derives the current playing state from the action's icon.
      */
     suspend fun toggleStart(
         toggleStart: Notification.Action,
         isPlay: Boolean,
-        t1: String,
-        t2: String
+        firstIconKey: String,
+        secondIconKey: String
     ) {
         // SDK levels up to M read the icon field instead of calling getIcon().
         val drawableStr = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
@@ -140,26 +140,26 @@ object NotifyUtils {
             toggleStart.icon.toString()
         }
 
-        // The first icon seen is stored under t1 and treated as matching isPlay; a second,
-        // different icon goes under t2 and means the opposite state. A third unknown icon replaces
-        // t1.
-        val t1D = KvStore.getStringWithDefault(t1, "")
+        // The first icon seen is stored under firstIconKey and treated as matching isPlay; a
+        // second, different icon goes under secondIconKey and means the opposite state. A third
+        // unknown icon replaces firstIconKey.
+        val firstIcon = KvStore.getStringWithDefault(firstIconKey, "")
 
-        if (t1D.isNullOrEmpty()) {
-            KvStore.putString(t1, drawableStr)
+        if (firstIcon.isNullOrEmpty()) {
+            KvStore.putString(firstIconKey, drawableStr)
             updateMusicStatus(isPlay)
-        } else if (t1D == drawableStr) {
+        } else if (firstIcon == drawableStr) {
             updateMusicStatus(isPlay)
         } else {
-            val t2D = KvStore.getStringWithDefault(t2, "")
-            if (t2D.isNullOrEmpty()) {
-                KvStore.putString(t2, drawableStr)
+            val secondIcon = KvStore.getStringWithDefault(secondIconKey, "")
+            if (secondIcon.isNullOrEmpty()) {
+                KvStore.putString(secondIconKey, drawableStr)
                 updateMusicStatus(!isPlay)
-            } else if (t2D == drawableStr) {
+            } else if (secondIcon == drawableStr) {
                 updateMusicStatus(!isPlay)
             } else {
-                KvStore.remove(t1)
-                KvStore.putString(t1, drawableStr)
+                KvStore.remove(firstIconKey)
+                KvStore.putString(firstIconKey, drawableStr)
                 updateMusicStatus(isPlay)
             }
         }
@@ -175,7 +175,7 @@ object NotifyUtils {
 
     suspend fun updateLyricStatus(isPlay: Boolean, position: Long?) = UpdateLyricStatus(isPlay, position)()
 
-    fun update(passChangePlaying: Boolean, duration: Long?) = seekTo(passChangePlaying, duration)
+    fun update(isPlaying: Boolean, position: Long?) = seekTo(isPlaying, position)
 
     suspend fun updateMusicStatus(isPlay: Boolean) {
         withContext(Dispatchers.Main) {
@@ -188,8 +188,7 @@ object NotifyUtils {
             super.onPlaybackStateChanged(playbackState)
             playbackState?.let {
                 try {
-                    // Both the animation and seekTo receive true while playing, even though seekTo
-                    // names its flag paused.
+                    // Both the animation and seekTo receive true while playing.
                     val isPlaying = it.state == PlaybackState.STATE_PLAYING
                     MusicFloatUtils.setAnimationPaused(isPlaying)
                     LyricUtils.pauseLyric(isPlaying)
@@ -201,9 +200,9 @@ object NotifyUtils {
         }
     }
 
-    private fun seekTo(paused: Boolean, position: Long?) {
-        LyricUtils.pauseLyric(paused)
-        if (paused) {
+    private fun seekTo(isPlaying: Boolean, position: Long?) {
+        LyricUtils.pauseLyric(isPlaying)
+        if (isPlaying) {
             "seekTo position $position".e()
             position?.let {
                 LyricUtils.lyricView.updateTime(it, true)

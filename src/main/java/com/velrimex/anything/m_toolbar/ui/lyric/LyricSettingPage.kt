@@ -291,7 +291,7 @@ fun showTabAnimation(model: LyricSetViewModel = viewModel()) {
 
         // This shows a fresh random two-line lyric so the chosen animation can be seen playing.
         ActionButton(onClick = {
-            LyricUtils.showTip(LyricUtils.randomLyricTwo())
+            LyricUtils.showTip(LyricUtils.randomOtherLyric())
         }, id = R.string.b_toolbar_change_lyric)
         Spacer(modifier = Modifier.height(10.dp))
 
@@ -414,7 +414,7 @@ fun showTabChameleon(model: LyricSetViewModel = viewModel()) {
         onChoserByIndex = { choice ->
             model.chameleon.value = choice
             model.config.chameleon = choice
-            if (choice > 0 && !BarApp.debugMode) {
+            if (choice > 0 && !BarApp.accessServiceConnected) {
                 try {
                     val fuck = Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)
                     // The context comes from AppContextHolder and not from an Activity, so
