@@ -416,14 +416,14 @@ class MainViewModel : ViewModel() {
     }
 
     fun useCode(context: Context?, code: String) {
-        HttpRequest.doRequest(viewModelScope, MainViewModelUseCode1(context), { useCode2(code) }, MainViewModelUseCode3, MainViewModelUseCode4)
+        HttpRequest.doRequest(viewModelScope, MainViewModelUseCodeOnStart(context), { useCode2(code) }, MainViewModelUseCodeOnError, MainViewModelUseCodeOnFinally)
     }
 
     /** Shows the member time the server holds for this user (m_user's queryVip1). */
     fun queryActive(context: Context?) {
         HttpRequest.doRequest(viewModelScope, QueryActiveProgress(context), {
             queryVip1("toolbar") { setUser(getUser().copy(vipTime = it)) }
-        }, MainViewModelUseCode3, MainViewModelUseCode4)
+        }, MainViewModelUseCodeOnError, MainViewModelUseCodeOnFinally)
     }
 
     fun bindPhone(context: Context?, phone: String) {
@@ -432,18 +432,18 @@ class MainViewModel : ViewModel() {
     }
 
     fun updateUsername(context: Context, name: String) {
-        HttpRequest.doRequest(viewModelScope, MainViewModelUpdateUsername1(context), { updateUsernameTo(name) },
-            MainViewModelUpdateUsername3, MainViewModelUpdateUsername4)
+        HttpRequest.doRequest(viewModelScope, MainViewModelUpdateUsernameOnStart(context), { updateUsernameTo(name) },
+            MainViewModelUpdateUsernameOnError, MainViewModelUpdateUsernameOnFinally)
     }
 
     fun queryWechatService(context: Context?) {
-        HttpRequest.doRequest(viewModelScope, MainViewModelQueryWechatService1(context), { loadWechatService() },
-            MainViewModelQueryWechatService3, MainViewModelQueryWechatService4)
+        HttpRequest.doRequest(viewModelScope, MainViewModelQueryWechatServiceOnStart(context), { loadWechatService() },
+            MainViewModelQueryWechatServiceOnError, MainViewModelQueryWechatServiceOnFinally)
     }
 
     fun shareSoftware(context: Context?) {
-        HttpRequest.doRequest(viewModelScope, MainViewModelShareSoftware1(context), { shareSoftwareContent(context) },
-            MainViewModelShareSoftware3, MainViewModelShareSoftware4)
+        HttpRequest.doRequest(viewModelScope, MainViewModelShareSoftwareOnStart(context), { shareSoftwareContent(context) },
+            MainViewModelShareSoftwareOnError, MainViewModelShareSoftwareOnFinally)
     }
 
     fun logout(context: Context) {
@@ -452,8 +452,8 @@ class MainViewModel : ViewModel() {
     }
 
     fun uploadConfig(context: Context, config: MusicConfig, text: String) {
-        HttpRequest.doRequest(viewModelScope, MainViewModelUploadConfig4(context), { uploadConfigWith(text, config) },
-            MainViewModelUploadConfig6, MainViewModelUploadConfig7)
+        HttpRequest.doRequest(viewModelScope, MainViewModelUploadConfigOnStart(context), { uploadConfigWith(text, config) },
+            MainViewModelUploadConfigOnError, MainViewModelUploadConfigOnFinally)
     }
 
     fun deleteCloud(context: Context?, id: Int) {

@@ -6,7 +6,7 @@ import app.util.ToastUtils
 /**
  * Error callback for software sharing; a null message shows no toast.
  */
-object MainViewModelShareSoftware3 : (CodeException) -> Unit {
+object MainViewModelShareSoftwareOnError : (CodeException) -> Unit {
     override fun invoke(e: CodeException) {
         e.msg?.let {
             ToastUtils.showShortToast(it)

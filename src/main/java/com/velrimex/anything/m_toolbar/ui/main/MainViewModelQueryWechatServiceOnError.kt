@@ -6,7 +6,7 @@ import app.util.ToastUtils
 /**
  * Error callback for the WeChat service query; a null message shows no toast.
  */
-object MainViewModelQueryWechatService3 : (CodeException) -> Unit {
+object MainViewModelQueryWechatServiceOnError : (CodeException) -> Unit {
     override fun invoke(e: CodeException) {
         e.msg?.let {
             ToastUtils.showShortToast(it)

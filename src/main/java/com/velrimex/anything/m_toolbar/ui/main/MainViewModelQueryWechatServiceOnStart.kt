@@ -7,7 +7,7 @@ import com.velrimex.toolbar.R
 /**
  * Start callback for the WeChat service query; with a null context no progress popup is shown.
  */
-class MainViewModelQueryWechatService1(private val context: Context?) : () -> Unit {
+class MainViewModelQueryWechatServiceOnStart(private val context: Context?) : () -> Unit {
     override fun invoke() {
         context?.let {
             PopupUtils.showProgress(it, R.string.b_toolbar_loading)

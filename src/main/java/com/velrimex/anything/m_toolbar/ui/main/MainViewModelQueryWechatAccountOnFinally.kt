@@ -2,10 +2,10 @@ package com.velrimex.anything.m_toolbar.ui.main
 
 import com.velrimex.anything.x_common.utils.PopupUtils
 
-object MainViewModelUploadConfig7 : () -> Unit {
-    /**
-     * Closes the progress popup; runs after an upload attempt.
-     */
+/**
+ * Completion callback for the WeChat account query; hides the progress popup.
+ */
+object MainViewModelQueryWechatAccountOnFinally : () -> Unit {
     override fun invoke() {
         PopupUtils.dismissProgress()
     }

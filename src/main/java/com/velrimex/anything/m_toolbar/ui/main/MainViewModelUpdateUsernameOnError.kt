@@ -6,7 +6,7 @@ import app.util.ToastUtils
 /**
  * Error callback for the username update; uses a long toast, and a null message shows none.
  */
-object MainViewModelUpdateUsername3 : (CodeException) -> Unit {
+object MainViewModelUpdateUsernameOnError : (CodeException) -> Unit {
     override fun invoke(e: CodeException) {
         e.msg?.let {
             ToastUtils.showLongToast(it)

@@ -8,7 +8,7 @@ import com.velrimex.toolbar.R
  * Start callback for the username update; takes a non-null context, unlike the other start
  * callbacks.
  */
-class MainViewModelUpdateUsername1(private val context: Context) : () -> Unit {
+class MainViewModelUpdateUsernameOnStart(private val context: Context) : () -> Unit {
     override fun invoke() {
         PopupUtils.showProgress(context, R.string.b_toolbar_loading)
     }

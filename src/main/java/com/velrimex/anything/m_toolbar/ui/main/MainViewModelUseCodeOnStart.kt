@@ -4,7 +4,7 @@ import android.content.Context
 import com.velrimex.anything.x_common.utils.PopupUtils
 import com.velrimex.toolbar.R
 
-class MainViewModelUseCode1(
+class MainViewModelUseCodeOnStart(
     private val context: Context?
 ) : () -> Unit {
     /**

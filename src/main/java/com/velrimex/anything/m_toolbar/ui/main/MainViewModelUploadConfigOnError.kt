@@ -4,7 +4,7 @@ import app.util.ToastUtils
 import com.velrimex.anything.x_common.http.CodeException
 import com.velrimex.toolbar.R
 
-object MainViewModelUploadConfig6 : (CodeException) -> Unit {
+object MainViewModelUploadConfigOnError : (CodeException) -> Unit {
     /**
      * Ignores the exception's details and always shows the same generic upload-failed toast.
      */

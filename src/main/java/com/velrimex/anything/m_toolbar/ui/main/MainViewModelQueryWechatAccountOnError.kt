@@ -6,7 +6,7 @@ import app.util.ToastUtils
 /**
  * Error callback for the WeChat account query; a CodeException with a null message shows no toast.
  */
-object MainViewModelQueryWechatAccount3 : (CodeException) -> Unit {
+object MainViewModelQueryWechatAccountOnError : (CodeException) -> Unit {
     override fun invoke(it: CodeException) {
         it.msg?.let {
             ToastUtils.showShortToast(it)

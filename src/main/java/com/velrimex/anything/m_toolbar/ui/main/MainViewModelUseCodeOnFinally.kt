@@ -2,10 +2,10 @@ package com.velrimex.anything.m_toolbar.ui.main
 
 import com.velrimex.anything.x_common.utils.PopupUtils
 
-/**
- * Completion callback for software sharing; hides the progress popup.
- */
-object MainViewModelShareSoftware4 : () -> Unit {
+object MainViewModelUseCodeOnFinally : () -> Unit {
+    /**
+     * Closes the progress popup after use-code finishes.
+     */
     override fun invoke() {
         PopupUtils.dismissProgress()
     }

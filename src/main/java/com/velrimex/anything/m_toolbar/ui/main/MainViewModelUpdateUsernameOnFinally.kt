@@ -3,9 +3,9 @@ package com.velrimex.anything.m_toolbar.ui.main
 import com.velrimex.anything.x_common.utils.PopupUtils
 
 /**
- * Completion callback for the WeChat service query; hides the progress popup.
+ * Completion callback for the username update; hides the progress popup.
  */
-object MainViewModelQueryWechatService4 : () -> Unit {
+object MainViewModelUpdateUsernameOnFinally : () -> Unit {
     override fun invoke() {
         PopupUtils.dismissProgress()
     }

@@ -2,10 +2,10 @@ package com.velrimex.anything.m_toolbar.ui.main
 
 import com.velrimex.anything.x_common.utils.PopupUtils
 
-/**
- * Completion callback for the WeChat account query; hides the progress popup.
- */
-object MainViewModelQueryWechatAccount4 : () -> Unit {
+object MainViewModelUploadConfigOnFinally : () -> Unit {
+    /**
+     * Closes the progress popup; runs after an upload attempt.
+     */
     override fun invoke() {
         PopupUtils.dismissProgress()
     }

@@ -7,7 +7,7 @@ import com.velrimex.toolbar.R
 /**
  * Start callback for software sharing; with a null context no progress popup is shown.
  */
-class MainViewModelShareSoftware1(private val context: Context?) : () -> Unit {
+class MainViewModelShareSoftwareOnStart(private val context: Context?) : () -> Unit {
     override fun invoke() {
         context?.let {
             PopupUtils.showProgress(it, R.string.b_toolbar_loading)

@@ -2,10 +2,10 @@ package com.velrimex.anything.m_toolbar.ui.main
 
 import com.velrimex.anything.x_common.utils.PopupUtils
 
-object MainViewModelUseCode4 : () -> Unit {
-    /**
-     * Closes the progress popup after use-code finishes.
-     */
+/**
+ * Completion callback for the WeChat service query; hides the progress popup.
+ */
+object MainViewModelQueryWechatServiceOnFinally : () -> Unit {
     override fun invoke() {
         PopupUtils.dismissProgress()
     }

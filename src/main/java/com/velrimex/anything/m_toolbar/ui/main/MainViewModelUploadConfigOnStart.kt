@@ -7,7 +7,7 @@ import com.velrimex.toolbar.R
 /**
  * Start callback for the config upload; shows the uploading progress popup.
  */
-class MainViewModelUploadConfig4(private val context: Context) : () -> Unit {
+class MainViewModelUploadConfigOnStart(private val context: Context) : () -> Unit {
     override fun invoke() {
         PopupUtils.showProgress(context, R.string.b_toolbar_uploading)
     }
