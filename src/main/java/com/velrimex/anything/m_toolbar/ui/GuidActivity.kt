@@ -104,8 +104,8 @@ class GuidActivity : BaseActivity() {
                         }
                         val pm = packageManager
                         // Toggle the listener component so the system rebinds it
-                        pm.setComponentEnabledSetting(ComponentName(this@GuidActivity, BarNotifyService::class.java), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 1)
-                        pm.setComponentEnabledSetting(ComponentName(this@GuidActivity, BarNotifyService::class.java), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 1)
+                        pm.setComponentEnabledSetting(ComponentName(this@GuidActivity, BarNotifyService::class.java), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP)
+                        pm.setComponentEnabledSetting(ComponentName(this@GuidActivity, BarNotifyService::class.java), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP)
                         // Give the rebound listener four seconds to initialize; if it still
                         // hasn't, the toast tells the user the notification access has lapsed.
                         delay(4000)
