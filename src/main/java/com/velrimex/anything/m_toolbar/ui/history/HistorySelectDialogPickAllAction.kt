@@ -26,7 +26,7 @@ class HistorySelectDialogPickAllAction(
         // screen both need one.
         val activity = context as Activity
         // The picker only opens once storage access is granted; otherwise it is requested
-        val granted = if (Build.VERSION.SDK_INT >= 30) {
+        val granted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // From API 30 broad storage access is the all-files permission, granted only on a
             // settings screen, so this run stops and the user must tap again.
             if (!Environment.isExternalStorageManager()) {
@@ -36,7 +36,7 @@ class HistorySelectDialogPickAllAction(
             } else {
                 true
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
             ) {

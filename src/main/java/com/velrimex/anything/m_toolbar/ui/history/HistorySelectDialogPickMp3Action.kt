@@ -24,7 +24,7 @@ class HistorySelectDialogPickMp3Action(
         // The cast throws if the context is not an Activity, which both permission paths require.
         val activity = context as Activity
         // The picker only opens once storage access is granted; otherwise it is requested
-        val granted = if (Build.VERSION.SDK_INT >= 30) {
+        val granted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // On API 30+ access is granted on a settings screen, so the picker is not opened in
             // this call; the user has to retry afterwards.
             if (!Environment.isExternalStorageManager()) {
@@ -34,7 +34,7 @@ class HistorySelectDialogPickMp3Action(
             } else {
                 true
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
             ) {
