@@ -66,13 +66,13 @@ class GuidActivity : BaseActivity() {
                     this@GuidActivity.startActivity(Intent(this@GuidActivity, ToolbarActivity::class.java))
                 } else {
                     val newIntent = Intent(this@GuidActivity, LoginActivity::class.java)
-                    val cascade = ToolbarActivity::class.java.name
-                    val transitionName = AppContextHolder.getString(R.string.b_toolbar_abbr)
-                    val hit = AppContextHolder.getString(R.string.b_toolbar_app_name)
+                    val nextClass = ToolbarActivity::class.java.name
+                    val abbr = AppContextHolder.getString(R.string.b_toolbar_abbr)
+                    val appName = AppContextHolder.getString(R.string.b_toolbar_app_name)
                     val agreement = "https://www.app-vendor.example/#/ToolbarUserAgreement"
                     val policy = "https://www.app-vendor.example/#/ToolbarPrivacyPolicy"
-                    val backgroundColorRes = R.drawable.b_toolbar_logo
-                    val uiBean = LoginUiBean(backgroundColorRes, transitionName, hit, agreement, policy, cascade)
+                    val logoId = R.drawable.b_toolbar_logo
+                    val uiBean = LoginUiBean(logoId, abbr, appName, agreement, policy, nextClass)
                     newIntent.putExtra("loginUi", JSON.toJSONString(uiBean))
                     this@GuidActivity.startActivity(newIntent)
                 }
