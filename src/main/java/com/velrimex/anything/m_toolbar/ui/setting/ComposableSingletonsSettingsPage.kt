@@ -22,7 +22,7 @@ internal object ComposableSingletonsSettingsPage {
         Column(modifier = Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.Top, content = {
             accessibilitySection()
             hideSection()
-            overlaySection()
+            notifySection()
             logSection()
             batterySection()
             Spacer(modifier = Modifier.height(20.dp))

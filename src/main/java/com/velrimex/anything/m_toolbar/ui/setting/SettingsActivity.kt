@@ -37,17 +37,17 @@ class SettingsActivity : BaseActivity() {
 
     fun refreshSettings() {
         // Mode is 1 while the BarApp flag is set, otherwise 2 when enabled and 0 when not
-        val accessEnabled = AccessibilityChecker.isOverlayEnabled()
-        // The SDK flag takes priority: it gives 1 whether or not the overlay is enabled.
-        viewModel.setOverlayMode(if (accessEnabled) {
+        val notifyEnabled = AccessibilityChecker.isOverlayEnabled()
+        // The SDK flag takes priority: it gives 1 whether or not the listener is enabled.
+        viewModel.setNotifyMode(if (notifyEnabled) {
             if (BarApp.sdkInitialized) 1 else 2
         } else {
             if (BarApp.sdkInitialized) 1 else 0
         })
-        val nmEnabled = AccessibilityChecker.isServiceEnabled(BarAccessService::class.java.name)
-        // Same rule as the overlay mode, with the debug flag taking priority over the service
+        val accessEnabled = AccessibilityChecker.isServiceEnabled(BarAccessService::class.java.name)
+        // Same rule as the notify mode, with the debug flag taking priority over the service
         // state.
-        viewModel.setAccessibilityMode(if (nmEnabled) {
+        viewModel.setAccessibilityMode(if (accessEnabled) {
             if (BarApp.debugMode) 1 else 2
         } else {
             if (BarApp.debugMode) 1 else 0

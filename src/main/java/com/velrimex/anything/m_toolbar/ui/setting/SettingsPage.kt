@@ -79,10 +79,10 @@ fun hideSection(vm: SettingsViewModel = viewModel()) {
 }
 
 @Composable
-fun overlaySection(vm: SettingsViewModel = viewModel()) {
+fun notifySection(vm: SettingsViewModel = viewModel()) {
     val context = LocalContext.current
     ItemTitle(R.string.b_toolbar_setting_notify_title)
-    ItemEntryText(R.string.b_toolbar_setting_notify, modeText(vm.overlayMode.value), R.drawable.b_toolbar_notify) {
+    ItemEntryText(R.string.b_toolbar_setting_notify, modeText(vm.notifyMode.value), R.drawable.b_toolbar_notify) {
         context.startActivity(Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS))
     }
     settingSwitch(vm.isForeground, "isForeground", R.drawable.b_toolbar_notify, R.string.b_toolbar_setting_foreground, BarNotifyService::class.java)

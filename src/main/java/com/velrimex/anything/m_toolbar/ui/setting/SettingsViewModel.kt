@@ -30,7 +30,7 @@ class SettingsViewModel : ViewModel() {
     /**
      * Valid modes are 0, 1 and 2, as set by the activity.
      */
-    val overlayMode = mutableStateOf(0)
+    val notifyMode = mutableStateOf(0)
     val accessibilityMode = mutableStateOf(0)
     val isUploading = mutableStateOf(false)
 
@@ -42,8 +42,8 @@ class SettingsViewModel : ViewModel() {
         isUploading.value = uploading
     }
 
-    fun setOverlayMode(mode: Int) {
-        overlayMode.value = mode
+    fun setNotifyMode(mode: Int) {
+        notifyMode.value = mode
     }
 
     /**
