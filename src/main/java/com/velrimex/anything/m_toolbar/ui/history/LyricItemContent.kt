@@ -62,42 +62,41 @@ class LyricItemContent private constructor(
     operator fun invoke(constraintLayoutScope: ConstraintLayoutScope) {
         val lyricEntity = lyricEntity!!
         val createRefs: ConstraintLayoutScope.ConstrainedLayoutReferences
-        val component1: ConstrainedLayoutReference
-        val component2: ConstrainedLayoutReference
-        val component3: ConstrainedLayoutReference
-        val component4: ConstrainedLayoutReference
-        val component5: ConstrainedLayoutReference
-        val component6: ConstrainedLayoutReference
-        val component7: ConstrainedLayoutReference
+        val songText: ConstrainedLayoutReference
+        val artistsText: ConstrainedLayoutReference
+        val sourceText: ConstrainedLayoutReference
+        val timeText: ConstrainedLayoutReference
+        val durationText: ConstrainedLayoutReference
+        val countText: ConstrainedLayoutReference
+        val statusText: ConstrainedLayoutReference
         createRefs = constraintLayoutScope.createRefs()
-        component1 = createRefs.component1()
-        component2 = createRefs.component2()
-        component3 = createRefs.component3()
-        component4 = createRefs.component4()
-        component5 = createRefs.component5()
-        component6 = createRefs.component6()
-        component7 = createRefs.component7()
-        // Chain order is 1,2,3,5,4: the duration line (component5) sits above the update time
-        // (component4), so the reference names do not follow screen order.
+        songText = createRefs.component1()
+        artistsText = createRefs.component2()
+        sourceText = createRefs.component3()
+        timeText = createRefs.component4()
+        durationText = createRefs.component5()
+        countText = createRefs.component6()
+        statusText = createRefs.component7()
+        // Chain order: the duration line (durationText) sits above the update time (timeText).
         constraintLayoutScope.createVerticalChain(
             *arrayOf(
-                component1,
-                component2,
-                component3,
-                component5,
-                component4
+                songText,
+                artistsText,
+                sourceText,
+                durationText,
+                timeText
             ), chainStyle = ChainStyle.Packed
         )
-        val modifierConstrainAs = with(constraintLayoutScope) {
-            Modifier.constrainAs(component1) {
+        val songModifier = with(constraintLayoutScope) {
+            Modifier.constrainAs(songText) {
                 start.linkTo(parent.start, 15.dp)
                 // Ending at the count box keeps long titles from running under the count; the
-                // other lines borrow this width through centerHorizontallyTo(component1).
+                // other lines borrow this width through centerHorizontallyTo(songText).
                 end.linkTo(
-                    component6.start,
+                    countText.start,
                     10.dp
                 )
-                bottom.linkTo(component2.top)
+                bottom.linkTo(artistsText.top)
                 width = Dimension.fillToConstraints
             }
         }
@@ -105,41 +104,41 @@ class LyricItemContent private constructor(
         val songName: String = lyricEntity.songName ?: ""
         Text(
             text = songName,
-            modifier = modifierConstrainAs,
+            modifier = songModifier,
             color = MaterialTheme.colors.onError,
             fontSize = 15.sp,
             maxLines = 1,
             overflow = TextOverflow.Clip
         )
         // 艺人
-        val modifierConstrainAs2 = with(constraintLayoutScope) {
-            Modifier.constrainAs(component2) {
-                centerHorizontallyTo(component1)
+        val artistsModifier = with(constraintLayoutScope) {
+            Modifier.constrainAs(artistsText) {
+                centerHorizontallyTo(songText)
                 width = Dimension.fillToConstraints
                 top.linkTo(
-                    component1.bottom
+                    songText.bottom
                 )
-                bottom.linkTo(component3.top)
+                bottom.linkTo(sourceText.top)
             }
         }
         val artists: String = lyricEntity.artists ?: ""
         Text(
             text = artists,
-            modifier = modifierConstrainAs2,
+            modifier = artistsModifier,
             color = MaterialTheme.colors.onError.copy(0.6f),
             fontSize = 12.sp,
             fontWeight = FontWeight.W300,
             maxLines = 1,
             overflow = TextOverflow.Clip
         )
-        val modifierConstrainAs3 = with(constraintLayoutScope) {
-            Modifier.constrainAs(component3) {
-                centerHorizontallyTo(component1)
+        val sourceModifier = with(constraintLayoutScope) {
+            Modifier.constrainAs(sourceText) {
+                centerHorizontallyTo(songText)
                 top.linkTo(
-                    component2.bottom,
+                    artistsText.bottom,
                     11.dp
                 )
-                bottom.linkTo(component5.top)
+                bottom.linkTo(durationText.top)
                 width = Dimension.fillToConstraints
             }
         }
@@ -175,19 +174,19 @@ class LyricItemContent private constructor(
             "com.piyush.music" -> "Oto Music"
             else -> packageName
         }
-        val tv3 = "来源："
+        val sourceLabel = "来源："
 
         // Source codes 10 to 14 have their own labels; every other value, including unknown ones,
         // is shown as the cloud lyric label.
         Text(
-            text = "$tv3$realAppName-${when(lyricEntity.lyricSource){
+            text = "$sourceLabel$realAppName-${when(lyricEntity.lyricSource){
                 10 -> "内嵌歌词"
                 11 -> "LRC歌词"
                 12 -> "内嵌替换"
                 13 -> "LRC替换"
                 14 -> "云端替换"
                 else -> "云端歌词"
-            }}", modifier = modifierConstrainAs3,
+            }}", modifier = sourceModifier,
             color = MaterialTheme.colors.onError.copy(0.6f),
             fontSize = 12.sp,
             fontWeight = FontWeight.W300,
@@ -195,20 +194,20 @@ class LyricItemContent private constructor(
             overflow = TextOverflow.Clip
         )
         // 时长
-        val modifierConstrainAs4 = with(constraintLayoutScope) {
-            Modifier.constrainAs(component5) {
-                centerHorizontallyTo(component1)
+        val durationModifier = with(constraintLayoutScope) {
+            Modifier.constrainAs(durationText) {
+                centerHorizontallyTo(songText)
                 width = Dimension.fillToConstraints
-                top.linkTo(component3.bottom)
-                bottom.linkTo(component4.top)
+                top.linkTo(sourceText.bottom)
+                bottom.linkTo(timeText.top)
             }
         }
-        val text = "时长："
+        val durationLabel = "时长："
         // duration is divided by 1000 before formatting, so it is taken as milliseconds; for
         // example 215000 becomes 215 seconds.
         Text(
-            text = "$text${LyricUtils.formatTime(lyricEntity.duration / 1000)}",
-            modifier = modifierConstrainAs4,
+            text = "$durationLabel${LyricUtils.formatTime(lyricEntity.duration / 1000)}",
+            modifier = durationModifier,
             color = MaterialTheme.colors.onError.copy(0.6f),
             fontSize = 12.sp,
             fontWeight = FontWeight.W300,
@@ -216,14 +215,14 @@ class LyricItemContent private constructor(
             overflow = TextOverflow.Clip
         )
         // 时间
-        val modifierConstrainAs5 = with(constraintLayoutScope) {
-            Modifier.constrainAs(component4) {
-                centerHorizontallyTo(component1)
+        val timeModifier = with(constraintLayoutScope) {
+            Modifier.constrainAs(timeText) {
+                centerHorizontallyTo(songText)
                 width = Dimension.fillToConstraints
-                top.linkTo(component5.bottom)
+                top.linkTo(durationText.bottom)
             }
         }
-        val tv2 = "时间："
+        val timeLabel = "时间："
         // A new formatter is built on every recomposition; Locale.CHINA fixes the digits and
         // separators, giving output like "2023-05-01 14:30".
         val timeStr = "${SimpleDateFormat(
@@ -231,8 +230,8 @@ class LyricItemContent private constructor(
             Locale.CHINA
         ).format(lyricEntity.updateTime)}"
         Text(
-            text = "$tv2$timeStr",
-            modifier = modifierConstrainAs5,
+            text = "$timeLabel$timeStr",
+            modifier = timeModifier,
             color = MaterialTheme.colors.onError.copy(0.6f),
             fontSize = 12.sp,
             fontWeight = FontWeight.W300,
@@ -249,15 +248,15 @@ class LyricItemContent private constructor(
             else -> Color(0xFFFF5722) to R.string.b_toolbar_not_sync
         }
         // 网络同步状态
-        val modifierConstrainAs6 = with(constraintLayoutScope) {
+        val statusModifier = with(constraintLayoutScope) {
             // The status badge is pinned to the top-right corner, outside the vertical text chain.
-            Modifier.constrainAs(component7) {
+            Modifier.constrainAs(statusText) {
                 top.linkTo(parent.top, 10.dp)
                 end.linkTo(parent.end, 15.dp)
             }
         }
         Row(
-            modifier = modifierConstrainAs6,
+            modifier = statusModifier,
             verticalAlignment = Alignment.CenterVertically
         ) {
             // Padding is applied before size and background, so the 5dp gap stays outside the 6dp
@@ -280,8 +279,8 @@ class LyricItemContent private constructor(
             modifier = with(constraintLayoutScope) {
                 // The fixed 70dp width gives the count a stable column; its end matches the status
                 // badge so both align on the right.
-                Modifier.width(70.dp).constrainAs(component6) {
-                    end.linkTo(component7.end)
+                Modifier.width(70.dp).constrainAs(countText) {
+                    end.linkTo(statusText.end)
                     centerVerticallyTo(parent)
                 }
             },
