@@ -40,9 +40,9 @@ import app.media.LyricFormatter
 fun showClearDialog(
     historyVm: HistoryViewModel
 ) {
-    // The clear-history dialog is driven by animating, not by a dedicated flag. It shows only
-    // while animating is true, and dismissing sets it back to false.
-    if (!historyVm.animating.value) return
+    // The clear-history dialog shows only while showClear is true, and dismissing sets it back
+    // to false.
+    if (!historyVm.showClear.value) return
     val context = LocalContext.current
 
     SimpleDialog(contentId = R.string.b_toolbar_clear_history,
@@ -50,7 +50,7 @@ fun showClearDialog(
             historyVm.clearHistory(context)
         },
         onDismiss = {
-            historyVm.animating.value = false
+            historyVm.showClear.value = false
         })
 }
 
@@ -60,20 +60,20 @@ fun showDeleteDialog(
 ) {
     // -1 means no record is targeted. Any index of 0 or more keeps the delete dialog composed
     // until a callback resets it.
-    if (historyVm.operationIndex.value > -1) {
+    if (historyVm.deleteIndex.value > -1) {
         ValueDialog(contentId = R.string.b_toolbar_delete_history,
             negId = R.string.b_toolbar_cancel,
             posId = R.string.b_toolbar_text_delete,
             onSure = {
-                historyVm.deleteEntity(historyVm.operationIndex.value)
+                historyVm.deleteEntity(historyVm.deleteIndex.value)
             }, onCancel = {
-                historyVm.setOperationIndex(-1)
+                historyVm.setDeleteIndex(-1)
 
             }) {
             // The trailing lambda resets the index in the same way as onCancel, so every exit
             // path hides the dialog. onSure leaves the reset to deleteEntity or to a later
             // dismissal.
-            historyVm.setOperationIndex(-1)
+            historyVm.setDeleteIndex(-1)
         }
     }
 }
@@ -115,20 +115,20 @@ fun showLyricLookDialog(
     historyVm: HistoryViewModel
 ) {
     // Holds the lyric lines as a JSON array while the dialog is shown
-    val entity by historyVm.pendingEntity
+    val entity by historyVm.lookLyrics
     entity?.run {
         // The text is parsed again on every recomposition while the dialog is open. A value that
         // is not a JSON array of LyricInfo throws here, during composition.
         val lrcInfo = JSON.parseArray(this, LyricInfo::class.java)
-        // Reopening is guarded only by pendingEntity: both the confirm and the dismiss path set it
+        // Reopening is guarded only by lookLyrics: both the confirm and the dismiss path set it
         // back to null, which removes the dialog on the next recomposition.
         ValueTextDialog(titleId = R.string.b_toolbar_lyric_look,
             content = LyricFormatter.formatLyrics(lrcInfo),
             posId = R.string.b_toolbar_sure,
             onSure = {
-                historyVm.pendingEntity.value = null
+                historyVm.lookLyrics.value = null
             }) {
-            historyVm.pendingEntity.value = null
+            historyVm.lookLyrics.value = null
         }
 
 
@@ -262,7 +262,7 @@ fun showSelectDialog(
                     iconId = R.drawable.b_toolbar_delete_1,
                     title = R.string.b_toolbar_delete_record,
                     onSelect = {
-                        HistorySelectDialogResetAction(historyVm)()
+                        HistorySelectDialogDeleteAction(historyVm)()
                     })
             }
         })

@@ -4,7 +4,7 @@ import app.util.ToastUtils
 import com.velrimex.toolbar.R
 
 /**
- * Hands the selected entry's lyrics to pendingEntity, or shows a toast when there are none.
+ * Hands the selected entry's lyrics to lookLyrics, or shows a toast when there are none.
  */
 class HistorySelectDialogLyricsAction(
     private val historyVm: HistoryViewModel
@@ -14,7 +14,7 @@ class HistorySelectDialogLyricsAction(
         if (lyric.isNullOrEmpty()) {
             ToastUtils.showShortToastRes(R.string.b_toolbar_no_lyric)
         } else {
-            historyVm.pendingEntity.value = lyric
+            historyVm.lookLyrics.value = lyric
         }
         // The selection is cleared in both branches.
         historyVm.selectedIndex = -1

@@ -31,15 +31,15 @@ class HistoryViewModel : ViewModel() {
 
     val replaceTarget = mutableStateOf<ReplaceLrc?>(null)
 
-    val pendingEntity = mutableStateOf<String?>(null)
+    val lookLyrics = mutableStateOf<String?>(null)
     // Compared by reference: a reload or a changed row is a new list even when its rows are equal.
     var lyrics by mutableStateOf<List<LyricEntity>>(emptyList(), referentialEqualityPolicy())
     var selectedIndex by mutableStateOf(-1)
-    val operationIndex = mutableStateOf(-1)
+    val deleteIndex = mutableStateOf(-1)
 
     val loading = mutableStateOf(false)
 
-    val animating = mutableStateOf(false)
+    val showClear = mutableStateOf(false)
 
     private val pageSize = 50
 
@@ -81,8 +81,8 @@ class HistoryViewModel : ViewModel() {
         }
     }
 
-    fun setOperationIndex(position: Int) {
-        this.operationIndex.value = position
+    fun setDeleteIndex(position: Int) {
+        this.deleteIndex.value = position
     }
 
     fun setLoading(state: Boolean) {
@@ -117,7 +117,7 @@ class HistoryViewModel : ViewModel() {
                 )
             }
             // Both indices are reset whether or not the delete succeeded.
-            setOperationIndex(-1)
+            setDeleteIndex(-1)
             selectedIndex = -1
         }
     }

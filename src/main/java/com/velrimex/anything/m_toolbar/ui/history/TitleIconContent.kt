@@ -13,7 +13,7 @@ class TitleIconContent(private val historyVm: HistoryViewModel) {
         with(titleWithIcon) {
             // A new click handler is built on each recomposition; it holds only the view model
             // reference.
-            IconButton(onClick = AnimatingOnClick(historyVm)) {
+            IconButton(onClick = ShowClearOnClick(historyVm)) {
                 Icon(
                     Icons.Default.Delete,
                     null
