@@ -29,10 +29,10 @@ class LyricSetViewModel : ViewModel() {
     // region State
     val configState        = mutableStateOf(MusicConfig())
     /**
-     * Nothing in this class reads or writes flagState; updateLyricConfigStates leaves it
+     * Nothing in this class reads or writes showReset; updateLyricConfigStates leaves it
      * untouched.
      */
-    val flagState          = mutableStateOf(false)
+    val showReset          = mutableStateOf(false)
     val selectedIndex      = mutableStateOf(0)
     // endregion
 
@@ -65,7 +65,7 @@ class LyricSetViewModel : ViewModel() {
     // endregion
 
     // Additional lyric states
-    val outlineFlagState       = mutableStateOf(false)
+    val showSave               = mutableStateOf(false)
     /**
      * chameleon is set from the config in updateLyricConfigStates, but no setter here writes it
      * back to the config, so the save persists whatever the config already holds.

@@ -83,8 +83,8 @@ class LyricSettingActivity : BaseActivity() {
 
     // 返回键交给页面状态处理，不直接关闭
     override fun onBackPressed() {
-        // Back only raises outlineFlag; the page state decides whether to close.
-        lyricVm.outlineFlagState.value = true
+        // Back only raises showSave; the page state decides whether to close.
+        lyricVm.showSave.value = true
     }
 
     //================================================= 页面回调 =================================================

@@ -68,7 +68,7 @@ fun showLyricSettingPage(
         TitleWithIcon(R.string.b_toolbar_lyric_set, onBack = onBack) {
             // This only raises the reset flag; the reset itself runs when that dialog is
             // confirmed.
-            TextButton(onClick = { model.flagState.value = true }) {
+            TextButton(onClick = { model.showReset.value = true }) {
                 Text(text = stringResource(R.string.b_toolbar_reset))
             }
         }
@@ -96,9 +96,9 @@ fun showLyricSettingPage(
 @Composable
 fun showResetLyricDialog(model: LyricSetViewModel = viewModel()) {
 
-    // This dialog only appears when outlineFlagState is true. Cancelling calls finish on the
+    // This dialog only appears when showSave is true. Cancelling calls finish on the
     // context, which assumes LocalContext is an Activity; the cast throws if it is not.
-    if (model.outlineFlagState.value) {
+    if (model.showSave.value) {
         val activity = LocalContext.current
         val onSurface = MaterialTheme.colors.onSurface
         // Both dialog buttons use the same onSurface colour.
@@ -114,13 +114,13 @@ fun showResetLyricDialog(model: LyricSetViewModel = viewModel()) {
             onCancel = {
                 (activity as Activity).finish()
             },
-            onDismiss = { model.outlineFlagState.value = false }
+            onDismiss = { model.showSave.value = false }
         )
     }
 
     // The reset flag is set by the top-bar reset button. This dialog rebuilds config positionally,
     // so it depends on the exact order and count of the config's constructor parameters.
-    if (model.flagState.value) {
+    if (model.showReset.value) {
 
         MessageDialog(
             contentId = R.string.b_toolbar_reset_content, negId = R.string.b_toolbar_cancel,
@@ -151,7 +151,7 @@ fun showResetLyricDialog(model: LyricSetViewModel = viewModel()) {
                 LyricUtils.showLyric(null, null, model.config, true, false)
                 ToastUtils.showShortToastRes(R.string.b_toolbar_reset)
             },
-            onDismiss = { model.flagState.value = false }
+            onDismiss = { model.showReset.value = false }
         )
     }
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 class TitleWithIconContent(private val lyricVm: LyricSetViewModel) {
     @Composable
     fun RowScope.Content() {
-        // Tapping the reset icon only raises flagState; the page state acts on it.
-        IconButton(onClick = { lyricVm.flagState.value = true }, content = resetIcon)
+        // Tapping the reset icon only raises showReset; the page state acts on it.
+        IconButton(onClick = { lyricVm.showReset.value = true }, content = resetIcon)
     }
 }
