@@ -22,7 +22,7 @@ var LyricSetViewModel.config: MusicConfig
 
 /**
  * Each lyric field has its own Compose state as well as a copy inside configState's MusicConfig.
- * The *2 setters write both copies and then redraw the lyric preview.
+ * The set<Field> setters write both copies and then redraw the lyric preview.
  */
 class LyricSetViewModel : ViewModel() {
 
@@ -108,7 +108,7 @@ class LyricSetViewModel : ViewModel() {
 
     /**
      * This changes only the displayed state. The stored config keeps its old value until
-     * setLyricOutline2 is called.
+     * setLyricOutline is called.
      */
     fun setOutlineState(index: Int) {
         lyricOutline.value = index
@@ -163,7 +163,7 @@ class LyricSetViewModel : ViewModel() {
         touchEnabled.value       = tempConfig.touchEnable == 1
     }
 
-    fun setTopPadding2(value: Int) {
+    fun setTopPadding(value: Int) {
         topPadding.value = value
         // The MusicConfig inside configState is changed in place and configState is not
         // reassigned. Readers of configState are therefore not notified; the per-field state above
@@ -172,43 +172,43 @@ class LyricSetViewModel : ViewModel() {
         LyricUtils.showLyric(config = getConfig(), isSetting = true)
     }
 
-    fun setBottomPadding2(value: Int) {
+    fun setBottomPadding(value: Int) {
         bottomPadding.value = value
         getConfig().bottomPadding = value
         LyricUtils.showLyric(config = getConfig(), isSetting = true)
     }
 
-    fun setEndBottomRadius2(value: Int) {
+    fun setEndBottomRadius(value: Int) {
         endBottomRadius.value = value
         getConfig().endBottomRadius = value
         LyricUtils.showLyric(config = getConfig(), isSetting = true)
     }
 
-    fun setEndPadding2(value: Int) {
+    fun setEndPadding(value: Int) {
         endPadding.value = value
         getConfig().endPadding = value
         LyricUtils.showLyric(config = getConfig(), isSetting = true)
     }
 
-    fun setEndTopRadius2(value: Int) {
+    fun setEndTopRadius(value: Int) {
         endTopRadius.value = value
         getConfig().endTopRadius = value
         LyricUtils.showLyric(config = getConfig(), isSetting = true)
     }
 
-    fun setLyricAlpha2(value: Int) {
+    fun setLyricAlpha(value: Int) {
         lyricAlpha.value = value
         getConfig().lyricAlpha = value
         LyricUtils.showLyric(config = getConfig(), isSetting = true)
     }
 
-    fun setBgStrokeWidth2(value: Int) {
+    fun setBgStrokeWidth(value: Int) {
         bgStrokeWidth.value = value
         getConfig().bgStrokeWidth = value
         LyricUtils.showLyric(config = getConfig(), isSetting = true)
     }
 
-    fun setLyricHeight2(value: Int) {
+    fun setLyricHeight(value: Int) {
         lyricHeight.value = value
         getConfig().lyricHeight = value
         // reInflate is passed by the setters that change size, position or line layout. Setters
@@ -216,7 +216,7 @@ class LyricSetViewModel : ViewModel() {
         LyricUtils.showLyric(config = getConfig(), isSetting = true, reInflate = true)
     }
 
-    fun setLyricMiddle2(value: Int) {
+    fun setLyricMiddle(value: Int) {
         lyricMiddle.value = value
         getConfig().lyricMiddle = value
         // The new middle value is stored in the state before this call, because getLyricMiddle()
@@ -226,7 +226,7 @@ class LyricSetViewModel : ViewModel() {
         LyricUtils.showLyric(config = getConfig(), isSetting = true, reInflate = true)
     }
 
-    fun setLyricMinWidth2(value: Int) {
+    fun setLyricMinWidth(value: Int) {
         // Equal values are ignored, so repeated slider events at the same position do not reset
         // the preview text and re-inflate the view each time.
         if (lyricMinWidth.value != value) {
@@ -239,10 +239,10 @@ class LyricSetViewModel : ViewModel() {
         }
     }
 
-    fun setLyricOffset2(value: Int) {
+    fun setLyricOffset(value: Int) {
         lyricOffset.value = value
         getConfig().lyricOffset = value
-        // Same ordering as setLyricMiddle2: the state is written first so getLyricOffset() returns
+        // Same ordering as setLyricMiddle: the state is written first so getLyricOffset() returns
         // the new offset.
         LyricUtils.showRandomLyrics(getLyricLines(), getLyricMiddle(), getLyricOffset())
         LyricUtils.showLyric(config = getConfig(), isSetting = true, reInflate = true)
@@ -251,79 +251,79 @@ class LyricSetViewModel : ViewModel() {
     /**
      * lyricShift is the only Float setting; every other lyric value is an Int.
      */
-    fun setLyricShift2(value: Float) {
+    fun setLyricShift(value: Float) {
         lyricShift.value = value
         getConfig().lyricShift = value
         LyricUtils.showLyric(config = getConfig(), isSetting = true)
     }
 
-    fun setLyricSize2(value: Int) {
+    fun setLyricSize(value: Int) {
         lyricSize.value = value
         getConfig().lyricSize = value
         LyricUtils.showLyric(config = getConfig(), isSetting = true)
     }
 
-    fun setLyricSpacing2(value: Int) {
+    fun setLyricSpacing(value: Int) {
         lyricSpacing.value = value
         getConfig().lyricSpacing = value
         LyricUtils.showLyric(config = getConfig(), isSetting = true, reInflate = true)
     }
 
-    fun setLyricStart2(value: Int) {
+    fun setLyricStart(value: Int) {
         lyricStart.value = value
         getConfig().lyricStart = value
         LyricUtils.showLyric(config = getConfig(), isSetting = true, reInflate = true)
     }
 
-    fun setLyricTop2(value: Int) {
+    fun setLyricTop(value: Int) {
         lyricTop.value = value
         getConfig().lyricTop = value
         LyricUtils.showLyric(config = getConfig(), isSetting = true, reInflate = true)
     }
 
-    fun setLyricWidth2(value: Int) {
+    fun setLyricWidth(value: Int) {
         lyricWidth.value = value
         getConfig().lyricWidth = value
         LyricUtils.showLyric(config = getConfig(), isSetting = true, reInflate = true)
     }
 
-    fun setLyricOutline2(value: Int) {
+    fun setLyricOutline(value: Int) {
         lyricOutline.value = value
         getConfig().lyricOutline = value
         LyricUtils.showLyric(config = getConfig(), isSetting = true)
     }
 
-    fun setShaderOffsetX2(value: Int) {
+    fun setShaderOffsetX(value: Int) {
         shaderOffsetX.value = value
         getConfig().shaderOffsetX = value
         LyricUtils.showLyric(config = getConfig(), isSetting = true)
     }
 
-    fun setShaderOffsetY2(value: Int) {
+    fun setShaderOffsetY(value: Int) {
         shaderOffsetY.value = value
         getConfig().shaderOffsetY = value
         LyricUtils.showLyric(config = getConfig(), isSetting = true)
     }
 
-    fun setShaderRadius2(value: Int) {
+    fun setShaderRadius(value: Int) {
         shaderRadius.value = value
         getConfig().shaderRadius = value
         LyricUtils.showLyric(config = getConfig(), isSetting = true)
     }
 
-    fun setStartBottomRadius2(value: Int) {
+    fun setStartBottomRadius(value: Int) {
         startBottomRadius.value = value
         getConfig().startBottomRadius = value
         LyricUtils.showLyric(config = getConfig(), isSetting = true)
     }
 
-    fun setStartPadding2(value: Int) {
+    fun setStartPadding(value: Int) {
         startPadding.value = value
         getConfig().startPadding = value
         LyricUtils.showLyric(config = getConfig(), isSetting = true)
     }
 
-    fun setStartTopRadius2(value: Int) {
+    fun setStartTopRadius(value: Int) {
         startTopRadius.value = value
         getConfig().startTopRadius = value
         LyricUtils.showLyric(config = getConfig(), isSetting = true)

@@ -200,7 +200,7 @@ fun showSetTextDialog(model: LyricSetViewModel) {
                         // The typed value goes to the same setter the slider uses, so typed
                         // numbers and dragged values follow one update path. The typed value is
                         // not clamped here to the slider's min or max.
-                        5 -> model.setLyricSize2(parseInt)
+                        5 -> model.setLyricSize(parseInt)
                         // Line count has no setter ending in 2, so the observable state and the
                         // config field are both written here. The sample lyrics are then rebuilt
                         // from the new count before the preview is redrawn.
@@ -217,31 +217,31 @@ fun showSetTextDialog(model: LyricSetViewModel) {
                             LyricUtils.showLyric(null, null, model.config, true, true)
                         }
 
-                        30 -> model.setLyricSpacing2(parseInt)
-                        32 -> model.setLyricMinWidth2(parseInt)
-                        10 -> model.setLyricOutline2(parseInt)
-                        1 -> model.setLyricWidth2(parseInt)
-                        2 -> model.setLyricHeight2(parseInt)
-                        14 -> model.setEndBottomRadius2(parseInt)
-                        3 -> model.setLyricTop2(parseInt)
-                        4 -> model.setLyricStart2(parseInt)
-                        6 -> model.setTopPadding2(parseInt)
-                        7 -> model.setBottomPadding2(parseInt)
-                        8 -> model.setStartPadding2(parseInt)
-                        9 -> model.setEndPadding2(parseInt)
-                        11 -> model.setShaderOffsetY2(parseInt)
-                        12 -> model.setShaderOffsetX2(parseInt)
-                        13 -> model.setShaderRadius2(parseInt)
-                        15 -> model.setEndTopRadius2(parseInt)
-                        16 -> model.setStartTopRadius2(parseInt)
-                        17 -> model.setStartBottomRadius2(parseInt)
-                        18 -> model.setBgStrokeWidth2(parseInt)
-                        19 -> model.setLyricAlpha2(parseInt)
+                        30 -> model.setLyricSpacing(parseInt)
+                        32 -> model.setLyricMinWidth(parseInt)
+                        10 -> model.setLyricOutline(parseInt)
+                        1 -> model.setLyricWidth(parseInt)
+                        2 -> model.setLyricHeight(parseInt)
+                        14 -> model.setEndBottomRadius(parseInt)
+                        3 -> model.setLyricTop(parseInt)
+                        4 -> model.setLyricStart(parseInt)
+                        6 -> model.setTopPadding(parseInt)
+                        7 -> model.setBottomPadding(parseInt)
+                        8 -> model.setStartPadding(parseInt)
+                        9 -> model.setEndPadding(parseInt)
+                        11 -> model.setShaderOffsetY(parseInt)
+                        12 -> model.setShaderOffsetX(parseInt)
+                        13 -> model.setShaderRadius(parseInt)
+                        15 -> model.setEndTopRadius(parseInt)
+                        16 -> model.setStartTopRadius(parseInt)
+                        17 -> model.setStartBottomRadius(parseInt)
+                        18 -> model.setBgStrokeWidth(parseInt)
+                        19 -> model.setLyricAlpha(parseInt)
                         // Shift is the only float setting, and ItemFloatSlider feeds it fractions.
                         // Typed input is whole numbers only, so for example "3" becomes 3.0f.
-                        20 -> model.setLyricShift2(parseInt.toFloat())
-                        29 -> model.setLyricMiddle2(parseInt)
-                        31 -> model.setLyricOffset2(parseInt)
+                        20 -> model.setLyricShift(parseInt.toFloat())
+                        29 -> model.setLyricMiddle(parseInt)
+                        31 -> model.setLyricOffset(parseInt)
                     }
                 } catch (exception: Exception) {
                     ToastUtils.showShortToastRes(R.string.b_toolbar_invalid_number)
@@ -346,7 +346,7 @@ fun showTabBackground(model: LyricSetViewModel = viewModel()) {
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_bg_stroke_width,
             intTextPair = model.bgStrokeWidth.value,
             goEdit = { model.setSelectedIndex(18) },
-            onProgress = { model.setBgStrokeWidth2(it.toInt()) }
+            onProgress = { model.setBgStrokeWidth(it.toInt()) }
         )
         // The slider's upper bound is the screen dimension along the current orientation, from
         // isLand, so its range changes with landscape mode.
@@ -356,7 +356,7 @@ fun showTabBackground(model: LyricSetViewModel = viewModel()) {
             max = ScreenUtils.getScreenDimensionOriented(model.config.isLand).toFloat(),
             goEdit = { model.setSelectedIndex(32) },
             backSlider = { LyricUtils.lyricView.text = LyricUtils.sampleText() },
-            onProgress = { model.setLyricMinWidth2(it.toInt()) }
+            onProgress = { model.setLyricMinWidth(it.toInt()) }
         )
         // This chooses the gravity used for the lyric's minimum width, separate from lyricGravity
         // in the position settings.
@@ -373,14 +373,14 @@ fun showTabBackground(model: LyricSetViewModel = viewModel()) {
             intTextPair = model.startTopRadius.value,
             max = 200f,
             goEdit = { model.setSelectedIndex(16) },
-            onProgress = { model.setStartTopRadius2(it.toInt()) }
+            onProgress = { model.setStartTopRadius(it.toInt()) }
         )
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_start_bottom_radius,
             intTextPair = model.startBottomRadius.value,
             max = 200f,
             goEdit = { model.setSelectedIndex(17) },
-            onProgress = { model.setStartBottomRadius2(it.toInt()) }
+            onProgress = { model.setStartBottomRadius(it.toInt()) }
         )
 
         ItemSlider(
@@ -388,14 +388,14 @@ fun showTabBackground(model: LyricSetViewModel = viewModel()) {
             intTextPair = model.endTopRadius.value,
             max = 200f,
             goEdit = { model.setSelectedIndex(15) },
-            onProgress = { model.setEndTopRadius2(it.toInt()) }
+            onProgress = { model.setEndTopRadius(it.toInt()) }
         )
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_end_bottom_radius,
             intTextPair = model.endBottomRadius.value,
             max = 200f,
             goEdit = { model.setSelectedIndex(14) },
-            onProgress = { model.setEndBottomRadius2(it.toInt()) }
+            onProgress = { model.setEndBottomRadius(it.toInt()) }
         )
     }
 
@@ -517,7 +517,7 @@ fun showTabOther(model: LyricSetViewModel = viewModel()) {
             intTextPair = model.lyricAlpha.value,
             max = 97F,
             goEdit = { model.setSelectedIndex(19) },
-            onProgress = { model.setLyricAlpha2(it.toInt()) }
+            onProgress = { model.setLyricAlpha(it.toInt()) }
         )
 
         ItemChoice(
@@ -535,7 +535,7 @@ fun showTabOther(model: LyricSetViewModel = viewModel()) {
             goEdit = { model.setSelectedIndex(20) },
             sliderStart = {}, sliderEnd = {},
             onProgress = {
-                model.setLyricShift2(it)
+                model.setLyricShift(it)
             }
         )
         // Offset is the only setting in this tab that can go negative, from -20 to 20. Its value
@@ -545,7 +545,7 @@ fun showTabOther(model: LyricSetViewModel = viewModel()) {
             intTextPair = model.getLyricOffset(),
             min = -20F, max = 20F,
             goEdit = { model.setSelectedIndex(31) },
-            onProgress = { model.setLyricOffset2(it.toInt()) }
+            onProgress = { model.setLyricOffset(it.toInt()) }
         )
         // Middle also reads through a getter, and the same getter feeds showRandomLyrics when the
         // line count changes.
@@ -554,7 +554,7 @@ fun showTabOther(model: LyricSetViewModel = viewModel()) {
             intTextPair = model.getLyricMiddle(),
             max = 50f,
             goEdit = { model.setSelectedIndex(29) },
-            onProgress = { model.setLyricMiddle2(it.toInt()) }
+            onProgress = { model.setLyricMiddle(it.toInt()) }
         )
     }
 
@@ -576,7 +576,7 @@ fun showTabStyle(model: LyricSetViewModel = viewModel()) {
             intTextPair = model.lyricOutline.value,
             max = 50f,
             goEdit = { model.setSelectedIndex(10) },
-            onProgress = { model.setLyricOutline2(it.toInt()) }
+            onProgress = { model.setLyricOutline(it.toInt()) }
         )
         ItemColor(
             R.drawable.b_toolbar_heart, R.string.b_toolbar_shader_color,
@@ -590,7 +590,7 @@ fun showTabStyle(model: LyricSetViewModel = viewModel()) {
             intTextPair = model.shaderRadius.value,
             max = 80f,
             goEdit = { model.setSelectedIndex(13) },
-            onProgress = { model.setShaderRadius2(it.toInt()) }
+            onProgress = { model.setShaderRadius(it.toInt()) }
         )
         // Shader offsets run from -50 to 50 on both axes. A typed negative number is accepted
         // because toInt parses a leading minus sign.
@@ -599,14 +599,14 @@ fun showTabStyle(model: LyricSetViewModel = viewModel()) {
             intTextPair = model.shaderOffsetX.value,
             min = -50f, max = 50f,
             goEdit = { model.setSelectedIndex(12) },
-            onProgress = { model.setShaderOffsetX2(it.toInt()) }
+            onProgress = { model.setShaderOffsetX(it.toInt()) }
         )
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_shader_offset_y,
             intTextPair = model.shaderOffsetY.value,
             min = -50f, max = 50f,
             goEdit = { model.setSelectedIndex(11) },
-            onProgress = { model.setShaderOffsetY2(it.toInt()) }
+            onProgress = { model.setShaderOffsetY(it.toInt()) }
         )
     }
 
@@ -654,14 +654,14 @@ fun showTabText(model: LyricSetViewModel = viewModel()) {
             intTextPair = model.lyricSize.value,
             min = 3f, max = 200f,
             goEdit = { model.setSelectedIndex(5) },
-            onProgress = { model.setLyricSize2(it.toInt()) }
+            onProgress = { model.setLyricSize(it.toInt()) }
         )
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_spacing,
             intTextPair = model.lyricSpacing.value,
             max = 300f,
             goEdit = { model.setSelectedIndex(30) },
-            onProgress = { model.setLyricSpacing2(it.toInt()) }
+            onProgress = { model.setLyricSpacing(it.toInt()) }
         )
 
         ItemSlider(
@@ -669,7 +669,7 @@ fun showTabText(model: LyricSetViewModel = viewModel()) {
             intTextPair = model.startPadding.value,
             max = 400f,
             goEdit = { model.setSelectedIndex(8) },
-            onProgress = { model.setStartPadding2(it.toInt()) }
+            onProgress = { model.setStartPadding(it.toInt()) }
         )
 
         ItemSlider(
@@ -677,7 +677,7 @@ fun showTabText(model: LyricSetViewModel = viewModel()) {
             intTextPair = model.endPadding.value,
             max = 400f,
             goEdit = { model.setSelectedIndex(9) },
-            onProgress = { model.setEndPadding2(it.toInt()) }
+            onProgress = { model.setEndPadding(it.toInt()) }
         )
 
         ItemSlider(
@@ -685,14 +685,14 @@ fun showTabText(model: LyricSetViewModel = viewModel()) {
             intTextPair = model.topPadding.value,
             max = 400f,
             goEdit = { model.setSelectedIndex(6) },
-            onProgress = { model.setTopPadding2(it.toInt()) }
+            onProgress = { model.setTopPadding(it.toInt()) }
         )
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_bottom_padding,
             intTextPair = model.bottomPadding.value,
             max = 400f,
             goEdit = { model.setSelectedIndex(7) },
-            onProgress = { model.setBottomPadding2(it.toInt()) }
+            onProgress = { model.setBottomPadding(it.toInt()) }
         )
     }
 
@@ -755,7 +755,7 @@ fun showTopSettings(model: LyricSetViewModel = viewModel()) {
                 intTextPair = model.lyricWidth.value,
                 max = ScreenUtils.getScreenDimensionOriented(model.config.isLand).toFloat(),
                 goEdit = { model.setSelectedIndex(1) },
-                onProgress = { model.setLyricWidth2(it.toInt()) }
+                onProgress = { model.setLyricWidth(it.toInt()) }
             )
 
             ItemSlider(
@@ -763,7 +763,7 @@ fun showTopSettings(model: LyricSetViewModel = viewModel()) {
                 intTextPair = model.lyricHeight.value,
                 max = ScreenUtils.getScreenDimension(model.config.isLand).toFloat(),
                 goEdit = { model.setSelectedIndex(2) },
-                onProgress = { model.setLyricHeight2(it.toInt()) }
+                onProgress = { model.setLyricHeight(it.toInt()) }
             )
 
             ItemSlider(
@@ -771,14 +771,14 @@ fun showTopSettings(model: LyricSetViewModel = viewModel()) {
                 intTextPair = model.lyricTop.value,
                 max = ScreenUtils.getScreenDimension(model.config.isLand).toFloat(),
                 goEdit = { model.setSelectedIndex(3) },
-                onProgress = { model.setLyricTop2(it.toInt()) }
+                onProgress = { model.setLyricTop(it.toInt()) }
             )
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_start,
                 intTextPair = model.lyricStart.value,
                 max = ScreenUtils.getScreenDimensionOriented(model.config.isLand).toFloat(),
                 goEdit = { model.setSelectedIndex(4) },
-                onProgress = { model.setLyricStart2(it.toInt()) }
+                onProgress = { model.setLyricStart(it.toInt()) }
             )
 
             ItemChoice(

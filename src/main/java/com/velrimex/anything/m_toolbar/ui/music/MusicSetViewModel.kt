@@ -40,7 +40,7 @@ class MusicSetViewModel : ViewModel() {
         configState.value = config
     }
 
-    fun setRecordAlpha2(value: Int) {
+    fun setRecordAlpha(value: Int) {
         recordAlpha.value = value
         // Each setter writes the Compose state, then the shared config object, then refreshes the
         // floating view, so the preview and the saved config stay in step with the slider.
@@ -48,14 +48,14 @@ class MusicSetViewModel : ViewModel() {
         MusicFloatUtils.refreshRecordView(getConfig())
     }
 
-    fun setBorderSize2(value: Int) {
+    fun setBorderSize(value: Int) {
         borderSize.value = value
         getConfig().borderSize = value
         MusicFloatUtils.refreshRecordView(getConfig())
     }
 
     val coverSize = mutableStateOf(0)
-    fun setCoverSize2(value: Int) {
+    fun setCoverSize(value: Int) {
         coverSize.value = value
         getConfig().coverSize = value
 
@@ -63,7 +63,7 @@ class MusicSetViewModel : ViewModel() {
     }
 
     val recordSize = mutableStateOf(0)
-    fun setRecordSize2(value: Int) {
+    fun setRecordSize(value: Int) {
         recordSize.value = value
         getConfig().recordSize = value
 
@@ -71,7 +71,7 @@ class MusicSetViewModel : ViewModel() {
     }
 
     val recordStart = mutableStateOf(0)
-    fun setRecordStart2(value: Int) {
+    fun setRecordStart(value: Int) {
         // Once auto padding is on and a start offset is already set, manual changes are refused:
         // only the warning flag is raised, and neither the state nor the config changes.
         if (getConfig().autoPadding && getConfig().recordStart > 0) {
@@ -84,7 +84,7 @@ class MusicSetViewModel : ViewModel() {
     }
 
     val recordTop = mutableStateOf(0)
-    fun setRecordTop2(value: Int) {
+    fun setRecordTop(value: Int) {
         recordTop.value = value
         getConfig().recordTop = value
 
@@ -92,7 +92,7 @@ class MusicSetViewModel : ViewModel() {
     }
 
     val rotateSpeed = mutableStateOf(0)
-    fun setRotateSpeed2(value: Int) {
+    fun setRotateSpeed(value: Int) {
         rotateSpeed.value = value
         getConfig().rotateSpeed = value
 

@@ -136,7 +136,7 @@ fun PositionSet(model: MusicSetViewModel = viewModel()) {
                     intTextPair = value,
                     max = maxValue.toFloat(),
                     goEdit = { model.setSaveProgress(21) },
-                    onProgress = { model.setRecordTop2(it.toInt()) }
+                    onProgress = { model.setRecordTop(it.toInt()) }
                 )
                 val value2 = model.recordStart.value.toInt()
                 val maxValue2 = ScreenUtils.getScreenDimensionOriented(model.config.isLand)
@@ -146,7 +146,7 @@ fun PositionSet(model: MusicSetViewModel = viewModel()) {
                     intTextPair = value2,
                     max = maxValue2.toFloat(),
                     goEdit = { model.setSaveProgress(22) },
-                    onProgress = { model.setRecordStart2(it.toInt()) }
+                    onProgress = { model.setRecordStart(it.toInt()) }
                 )
             }
         }
@@ -177,7 +177,7 @@ fun SizeSet(model: MusicSetViewModel = viewModel()) {
                 intTextPair = recordSize,
                 max = 200f,
                 goEdit = { model.setSaveProgress(23) },
-                onProgress = { model.setRecordSize2(it.toInt()) }
+                onProgress = { model.setRecordSize(it.toInt()) }
             )
             val coverSize = model.coverSize.value.toInt()
             // No max is given, so this slider uses ItemSlider's default range.
@@ -186,7 +186,7 @@ fun SizeSet(model: MusicSetViewModel = viewModel()) {
                 title = R.string.b_toolbar_cover_size,
                 intTextPair = coverSize,
                 goEdit = { model.setSaveProgress(24) },
-                onProgress = { model.setCoverSize2(it.toInt()) }
+                onProgress = { model.setCoverSize(it.toInt()) }
             )
             val borderSize = model.borderSize.value.toInt()
             ItemSlider(
@@ -194,7 +194,7 @@ fun SizeSet(model: MusicSetViewModel = viewModel()) {
                 title = R.string.b_toolbar_border_size,
                 intTextPair = borderSize,
                 goEdit = { model.setSaveProgress(25) },
-                onProgress = { model.setBorderSize2(it.toInt()) }
+                onProgress = { model.setBorderSize(it.toInt()) }
             )
         }
     }
@@ -258,7 +258,7 @@ fun RotateSet(model: MusicSetViewModel = viewModel()) {
                 intTextPair = rotateSpeed,
                 max = 50f,
                 goEdit = { model.setSaveProgress(27) },
-                onProgress = { model.setRotateSpeed2(it.toInt()) }
+                onProgress = { model.setRotateSpeed(it.toInt()) }
             )
             val direction = model.config.rotateDirection
             ItemChoice(
@@ -301,7 +301,7 @@ fun ColorSet(model: MusicSetViewModel = viewModel()) {
                 intTextPair = alpha,
                 max = 97f,
                 goEdit = { model.setSaveProgress(26) },
-                onProgress = { model.setRecordAlpha2(it.toInt()) }
+                onProgress = { model.setRecordAlpha(it.toInt()) }
             )
             val recordColor = model.config.recordColor
             ItemColor(
@@ -599,13 +599,13 @@ fun SetParaDialog(model: MusicSetViewModel = viewModel()) {
                         // long-press handlers. An unmatched code does nothing. Input is not
                         // clamped to the slider's max here.
                         when (model.saveProgress.value.toInt()) {
-                            21 -> model.setRecordTop2(i)
-                            22 -> model.setRecordStart2(i)
-                            23 -> model.setRecordSize2(i)
-                            24 -> model.setCoverSize2(i)
-                            25 -> model.setBorderSize2(i)
-                            26 -> model.setRecordAlpha2(i)
-                            27 -> model.setRotateSpeed2(i)
+                            21 -> model.setRecordTop(i)
+                            22 -> model.setRecordStart(i)
+                            23 -> model.setRecordSize(i)
+                            24 -> model.setCoverSize(i)
+                            25 -> model.setBorderSize(i)
+                            26 -> model.setRecordAlpha(i)
+                            27 -> model.setRotateSpeed(i)
                         }
                     } catch (e: Exception) {
                         ToastUtils.showShortToastRes(R.string.b_toolbar_invalid_number)
