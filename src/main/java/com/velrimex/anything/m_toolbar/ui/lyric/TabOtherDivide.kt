@@ -4,7 +4,7 @@ package com.velrimex.anything.m_toolbar.ui.lyric
  * Inverse of TabOtherMultiply. For example, 0.4 becomes 2.
  */
 object TabOtherDivide : (Float) -> Float {
-    override fun invoke(index: Float): Float {
-        return index / .2f
+    override fun invoke(value: Float): Float {
+        return value / .2f
     }
 }
