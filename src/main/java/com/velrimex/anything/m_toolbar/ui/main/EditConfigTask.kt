@@ -15,7 +15,7 @@ internal suspend fun editConfigTask(viewModel: MainViewModel, text: String) {
         ToastUtils.showShortToastRes(R.string.b_toolbar_edit_failed)
     } finally {
         // Runs whether or not the update threw, so the tip and selection are always cleared.
-        viewModel.showTips = false
+        viewModel.showEditName = false
         viewModel.musicConfig = null
     }
 }

@@ -215,7 +215,7 @@ fun topTheme(mainVm: MainViewModel = viewModel()) {
         Box(
             modifier = Modifier
                 .clip(CircleShape)
-                .clickable { mainVm.isLand.value = true }
+                .clickable { mainVm.showSearch.value = true }
                 .padding(10.dp),
         ) {
             Icon(
@@ -280,10 +280,10 @@ fun topMine() {
 
 @Composable
 fun updateDialog(mainVm: MainViewModel = viewModel()) {
-    // A non-null pendingConfig is the only trigger for this dialog; clearing it to null hides the
+    // A non-null pendingUpdate is the only trigger for this dialog; clearing it to null hides the
     // dialog, so every non-forced exit path must reset it or the dialog reappears on the next
     // recomposition.
-    mainVm.pendingConfig.value?.let {
+    mainVm.pendingUpdate.value?.let {
         val context = LocalContext.current
         // When forceUpdate is true the cancel button is passed as null, so the user can only
         // confirm; both actions then finish the hosting Activity instead of dismissing, which
@@ -318,14 +318,14 @@ fun updateDialog(mainVm: MainViewModel = viewModel()) {
                 } else {
                     // Only a non-forced update clears the pending config; a forced one leaves it
                     // set because the Activity is finishing anyway.
-                    mainVm.pendingConfig.value = null
+                    mainVm.pendingUpdate.value = null
                 }
             },
             onCancel = {
                 if (it.forceUpdate) {
                     (context as Activity).finish()
                 } else {
-                    mainVm.pendingConfig.value = null
+                    mainVm.pendingUpdate.value = null
                 }
             }
         )
@@ -334,9 +334,9 @@ fun updateDialog(mainVm: MainViewModel = viewModel()) {
 
 @Composable
 fun importDialog(mainVm: MainViewModel = viewModel()) {
-    // The import dialog is gated on showPermission rather than its own flag, so it opens whenever
-    // that flag is true and closing it resets the flag to false.
-    if (mainVm.showPermission.value) {
+    // The import dialog opens whenever showImport is true, and closing it resets the flag to
+    // false.
+    if (mainVm.showImport.value) {
         // The input is remembered only while the dialog is in composition, so each time the dialog
         // reopens the text field starts empty.
         val input = remember { mutableStateOf(TextFieldValue()) }
@@ -355,7 +355,7 @@ fun importDialog(mainVm: MainViewModel = viewModel()) {
                 input.value = it
             },
             dismiss = {
-                mainVm.showPermission.value = false
+                mainVm.showImport.value = false
             }
         )
     }
@@ -418,7 +418,7 @@ fun addDialog(
 
 @Composable
 fun searchDialog(mainVm: MainViewModel = viewModel()) {
-    if (mainVm.isLand.value) {
+    if (mainVm.showSearch.value) {
         val input = remember { mutableStateOf(TextFieldValue()) }
         val description = MaterialTheme.colors.onSurface.copy(alpha = 0.8F)
         EditDialog(
@@ -439,7 +439,7 @@ fun searchDialog(mainVm: MainViewModel = viewModel()) {
                 input.value = it
             },
             dismiss = {
-                mainVm.isLand.value = false
+                mainVm.showSearch.value = false
             }
         )
     }

@@ -37,9 +37,9 @@ import network.ServiceLocator
 import text.TextSink
 
 class MainViewModel : ViewModel() {
-    val isLand = mutableStateOf(false)
-    val selectedCode = mutableStateOf<MusicConfig?>(null)
-    val lastId = mutableStateOf(0L)
+    val showSearch = mutableStateOf(false)
+    val configToUpload = mutableStateOf<MusicConfig?>(null)
+    val deleteId = mutableStateOf(0L)
 
     internal val lyricCount = mutableStateOf(15)
     private val user = mutableStateOf(User())
@@ -48,18 +48,18 @@ class MainViewModel : ViewModel() {
     private val cloudConfigs = mutableStateOf<List<CloudConfig>>(emptyList())
     private val banners = mutableStateOf<List<AppBanner>>(emptyList())
     internal val cloudConfig = mutableStateOf<CloudConfig?>(null)
-    val showGuide = mutableStateOf(false)
+    val showVipDialog = mutableStateOf(false)
     val showHint = mutableStateOf(false)
-    val pendingConfig = mutableStateOf<AppUpdate?>(null)
+    val pendingUpdate = mutableStateOf<AppUpdate?>(null)
     val errorMessage = mutableStateOf<String?>(null)
-    val shareContent = mutableStateOf<String?>(null)
+    val wechatContent = mutableStateOf<String?>(null)
     var musicConfig by mutableStateOf<MusicConfig?>(null)
-    val showPermission = mutableStateOf(false)
-    var showTips by mutableStateOf(false)
-    val showBanner = mutableStateOf(false)
+    val showImport = mutableStateOf(false)
+    var showEditName by mutableStateOf(false)
+    val showNotifyStyle = mutableStateOf(false)
 
     val finished = mutableStateOf(false)
-    val showRights = mutableStateOf(false)
+    val showFinalDialog = mutableStateOf(false)
     val loading = mutableStateOf(false)
     val empty = mutableStateOf(false)
     val vip = mutableStateOf(false)
@@ -67,7 +67,7 @@ class MainViewModel : ViewModel() {
     private val pageSize = 20
     var searchKeyword: String? = null
     var pendingText: String? = null
-    var lastCode: String? = null
+    var wechatAccount: String? = null
 
     private val likedIds = mutableStateOf<Set<Long>>(setOf())
     private val mutex = Mutex()
@@ -386,7 +386,7 @@ class MainViewModel : ViewModel() {
             // A returned update opens the update dialog; without one, the "already latest" toast
             // appears only when the check was started with showDialog set.
             if (update != null) {
-                pendingConfig.value = update
+                pendingUpdate.value = update
             } else if (showDialog) {
                 ToastUtils.showShortToastRes(R.string.b_toolbar_latest)
             }
@@ -407,8 +407,8 @@ class MainViewModel : ViewModel() {
         empty.value = value
     }
 
-    fun setShowBanner(value: Boolean) {
-        showBanner.value = value
+    fun setShowNotifyStyle(value: Boolean) {
+        showNotifyStyle.value = value
     }
 
     fun setShowWelcome(isShow: Boolean) {
@@ -479,8 +479,8 @@ class MainViewModel : ViewModel() {
     }
 
     fun deleteConfig() {
-        // Read now: the dialog resets lastId as soon as this returns.
-        val id = lastId.value
+        // Read now: the dialog resets deleteId as soon as this returns.
+        val id = deleteId.value
         viewModelScope.launch { deleteConfig(id, this@MainViewModel) }
     }
 

@@ -226,8 +226,8 @@ fun ConfigItem(
 
 @Composable
 fun EditNameDialog(mainVm: MainViewModel) {
-    if (mainVm.showTips) {
-        // This remember sits inside the showTips branch, so the field is rebuilt from the selected
+    if (mainVm.showEditName) {
+        // This remember sits inside the showEditName branch, so the field is rebuilt from the selected
         // config's current name each time the dialog opens.
         val text = remember { mutableStateOf(TextFieldValue(mainVm.musicConfig?.name ?: "")) }
         EditDialog(
@@ -242,7 +242,7 @@ fun EditNameDialog(mainVm: MainViewModel) {
                 mainVm.editConfig(text.value.text)
             },
             dismiss = {
-                mainVm.showTips = false
+                mainVm.showEditName = false
             }
         )
     }
@@ -287,11 +287,11 @@ fun MoreDialog(mainVm: MainViewModel) {
                             mainVm.musicConfig = null
                         }
                     addDialogItem(R.drawable.b_toolbar_edit, R.string.b_toolbar_edit_config) {
-                            mainVm.showTips = true
+                            mainVm.showEditName = true
                         }
-                    // Setting selectedCode hands the config to the upload dialog in TabConfig.
+                    // Setting configToUpload hands the config to the upload dialog in TabConfig.
                     addDialogItem(R.drawable.b_toolbar_upload_1, R.string.b_toolbar_upload_config) {
-                            mainVm.selectedCode.value = it
+                            mainVm.configToUpload.value = it
                             mainVm.musicConfig = null
                         }
                     addDialogItem(R.drawable.b_toolbar_share, R.string.b_toolbar_share_config) {
@@ -321,7 +321,7 @@ fun MoreDialog(mainVm: MainViewModel) {
                             mainVm.musicConfig = null
                         }
                     addDialogItem(R.drawable.b_toolbar_delete_1, R.string.b_toolbar_delete_config) {
-                            mainVm.lastId.value = it.id ?: 0L
+                            mainVm.deleteId.value = it.id ?: 0L
                             mainVm.musicConfig = null
                         }
                 }
@@ -343,24 +343,24 @@ fun TabConfig(model: MainViewModel = viewModel()) {
         }
     }
     // All dialogs are composed after the list and appear purely from view-model state:
-    // musicConfig, lastId, selectedCode and showTips.
+    // musicConfig, deleteId, configToUpload and showEditName.
     MoreDialog(mainVm = model)
-    // A positive lastId means a delete is waiting for confirmation. Closing the dialog resets it
+    // A positive deleteId means a delete is waiting for confirmation. Closing the dialog resets it
     // to 0, which hides it.
-    if (model.lastId.value > 0) {
+    if (model.deleteId.value > 0) {
         SimpleDialog(
             contentId = R.string.b_toolbar_delete_content,
             onSure = {
                 model.deleteConfig()
             },
             onDismiss = {
-                model.lastId.value = 0L
+                model.deleteId.value = 0L
             }
         )
     }
     // The input state is remembered only while this branch is composed, so the upload field starts
-    // empty every time selectedCode becomes non-null.
-    if (model.selectedCode.value != null) {
+    // empty every time configToUpload becomes non-null.
+    if (model.configToUpload.value != null) {
         val context = LocalContext.current
         val text = remember { mutableStateOf(TextFieldValue()) }
         EditDialog(
@@ -372,10 +372,10 @@ fun TabConfig(model: MainViewModel = viewModel()) {
                 text.value = it
             },
             confirmAction = {
-                model.uploadConfig(context, model.selectedCode.value!!, text.value.text)
+                model.uploadConfig(context, model.configToUpload.value!!, text.value.text)
             },
             dismiss = {
-                model.selectedCode.value = null
+                model.configToUpload.value = null
             }
         )
     }

@@ -150,7 +150,7 @@ fun checkResult(mainVm: MainViewModel) {
                 .clickable {
                     // This only raises the dialog flag; notifyStyleDialog, which tabCourse
                     // composes outside the scroll column, shows it.
-                    mainVm.setShowBanner(true)
+                    mainVm.setShowNotifyStyle(true)
                 }
                 .padding(vertical = 8.dp),
             color = MaterialTheme.colors.onBackground, fontSize = 15.sp
@@ -167,9 +167,9 @@ fun checkResult(mainVm: MainViewModel) {
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable {
-                    // Raising showRights makes finalDialog compose its confirmation on the next
+                    // Raising showFinalDialog makes finalDialog compose its confirmation on the next
                     // recomposition.
-                    mainVm.showRights.value = true
+                    mainVm.showFinalDialog.value = true
                 }
                 .padding(vertical = 8.dp),
             color = MaterialTheme.colors.onBackground, fontSize = 15.sp
@@ -187,25 +187,25 @@ fun checkResult(mainVm: MainViewModel) {
 }
 
 /**
- * The dialog stays up as long as showRights is true. Confirm shows a progress popup and calls
+ * The dialog stays up as long as showFinalDialog is true. Confirm shows a progress popup and calls
  * doFinal; both buttons then clear the flag through onDismiss.
  */
 @Composable
 fun finalDialog(mainVm: MainViewModel) {
-    if (mainVm.showRights.value) {
+    if (mainVm.showFinalDialog.value) {
         val context = LocalContext.current
         MessageDialog(
             com.velrimex.toolbar.R.string.b_toolbar_final_title, com.velrimex.toolbar.R.string.b_toolbar_final_dialog,
             com.velrimex.toolbar.R.string.b_toolbar_cancel, com.velrimex.toolbar.R.string.b_toolbar_do,
             onCancel = {
-                mainVm.showRights.value = false
+                mainVm.showFinalDialog.value = false
             },
             onSure = {
                 PopupUtils.showProgress(context, com.velrimex.toolbar.R.string.b_toolbar_final_loading)
                 mainVm.doFinal()
             },
             onDismiss = {
-                mainVm.showRights.value = false
+                mainVm.showFinalDialog.value = false
             }
         )
     }
@@ -235,10 +235,10 @@ fun lyricCount(context: Context? = LocalContext.current, model: MainViewModel = 
 
 @Composable
 fun notifyStyleDialog(mainVm: MainViewModel) {
-    if (mainVm.showBanner.value) {
+    if (mainVm.showNotifyStyle.value) {
         AlertDialog(
             onDismissRequest = {
-                mainVm.setShowBanner(false)
+                mainVm.setShowNotifyStyle(false)
             },
             title = {
                 Text(
@@ -257,7 +257,7 @@ fun notifyStyleDialog(mainVm: MainViewModel) {
             confirmButton = {
                 TextButton(
                     onClick = {
-                        mainVm.setShowBanner(false)
+                        mainVm.setShowNotifyStyle(false)
                     },
                     content = {
                         Text(
@@ -350,7 +350,7 @@ fun textCourse(context: Context? = LocalContext.current, model: MainViewModel = 
             text = stringResource(com.velrimex.toolbar.R.string.b_toolbar_step_two),
             modifier = Modifier
                 .clickable {
-                    model.setShowBanner(true)
+                    model.setShowNotifyStyle(true)
                 }
                 .padding(vertical = 8.dp),
             color = MaterialTheme.colors.onBackground, fontSize = 15.sp

@@ -93,18 +93,18 @@ fun tabMine(mainVm: MainViewModel = viewModel()) {
             dismiss = { input.value = 0 }
         )
     }
-    // The WeChat service lookup: its text, and a button that copies the account (lastCode).
-    mainVm.shareContent.value?.let {
+    // The WeChat service lookup: its text, and a button that copies the account (wechatAccount).
+    mainVm.wechatContent.value?.let {
         MessageTextDialog(
             titleId = R.string.b_toolbar_mine_wechat,
             content = it,
             posId = MainR.string.m_main_copy,
             onSure = {
                 val clipboard = AppContextHolder.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
-                clipboard?.setPrimaryClip(ClipData.newPlainText("text", mainVm.lastCode ?: it))
+                clipboard?.setPrimaryClip(ClipData.newPlainText("text", mainVm.wechatAccount ?: it))
                 ToastUtils.showShortToastRes(CommonR.string.x_common_already_copy)
             },
-            onDismiss = { mainVm.shareContent.value = null }
+            onDismiss = { mainVm.wechatContent.value = null }
         )
     }
 }

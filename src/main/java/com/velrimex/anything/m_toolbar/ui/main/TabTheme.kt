@@ -280,7 +280,7 @@ fun ClickItemDialog(mainVm: MainViewModel) {
         )
     }
 
-    val showDialogVip = mainVm.showGuide
+    val showDialogVip = mainVm.showVipDialog
     // This dialog does not depend on the selection, so it can appear on top of the config dialog.
     if (showDialogVip.value) {
         val context = LocalContext.current

@@ -81,7 +81,7 @@ class MainScreenTest {
         BarApp.sdkInitialized = true // the notification listener is up: no rebind at start
         main = startMain()
         waitFor(compose) { vm.getBanners().isNotEmpty() && received("app/update").isNotEmpty() }
-        assertNull(vm.pendingConfig.value) // the stand-in has no newer release: no dialog at start
+        assertNull(vm.pendingUpdate.value) // the stand-in has no newer release: no dialog at start
     }
 
     @After
@@ -328,7 +328,7 @@ class MainScreenTest {
         waitFor(compose) { toastIs(s(R.string.b_toolbar_latest)) }
         standIn.server.publishUpdate("toolbar", mapOf("version" to "1.1", "updateContent" to "1. 修复已知问题\n2. 优化歌词显示"))
         click(R.string.b_toolbar_mine_update)
-        waitFor(compose) { vm.pendingConfig.value != null }
+        waitFor(compose) { vm.pendingUpdate.value != null }
         assertTrue(shows("1. 修复已知问题\n2. 优化歌词显示"))
         click(R.string.b_toolbar_cancel)
 
