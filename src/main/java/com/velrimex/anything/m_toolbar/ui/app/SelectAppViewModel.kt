@@ -81,7 +81,7 @@ class SelectAppViewModel : ViewModel() {
                         packageManager.getInstalledApplications(PackageManager.GET_META_DATA)
                     val checkedList = arrayListOf<AppInfo>()
                     // Earlier selections and the stored "a#b#" text match whole package names.
-                    val selectPS = selectedApps.map { it.packageName }
+                    val selectedNames = selectedApps.map { it.packageName }
                     val storedNames = selectPackage?.split("#")
                     for (info in installedApplications) {
                         if (!isShowSystemApps) {
@@ -102,7 +102,7 @@ class SelectAppViewModel : ViewModel() {
                             appInfo.isChecked = true
                             checkedList.add(appInfo)
                         } else {
-                            if (selectPS.contains(packageName)) {
+                            if (selectedNames.contains(packageName)) {
                                 appInfo.isChecked = true
                                 checkedList.add(appInfo)
                             }
