@@ -42,7 +42,6 @@ class GuidActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val intent = intent
         if (intent == null || !intent.hasExtra("startPackage")) {
             lifecycleScope.launch {
                 val musicConfigDao = BarApp.DB.configDao()

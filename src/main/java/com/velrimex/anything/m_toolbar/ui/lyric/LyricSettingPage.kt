@@ -102,12 +102,11 @@ fun showResetLyricDialog(model: LyricSetViewModel = viewModel()) {
         val activity = LocalContext.current
         val onSurface = MaterialTheme.colors.onSurface
         // Both dialog buttons use the same onSurface colour.
-        val onSurface1 = MaterialTheme.colors.onSurface
 
         MessageDialog(
             R.string.b_toolbar_save_config, R.string.b_toolbar_save_hint,
             R.string.b_toolbar_cancel, R.string.b_toolbar_save,
-            negColor = onSurface, posColor = onSurface1,
+            negColor = onSurface, posColor = onSurface,
             onSure = {
                 model.saveLyricConfig(activity)
             },

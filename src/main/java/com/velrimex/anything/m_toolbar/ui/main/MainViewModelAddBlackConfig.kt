@@ -18,7 +18,7 @@ suspend fun MainViewModel.addBlackConfig(context: Context?) {
     context?.apply {
         val intent = Intent(this, ConfigActivity::class.java)
         // The key and the Long type must match what ConfigActivity reads.
-        intent.putExtra("configId", id.toLong())
+        intent.putExtra("configId", id)
         startActivity(intent)
     }
 }

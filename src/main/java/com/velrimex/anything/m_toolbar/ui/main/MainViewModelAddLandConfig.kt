@@ -17,7 +17,7 @@ suspend fun MainViewModel.addLandConfig(context: Context?) {
     context?.apply {
         val intent = Intent(this, ConfigActivity::class.java)
         // Passed as Long under "configId"; with a null context the new row still exists.
-        intent.putExtra("configId", id.toLong())
+        intent.putExtra("configId", id)
         startActivity(intent)
     }
 }

@@ -17,7 +17,7 @@ suspend fun MainViewModel.addPortConfig(context: Context?) {
     context?.apply {
         val intent = Intent(this, ConfigActivity::class.java)
         // ConfigActivity receives the new row id as a Long extra named "configId".
-        intent.putExtra("configId", id.toLong())
+        intent.putExtra("configId", id)
         startActivity(intent)
     }
 }

@@ -18,7 +18,7 @@ suspend fun MainViewModel.addScreenConfig(context: Context?) {
     var id = BarApp.DB.configDao().insertAndReturnId(config)
     context?.apply {
         val intent = Intent(this, ConfigActivity::class.java)
-        intent.putExtra("configId", id.toLong())
+        intent.putExtra("configId", id)
         startActivity(intent)
     }
 }

@@ -16,9 +16,8 @@ suspend fun MainViewModel.bindPhone(phone: String) {
     var map = mutableMapOf<String, String>().apply {
         put("phone", phone)
     }
-    val locator = ServiceLocator.instance
     // A null result leaves the user unchanged and shows no toast.
-    var result = locator.create(ActivationApi::class.java).bindPhone(phone).result()
+    var result = ServiceLocator.instance.create(ActivationApi::class.java).bindPhone(phone).result()
     if (result != null) {
         setUser(getUser().copy(phone = result))
         // The updated user is saved as JSON under "userInfo" so the bound phone persists.

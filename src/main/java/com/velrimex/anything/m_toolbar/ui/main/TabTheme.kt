@@ -194,7 +194,7 @@ fun CloudItem(mainVm: MainViewModel, cloudConfig: CloudConfig) {
                     start.linkTo(titleTip.start)
                     end.linkTo(titleTip.end)
                 },
-                text = accountName!!,
+                text = accountName,
                 fontSize = 15.sp,
                 color = MaterialTheme.colors.onError,
                 textAlign = TextAlign.Left

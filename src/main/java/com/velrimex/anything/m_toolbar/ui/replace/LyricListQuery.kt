@@ -31,8 +31,7 @@ class LyricListQuery(
         model.setSongList(result.result() ?: emptyList())
         // Re-sorted by duration whatever sortType holds, so a later non-zero sort choice is not
         // applied here.
-        val result1 = model.getSongList().sortedWith(DurationDescComparator())
-        model.setSongList(result1)
+        model.setSongList(model.getSongList().sortedWith(DurationDescComparator()))
     }
 
 }

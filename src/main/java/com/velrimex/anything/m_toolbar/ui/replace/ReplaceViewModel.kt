@@ -29,11 +29,9 @@ class ReplaceViewModel : ViewModel() {
         if (getSortType() == 0) {
             // The sort runs on the current list and writes a new one, so it has to be called again
             // after the list is replaced.
-            val result = getSongList().sortedWith(DurationDescComparator())
-            setSongList(result)
+            setSongList(getSongList().sortedWith(DurationDescComparator()))
         } else {
-            val result = getSongList().sortedWith(SortComparator())
-            setSongList(result)
+            setSongList(getSongList().sortedWith(SortComparator()))
         }
     }
 
