@@ -1,6 +1,5 @@
 package com.velrimex.anything.m_toolbar.ui.replace
 
-import com.velrimex.anything.m_toolbar.bean.SongBean
 import com.velrimex.anything.x_common.bean.result
 import network.ServiceLocator
 import api.ApiService
@@ -10,15 +9,6 @@ class LyricListQuery(
     private val songName: String,
     private val model: ReplaceViewModel
 ) : suspend () -> Unit {
-
-    /**
-     * Same ordering as the top-level DurationDescComparator, longest first.
-     */
-    class DurationDescComparator : Comparator<SongBean> {
-        override fun compare(o1: SongBean, o2: SongBean): Int {
-            return compareValues(o2.duration, o1.duration)
-        }
-    }
 
     override suspend fun invoke() {
         val body = HashMap<String, String>().apply {
