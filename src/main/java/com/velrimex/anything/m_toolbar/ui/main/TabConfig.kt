@@ -161,7 +161,7 @@ fun ConfigItem(
             // Liked state comes from likedIds, not from the config itself. It drives both the dot
             // colour and the label text.
             val isLiked: Boolean = model.getLikedIds().contains(config.id)
-            val randomColor =
+            val statusColor =
                 if (isLiked) Green else MaterialTheme.colors.onError.copy(0.3f)
             Row(
                 modifier = Modifier
@@ -180,11 +180,11 @@ fun ConfigItem(
                     Modifier
                         .padding(end = 2.dp)
                         .size(6.dp)
-                        .background(randomColor, CircleShape)
+                        .background(statusColor, CircleShape)
                 )
                 Text(
                     text = stringResource(if (isLiked) R.string.b_toolbar_already_active else R.string.b_toolbar_already_closed),
-                    color = randomColor,
+                    color = statusColor,
                     fontSize = 10.sp,
                     fontWeight = FontWeight.W300
                 )
