@@ -43,7 +43,7 @@ class ConfigActivity : BaseActivity() {
         if (viewModel.config.isSaved) {
             super.onBackPressed()
         } else {
-            viewModel.showSaveDialog = true
+            viewModel.backDialogVisible = true
         }
     }
 

@@ -28,7 +28,7 @@ class ConfigViewModel : ViewModel() {
     val notifyDialogState: MutableState<Boolean> = mutableStateOf(false)
 
     /** Back on an unsaved config asks whether to leave or save it first (the back dialog). */
-    var showSaveDialog by backDialogState
+    var backDialogVisible by backDialogState
 
     fun setSaveDialogVisible(visible: Boolean) {
         saveDialogState.value = visible
