@@ -115,14 +115,14 @@ class MusicSetViewModel : ViewModel() {
         recordStart.value = i
     }
 
-    val saveProgress = mutableStateOf(0)
-    fun setSaveProgress(i: Int) {
-        saveProgress.value = i
+    val editField = mutableStateOf(0)
+    fun setEditField(i: Int) {
+        editField.value = i
     }
 
-    val tipShown = mutableStateOf(false)
+    val showReset = mutableStateOf(false)
 
-    val dialogShown = mutableStateOf(false)
+    val showSave = mutableStateOf(false)
 
     /**
      * Player switches come from the key-value store with false as the default, so a key that has

@@ -21,7 +21,7 @@ class MusicSettingActivity : BaseActivity() {
      * Back never finishes the activity directly; it only flags the view model to show a dialog.
      */
     override fun onBackPressed() {
-        viewModel.dialogShown.value = true
+        viewModel.showSave.value = true
     }
 
     @ExperimentalMaterialApi

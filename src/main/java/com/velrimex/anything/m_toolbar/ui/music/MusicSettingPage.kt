@@ -57,7 +57,7 @@ fun MusicSettingPage(
                 onBack
             ) {
                 // This icon opens the reset confirmation dialog rather than refreshing directly.
-                IconButton(onClick = { model.tipShown.value = true }) {
+                IconButton(onClick = { model.showReset.value = true }) {
                     Icon(Icons.Filled.Refresh, contentDescription = null)
                 }
             }
@@ -135,17 +135,17 @@ fun PositionSet(model: MusicSetViewModel = viewModel()) {
                     title = R.string.b_toolbar_record_top,
                     intTextPair = value,
                     max = maxValue.toFloat(),
-                    goEdit = { model.setSaveProgress(21) },
+                    goEdit = { model.setEditField(21) },
                     onProgress = { model.setRecordTop(it.toInt()) }
                 )
-                val value2 = model.recordStart.value.toInt()
-                val maxValue2 = ScreenUtils.getScreenDimensionOriented(model.config.isLand)
+                val startValue = model.recordStart.value.toInt()
+                val maxStartValue = ScreenUtils.getScreenDimensionOriented(model.config.isLand)
                 ItemSlider(
                     drawableStart = R.drawable.b_toolbar_heart,
                     title = R.string.b_toolbar_record_start,
-                    intTextPair = value2,
-                    max = maxValue2.toFloat(),
-                    goEdit = { model.setSaveProgress(22) },
+                    intTextPair = startValue,
+                    max = maxStartValue.toFloat(),
+                    goEdit = { model.setEditField(22) },
                     onProgress = { model.setRecordStart(it.toInt()) }
                 )
             }
@@ -176,7 +176,7 @@ fun SizeSet(model: MusicSetViewModel = viewModel()) {
                 title = R.string.b_toolbar_record_size,
                 intTextPair = recordSize,
                 max = 200f,
-                goEdit = { model.setSaveProgress(23) },
+                goEdit = { model.setEditField(23) },
                 onProgress = { model.setRecordSize(it.toInt()) }
             )
             val coverSize = model.coverSize.value.toInt()
@@ -185,7 +185,7 @@ fun SizeSet(model: MusicSetViewModel = viewModel()) {
                 drawableStart = R.drawable.b_toolbar_heart,
                 title = R.string.b_toolbar_cover_size,
                 intTextPair = coverSize,
-                goEdit = { model.setSaveProgress(24) },
+                goEdit = { model.setEditField(24) },
                 onProgress = { model.setCoverSize(it.toInt()) }
             )
             val borderSize = model.borderSize.value.toInt()
@@ -193,7 +193,7 @@ fun SizeSet(model: MusicSetViewModel = viewModel()) {
                 drawableStart = R.drawable.b_toolbar_heart,
                 title = R.string.b_toolbar_border_size,
                 intTextPair = borderSize,
-                goEdit = { model.setSaveProgress(25) },
+                goEdit = { model.setEditField(25) },
                 onProgress = { model.setBorderSize(it.toInt()) }
             )
         }
@@ -257,7 +257,7 @@ fun RotateSet(model: MusicSetViewModel = viewModel()) {
                 title = R.string.b_toolbar_rotate_speed,
                 intTextPair = rotateSpeed,
                 max = 50f,
-                goEdit = { model.setSaveProgress(27) },
+                goEdit = { model.setEditField(27) },
                 onProgress = { model.setRotateSpeed(it.toInt()) }
             )
             val direction = model.config.rotateDirection
@@ -300,7 +300,7 @@ fun ColorSet(model: MusicSetViewModel = viewModel()) {
                 title = R.string.b_toolbar_record_alpha,
                 intTextPair = alpha,
                 max = 97f,
-                goEdit = { model.setSaveProgress(26) },
+                goEdit = { model.setEditField(26) },
                 onProgress = { model.setRecordAlpha(it.toInt()) }
             )
             val recordColor = model.config.recordColor
@@ -476,9 +476,9 @@ fun OtherSet(model: MusicSetViewModel = viewModel()) {
  */
 @Composable
 fun ResetLyricDialog(model: MusicSetViewModel = viewModel()) {
-    // Shown when dialogShown is set. Sure saves the config and Cancel discards it, and dismissing
+    // Shown when showSave is set. Sure saves the config and Cancel discards it, and dismissing
     // only hides the dialog.
-    if (model.dialogShown.value) {
+    if (model.showSave.value) {
         val context = LocalContext.current
         MessageDialog(
             titleId = R.string.b_toolbar_save_config,
@@ -489,10 +489,10 @@ fun ResetLyricDialog(model: MusicSetViewModel = viewModel()) {
             posColor = MaterialTheme.colors.onSurface,
             onSure = { model.saveMusicConfig(context) },
             onCancel = { (context as Activity).finish() },
-            onDismiss = { model.dialogShown.value = false }
+            onDismiss = { model.showSave.value = false }
         )
     }
-    if (model.tipShown.value) {
+    if (model.showReset.value) {
         MessageDialog(
             contentId = R.string.b_toolbar_reset_content,
             negId = R.string.b_toolbar_cancel,
@@ -542,7 +542,7 @@ fun ResetLyricDialog(model: MusicSetViewModel = viewModel()) {
                 MusicFloatUtils.refreshRecordView(model.config)
                 ToastUtils.showShortToastRes(R.string.b_toolbar_reset)
             },
-            onDismiss = { model.tipShown.value = false }
+            onDismiss = { model.showReset.value = false }
         )
     }
 }
@@ -566,10 +566,10 @@ fun AutoDialog(model: MusicSetViewModel = viewModel()) {
  */
 @Composable
 fun SetParaDialog(model: MusicSetViewModel = viewModel()) {
-    // The dialog is shown whenever saveProgress is positive. Its value selects which field the
+    // The dialog is shown whenever editField is positive. Its value selects which field the
     // typed number is written to: 21 is record top, 22 record start, 23 record size, 24 cover
     // size, 25 border size, 26 alpha, 27 rotate speed. Setting it to 0 hides the dialog.
-    if (model.saveProgress.value.toInt() > 0) {
+    if (model.editField.value.toInt() > 0) {
         // This remember has no key, so the text persists while the dialog stays composed. It is
         // reset only once the dialog leaves composition.
         val (number, onNumberChange) = remember { mutableStateOf(TextFieldValue()) }
@@ -584,7 +584,7 @@ fun SetParaDialog(model: MusicSetViewModel = viewModel()) {
                 keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Done
             ),
-            dismiss = { model.setSaveProgress(0) },
+            dismiss = { model.setEditField(0) },
             confirmAction = {
                 val text = number.text
                 if (text.isEmpty()) {
@@ -595,10 +595,10 @@ fun SetParaDialog(model: MusicSetViewModel = viewModel()) {
                         // turns that into a toast. An empty string is handled separately before
                         // this point.
                         val i = text.toInt()
-                        // Codes must match the ones passed to setSaveProgress by the slider
+                        // Codes must match the ones passed to setEditField by the slider
                         // long-press handlers. An unmatched code does nothing. Input is not
                         // clamped to the slider's max here.
-                        when (model.saveProgress.value.toInt()) {
+                        when (model.editField.value.toInt()) {
                             21 -> model.setRecordTop(i)
                             22 -> model.setRecordStart(i)
                             23 -> model.setRecordSize(i)

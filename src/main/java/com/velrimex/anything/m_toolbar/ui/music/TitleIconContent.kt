@@ -13,7 +13,7 @@ fun RowScope.TitleIconContent(musicVm: MusicSetViewModel) {
     // Remembering by musicVm keeps the same click handler across recompositions and builds a new
     // one only when the view model changes.
     IconButton(
-        onClick = remember(musicVm) { TipShownAction(musicVm) }
+        onClick = remember(musicVm) { ShowResetAction(musicVm) }
     ) {
         // A null description means screen readers get no label for this icon.
         Icon(imageVector = Icons.Filled.Info, contentDescription = null)
