@@ -126,7 +126,7 @@ fun PositionSet(model: MusicSetViewModel = viewModel()) {
             // Position sliders are shown only in portrait. In landscape only the hint text item is
             // shown.
             if (!model.config.isLand) {
-                val value = model.recordTop.value.toInt()
+                val value = model.recordTop.value
                 // The top slider's maximum comes from getScreenDimension. The start slider below
                 // uses getScreenDimensionOriented instead, so the two ranges can differ.
                 val maxValue = ScreenUtils.getScreenDimension(model.config.isLand)
@@ -138,7 +138,7 @@ fun PositionSet(model: MusicSetViewModel = viewModel()) {
                     goEdit = { model.setEditField(21) },
                     onProgress = { model.setRecordTop(it.toInt()) }
                 )
-                val startValue = model.recordStart.value.toInt()
+                val startValue = model.recordStart.value
                 val maxStartValue = ScreenUtils.getScreenDimensionOriented(model.config.isLand)
                 ItemSlider(
                     drawableStart = R.drawable.b_toolbar_heart,
@@ -170,7 +170,7 @@ fun SizeSet(model: MusicSetViewModel = viewModel()) {
                 )
                 .padding(vertical = 5.dp)
         ) {
-            val recordSize = model.recordSize.value.toInt()
+            val recordSize = model.recordSize.value
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart,
                 title = R.string.b_toolbar_record_size,
@@ -179,7 +179,7 @@ fun SizeSet(model: MusicSetViewModel = viewModel()) {
                 goEdit = { model.setEditField(23) },
                 onProgress = { model.setRecordSize(it.toInt()) }
             )
-            val coverSize = model.coverSize.value.toInt()
+            val coverSize = model.coverSize.value
             // No max is given, so this slider uses ItemSlider's default range.
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart,
@@ -188,7 +188,7 @@ fun SizeSet(model: MusicSetViewModel = viewModel()) {
                 goEdit = { model.setEditField(24) },
                 onProgress = { model.setCoverSize(it.toInt()) }
             )
-            val borderSize = model.borderSize.value.toInt()
+            val borderSize = model.borderSize.value
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart,
                 title = R.string.b_toolbar_border_size,
@@ -251,7 +251,7 @@ fun RotateSet(model: MusicSetViewModel = viewModel()) {
                 }
             }
 
-            val rotateSpeed = model.rotateSpeed.value.toInt()
+            val rotateSpeed = model.rotateSpeed.value
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart,
                 title = R.string.b_toolbar_rotate_speed,
@@ -293,7 +293,7 @@ fun ColorSet(model: MusicSetViewModel = viewModel()) {
                 )
                 .padding(vertical = 5.dp)
         ) {
-            val alpha = model.recordAlpha.value.toInt()
+            val alpha = model.recordAlpha.value
             // Alpha is capped at 97 on this slider. Typed input through code 26 is not capped.
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart,
@@ -569,7 +569,7 @@ fun SetParaDialog(model: MusicSetViewModel = viewModel()) {
     // The dialog is shown whenever editField is positive. Its value selects which field the
     // typed number is written to: 21 is record top, 22 record start, 23 record size, 24 cover
     // size, 25 border size, 26 alpha, 27 rotate speed. Setting it to 0 hides the dialog.
-    if (model.editField.value.toInt() > 0) {
+    if (model.editField.value > 0) {
         // This remember has no key, so the text persists while the dialog stays composed. It is
         // reset only once the dialog leaves composition.
         val (number, onNumberChange) = remember { mutableStateOf(TextFieldValue()) }
@@ -598,7 +598,7 @@ fun SetParaDialog(model: MusicSetViewModel = viewModel()) {
                         // Codes must match the ones passed to setEditField by the slider
                         // long-press handlers. An unmatched code does nothing. Input is not
                         // clamped to the slider's max here.
-                        when (model.editField.value.toInt()) {
+                        when (model.editField.value) {
                             21 -> model.setRecordTop(i)
                             22 -> model.setRecordStart(i)
                             23 -> model.setRecordSize(i)
