@@ -33,7 +33,7 @@ class LyricSetViewModel : ViewModel() {
      * untouched.
      */
     val showReset          = mutableStateOf(false)
-    val selectedIndex      = mutableStateOf(0)
+    val editField          = mutableStateOf(0)
     // endregion
 
     // region Lyric config states
@@ -121,8 +121,8 @@ class LyricSetViewModel : ViewModel() {
         chameleon.value = index
     }
 
-    fun setSelectedIndex(index: Int) {
-        selectedIndex.value = index
+    fun setEditField(index: Int) {
+        editField.value = index
     }
 
     /**

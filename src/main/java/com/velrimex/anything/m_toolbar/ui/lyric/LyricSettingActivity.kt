@@ -40,8 +40,8 @@ class LyricSettingActivity : BaseActivity() {
         // Without a "configId" extra there is nothing to edit, so the page ends at once.
         if (intent == null || !intent.hasExtra("configId")) finishWithUnknownError()
         else {
-            val longId = intent.getLongExtra("configId", 0)
-            val musicConfig: MusicConfig? = BarApp.DB.configDao().getById(longId)
+            val configId = intent.getLongExtra("configId", 0)
+            val musicConfig: MusicConfig? = BarApp.DB.configDao().getById(configId)
             if (musicConfig == null) finishWithUnknownError()
             else {
                 // 设置屏幕方向

@@ -163,7 +163,7 @@ fun showResetLyricDialog(model: LyricSetViewModel = viewModel()) {
 fun showSetTextDialog(model: LyricSetViewModel) {
     // Any index above zero opens the numeric edit dialog; each slider's goEdit sets a distinct
     // index, and dismiss sets it back to 0, which is the only value that hides the dialog.
-    if (model.selectedIndex.value > 0) {
+    if (model.editField.value > 0) {
         // The text state lives only while the dialog is shown, so each opening starts with an
         // empty field.
         val (textValue, onValueChange) = remember {
@@ -191,21 +191,21 @@ fun showSetTextDialog(model: LyricSetViewModel) {
                     // toInt throws NumberFormatException for text such as "1.5", "-" or values
                     // beyond Int range. The catch below turns that into a toast, and the dialog
                     // stays open for another try.
-                    val parseInt = text.toInt()
+                    val number = text.toInt()
                     // Each index matches one goEdit call elsewhere on this page. An index with no
                     // branch here closes nothing and changes nothing, so a new slider needs both
                     // its goEdit index and a branch in this list.
-                    when (model.selectedIndex.value) {
+                    when (model.editField.value) {
                         // The typed value goes to the same setter the slider uses, so typed
                         // numbers and dragged values follow one update path. The typed value is
                         // not clamped here to the slider's min or max.
-                        5 -> model.setLyricSize(parseInt)
+                        5 -> model.setLyricSize(number)
                         // Line count has no setter ending in 2, so the observable state and the
                         // config field are both written here. The sample lyrics are then rebuilt
                         // from the new count before the preview is redrawn.
                         28 -> {
-                            model.lyricLines.value = parseInt
-                            model.config.lyricLines = parseInt
+                            model.lyricLines.value = number
+                            model.config.lyricLines = number
                             LyricUtils.showRandomLyrics(
                                 model.getLyricLines(),
                                 model.getLyricMiddle(),
@@ -216,31 +216,31 @@ fun showSetTextDialog(model: LyricSetViewModel) {
                             LyricUtils.showLyric(null, null, model.config, true, true)
                         }
 
-                        30 -> model.setLyricSpacing(parseInt)
-                        32 -> model.setLyricMinWidth(parseInt)
-                        10 -> model.setLyricOutline(parseInt)
-                        1 -> model.setLyricWidth(parseInt)
-                        2 -> model.setLyricHeight(parseInt)
-                        14 -> model.setEndBottomRadius(parseInt)
-                        3 -> model.setLyricTop(parseInt)
-                        4 -> model.setLyricStart(parseInt)
-                        6 -> model.setTopPadding(parseInt)
-                        7 -> model.setBottomPadding(parseInt)
-                        8 -> model.setStartPadding(parseInt)
-                        9 -> model.setEndPadding(parseInt)
-                        11 -> model.setShaderOffsetY(parseInt)
-                        12 -> model.setShaderOffsetX(parseInt)
-                        13 -> model.setShaderRadius(parseInt)
-                        15 -> model.setEndTopRadius(parseInt)
-                        16 -> model.setStartTopRadius(parseInt)
-                        17 -> model.setStartBottomRadius(parseInt)
-                        18 -> model.setBgStrokeWidth(parseInt)
-                        19 -> model.setLyricAlpha(parseInt)
+                        30 -> model.setLyricSpacing(number)
+                        32 -> model.setLyricMinWidth(number)
+                        10 -> model.setLyricOutline(number)
+                        1 -> model.setLyricWidth(number)
+                        2 -> model.setLyricHeight(number)
+                        14 -> model.setEndBottomRadius(number)
+                        3 -> model.setLyricTop(number)
+                        4 -> model.setLyricStart(number)
+                        6 -> model.setTopPadding(number)
+                        7 -> model.setBottomPadding(number)
+                        8 -> model.setStartPadding(number)
+                        9 -> model.setEndPadding(number)
+                        11 -> model.setShaderOffsetY(number)
+                        12 -> model.setShaderOffsetX(number)
+                        13 -> model.setShaderRadius(number)
+                        15 -> model.setEndTopRadius(number)
+                        16 -> model.setStartTopRadius(number)
+                        17 -> model.setStartBottomRadius(number)
+                        18 -> model.setBgStrokeWidth(number)
+                        19 -> model.setLyricAlpha(number)
                         // Shift is the only float setting, and ItemFloatSlider feeds it fractions.
                         // Typed input is whole numbers only, so for example "3" becomes 3.0f.
-                        20 -> model.setLyricShift(parseInt.toFloat())
-                        29 -> model.setLyricMiddle(parseInt)
-                        31 -> model.setLyricOffset(parseInt)
+                        20 -> model.setLyricShift(number.toFloat())
+                        29 -> model.setLyricMiddle(number)
+                        31 -> model.setLyricOffset(number)
                     }
                 } catch (exception: Exception) {
                     ToastUtils.showShortToastRes(R.string.b_toolbar_invalid_number)
@@ -248,7 +248,7 @@ fun showSetTextDialog(model: LyricSetViewModel) {
             },
             onValueChange = onValueChange,
             keyboardOptions = keyboardOptions,
-            dismiss = { model.setSelectedIndex(0) }
+            dismiss = { model.setEditField(0) }
         )
     }
 
@@ -344,7 +344,7 @@ fun showTabBackground(model: LyricSetViewModel = viewModel()) {
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_bg_stroke_width,
             intTextPair = model.bgStrokeWidth.value,
-            goEdit = { model.setSelectedIndex(18) },
+            goEdit = { model.setEditField(18) },
             onProgress = { model.setBgStrokeWidth(it.toInt()) }
         )
         // The slider's upper bound is the screen dimension along the current orientation, from
@@ -353,7 +353,7 @@ fun showTabBackground(model: LyricSetViewModel = viewModel()) {
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_min,
             intTextPair = model.lyricMinWidth.value,
             max = ScreenUtils.getScreenDimensionOriented(model.config.isLand).toFloat(),
-            goEdit = { model.setSelectedIndex(32) },
+            goEdit = { model.setEditField(32) },
             backSlider = { LyricUtils.lyricView.text = LyricUtils.sampleText() },
             onProgress = { model.setLyricMinWidth(it.toInt()) }
         )
@@ -371,14 +371,14 @@ fun showTabBackground(model: LyricSetViewModel = viewModel()) {
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_start_top_radius,
             intTextPair = model.startTopRadius.value,
             max = 200f,
-            goEdit = { model.setSelectedIndex(16) },
+            goEdit = { model.setEditField(16) },
             onProgress = { model.setStartTopRadius(it.toInt()) }
         )
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_start_bottom_radius,
             intTextPair = model.startBottomRadius.value,
             max = 200f,
-            goEdit = { model.setSelectedIndex(17) },
+            goEdit = { model.setEditField(17) },
             onProgress = { model.setStartBottomRadius(it.toInt()) }
         )
 
@@ -386,14 +386,14 @@ fun showTabBackground(model: LyricSetViewModel = viewModel()) {
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_end_top_radius,
             intTextPair = model.endTopRadius.value,
             max = 200f,
-            goEdit = { model.setSelectedIndex(15) },
+            goEdit = { model.setEditField(15) },
             onProgress = { model.setEndTopRadius(it.toInt()) }
         )
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_end_bottom_radius,
             intTextPair = model.endBottomRadius.value,
             max = 200f,
-            goEdit = { model.setSelectedIndex(14) },
+            goEdit = { model.setEditField(14) },
             onProgress = { model.setEndBottomRadius(it.toInt()) }
         )
     }
@@ -415,17 +415,17 @@ fun showTabChameleon(model: LyricSetViewModel = viewModel()) {
             model.config.chameleon = choice
             if (choice > 0 && !BarApp.debugMode) {
                 try {
-                    val fuck = Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)
+                    val intent = Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)
                     // The context comes from AppContextHolder and not from an Activity, so
                     // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from it.
-                    fuck.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    AppContextHolder.context.startActivity(fuck)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    AppContextHolder.context.startActivity(intent)
                     // The notify-toast format string gets the app name as its single argument.
-                    val format = String.format(
+                    val toastText = String.format(
                         AppContextHolder.getString(MainR.string.m_main_open_notify_toast),
                         AppContextHolder.getString(R.string.b_toolbar_app_name)
                     )
-                    ToastUtils.showLongToast(format)
+                    ToastUtils.showLongToast(toastText)
                 } catch (throwable: Exception) {
                     // If the settings screen cannot be opened, the exception is reported to Bugly
                     // and the user gets an error toast. The stored choice is kept either way.
@@ -454,7 +454,7 @@ fun showTabItems(model: LyricSetViewModel = viewModel()) {
     val selectedTabIndex: MutableState<Int> = remember {
         mutableStateOf(0)
     }
-    val mutableListOf = mutableListOf(
+    val tabTitles = mutableListOf(
         stringResource(R.string.b_toolbar_tab_text),
         stringResource(R.string.b_toolbar_tab_style),
         stringResource(R.string.b_toolbar_tab_bg),
@@ -466,7 +466,7 @@ fun showTabItems(model: LyricSetViewModel = viewModel()) {
     // and 1. It is always the seventh tab, so the else branch below maps index 6 to it.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         if (model.config.type == 0 || model.config.type == 1) {
-            mutableListOf.add(stringResource(R.string.b_toolbar_chameleon))
+            tabTitles.add(stringResource(R.string.b_toolbar_chameleon))
         }
     }
 
@@ -481,7 +481,7 @@ fun showTabItems(model: LyricSetViewModel = viewModel()) {
             backgroundColor = Color.Transparent,
             edgePadding = 0.dp
         ) {
-            mutableListOf.forEachIndexed { index, s ->
+            tabTitles.forEachIndexed { index, s ->
                 Tab(selected = (selectedTabIndex.value == index), onClick = {
                     selectedTabIndex.value = index
                 }, text = { Text(text = s) },
@@ -515,7 +515,7 @@ fun showTabOther(model: LyricSetViewModel = viewModel()) {
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_alpha,
             intTextPair = model.lyricAlpha.value,
             max = 97F,
-            goEdit = { model.setSelectedIndex(19) },
+            goEdit = { model.setEditField(19) },
             onProgress = { model.setLyricAlpha(it.toInt()) }
         )
 
@@ -531,7 +531,7 @@ fun showTabOther(model: LyricSetViewModel = viewModel()) {
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_shift,
             intTextPair = model.lyricShift.value,
             max = 15f,
-            goEdit = { model.setSelectedIndex(20) },
+            goEdit = { model.setEditField(20) },
             sliderStart = {}, sliderEnd = {},
             onProgress = {
                 model.setLyricShift(it)
@@ -543,7 +543,7 @@ fun showTabOther(model: LyricSetViewModel = viewModel()) {
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_offset,
             intTextPair = model.getLyricOffset(),
             min = -20F, max = 20F,
-            goEdit = { model.setSelectedIndex(31) },
+            goEdit = { model.setEditField(31) },
             onProgress = { model.setLyricOffset(it.toInt()) }
         )
         // Middle also reads through a getter, and the same getter feeds showRandomLyrics when the
@@ -552,7 +552,7 @@ fun showTabOther(model: LyricSetViewModel = viewModel()) {
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_middle,
             intTextPair = model.getLyricMiddle(),
             max = 50f,
-            goEdit = { model.setSelectedIndex(29) },
+            goEdit = { model.setEditField(29) },
             onProgress = { model.setLyricMiddle(it.toInt()) }
         )
     }
@@ -574,7 +574,7 @@ fun showTabStyle(model: LyricSetViewModel = viewModel()) {
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_outline_size,
             intTextPair = model.lyricOutline.value,
             max = 50f,
-            goEdit = { model.setSelectedIndex(10) },
+            goEdit = { model.setEditField(10) },
             onProgress = { model.setLyricOutline(it.toInt()) }
         )
         ItemColor(
@@ -588,7 +588,7 @@ fun showTabStyle(model: LyricSetViewModel = viewModel()) {
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_shader_size,
             intTextPair = model.shaderRadius.value,
             max = 80f,
-            goEdit = { model.setSelectedIndex(13) },
+            goEdit = { model.setEditField(13) },
             onProgress = { model.setShaderRadius(it.toInt()) }
         )
         // Shader offsets run from -50 to 50 on both axes. A typed negative number is accepted
@@ -597,14 +597,14 @@ fun showTabStyle(model: LyricSetViewModel = viewModel()) {
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_shader_offset_x,
             intTextPair = model.shaderOffsetX.value,
             min = -50f, max = 50f,
-            goEdit = { model.setSelectedIndex(12) },
+            goEdit = { model.setEditField(12) },
             onProgress = { model.setShaderOffsetX(it.toInt()) }
         )
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_shader_offset_y,
             intTextPair = model.shaderOffsetY.value,
             min = -50f, max = 50f,
-            goEdit = { model.setSelectedIndex(11) },
+            goEdit = { model.setEditField(11) },
             onProgress = { model.setShaderOffsetY(it.toInt()) }
         )
     }
@@ -652,14 +652,14 @@ fun showTabText(model: LyricSetViewModel = viewModel()) {
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_size,
             intTextPair = model.lyricSize.value,
             min = 3f, max = 200f,
-            goEdit = { model.setSelectedIndex(5) },
+            goEdit = { model.setEditField(5) },
             onProgress = { model.setLyricSize(it.toInt()) }
         )
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_spacing,
             intTextPair = model.lyricSpacing.value,
             max = 300f,
-            goEdit = { model.setSelectedIndex(30) },
+            goEdit = { model.setEditField(30) },
             onProgress = { model.setLyricSpacing(it.toInt()) }
         )
 
@@ -667,7 +667,7 @@ fun showTabText(model: LyricSetViewModel = viewModel()) {
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_start_padding,
             intTextPair = model.startPadding.value,
             max = 400f,
-            goEdit = { model.setSelectedIndex(8) },
+            goEdit = { model.setEditField(8) },
             onProgress = { model.setStartPadding(it.toInt()) }
         )
 
@@ -675,7 +675,7 @@ fun showTabText(model: LyricSetViewModel = viewModel()) {
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_end_padding,
             intTextPair = model.endPadding.value,
             max = 400f,
-            goEdit = { model.setSelectedIndex(9) },
+            goEdit = { model.setEditField(9) },
             onProgress = { model.setEndPadding(it.toInt()) }
         )
 
@@ -683,14 +683,14 @@ fun showTabText(model: LyricSetViewModel = viewModel()) {
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_top_padding,
             intTextPair = model.topPadding.value,
             max = 400f,
-            goEdit = { model.setSelectedIndex(6) },
+            goEdit = { model.setEditField(6) },
             onProgress = { model.setTopPadding(it.toInt()) }
         )
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_bottom_padding,
             intTextPair = model.bottomPadding.value,
             max = 400f,
-            goEdit = { model.setSelectedIndex(7) },
+            goEdit = { model.setEditField(7) },
             onProgress = { model.setBottomPadding(it.toInt()) }
         )
     }
@@ -753,7 +753,7 @@ fun showTopSettings(model: LyricSetViewModel = viewModel()) {
                 drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_width,
                 intTextPair = model.lyricWidth.value,
                 max = ScreenUtils.getScreenDimensionOriented(model.config.isLand).toFloat(),
-                goEdit = { model.setSelectedIndex(1) },
+                goEdit = { model.setEditField(1) },
                 onProgress = { model.setLyricWidth(it.toInt()) }
             )
 
@@ -761,7 +761,7 @@ fun showTopSettings(model: LyricSetViewModel = viewModel()) {
                 drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_height,
                 intTextPair = model.lyricHeight.value,
                 max = ScreenUtils.getScreenDimension(model.config.isLand).toFloat(),
-                goEdit = { model.setSelectedIndex(2) },
+                goEdit = { model.setEditField(2) },
                 onProgress = { model.setLyricHeight(it.toInt()) }
             )
 
@@ -769,14 +769,14 @@ fun showTopSettings(model: LyricSetViewModel = viewModel()) {
                 drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_top,
                 intTextPair = model.lyricTop.value,
                 max = ScreenUtils.getScreenDimension(model.config.isLand).toFloat(),
-                goEdit = { model.setSelectedIndex(3) },
+                goEdit = { model.setEditField(3) },
                 onProgress = { model.setLyricTop(it.toInt()) }
             )
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_start,
                 intTextPair = model.lyricStart.value,
                 max = ScreenUtils.getScreenDimensionOriented(model.config.isLand).toFloat(),
-                goEdit = { model.setSelectedIndex(4) },
+                goEdit = { model.setEditField(4) },
                 onProgress = { model.setLyricStart(it.toInt()) }
             )
 
