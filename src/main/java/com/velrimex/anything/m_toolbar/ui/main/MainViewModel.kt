@@ -204,14 +204,14 @@ class MainViewModel : ViewModel() {
 
     fun showPermissionPopup(context: Context?) {
         context ?: return
-        val popu = PopupPermission(context)
+        val popup = PopupPermission(context)
 
         PopupUtils.show(
             "permissions", XPopup.Builder(context)
                 .enableDrag(true)
                 .hasShadowBg(false)
                 .hasNavigationBar(true)
-                .asCustom(popu)
+                .asCustom(popup)
         )
     }
 

@@ -230,7 +230,7 @@ fun CloudItem(mainVm: MainViewModel, cloudConfig: CloudConfig) {
 
 @Composable
 fun ClickItemDialog(mainVm: MainViewModel) {
-    val showDialog = mainVm.cloudConfig
+    val selectedConfig = mainVm.cloudConfig
     // The dialog exists only while a config is selected. onDismissRequest does nothing, so tapping
     // outside keeps it open, and only Cancel clears the selection.
     mainVm.getSelectedConfig()?.let { config ->
@@ -254,7 +254,7 @@ fun ClickItemDialog(mainVm: MainViewModel) {
             },
             dismissButton = {
                 TextButton(
-                    onClick = { showDialog.value = null },
+                    onClick = { selectedConfig.value = null },
                     content = { Text(text = stringResource(id = R.string.b_toolbar_cancel)) }
                 )
                 // Only the uploader may delete the config
