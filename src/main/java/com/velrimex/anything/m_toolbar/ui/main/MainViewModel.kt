@@ -69,7 +69,7 @@ class MainViewModel : ViewModel() {
     var pendingText: String? = null
     var wechatAccount: String? = null
 
-    private val likedIds = mutableStateOf<Set<Long>>(setOf())
+    private val activeIds = mutableStateOf<Set<Long>>(setOf())
     private val mutex = Mutex()
     fun setUser(value: User) {
         user.value = value
@@ -141,13 +141,13 @@ class MainViewModel : ViewModel() {
 
     /**
      * Toggles a config's active state and persists it. Runs under the mutex so that two quick taps
-     * work on the latest likedIds rather than both copying the same old set and one update being
+     * work on the latest activeIds rather than both copying the same old set and one update being
      * lost.
      */
-    fun toggleLike(config: MusicConfig) {
+    fun toggleActive(config: MusicConfig) {
         viewModelScope.launch {
             mutex.withLock {
-                val current = likedIds.value.toMutableSet()
+                val current = activeIds.value.toMutableSet()
                 // add() returns true only when the id was not yet in the set, so a new id means
                 // "activate" and an existing one means "deactivate". A null id is treated as 0L
                 // both here and in the removal below.
@@ -182,7 +182,7 @@ class MainViewModel : ViewModel() {
                     }
                 }
                 // Published as a new immutable set so that state observers see a changed value.
-                likedIds.value = current.toSet()
+                activeIds.value = current.toSet()
             }
         }
     }
@@ -258,8 +258,8 @@ class MainViewModel : ViewModel() {
         }
     }
 
-    fun getLikedIds(): Set<Long> {
-        return likedIds.value
+    fun getActiveIds(): Set<Long> {
+        return activeIds.value
     }
 
     fun getLyricCount(): Int {
@@ -291,19 +291,19 @@ class MainViewModel : ViewModel() {
     }
 
     /**
-     * Reloads configs from the database and adds the ids of those with status 1 to likedIds. Ids
+     * Reloads configs from the database and adds the ids of those with status 1 to activeIds. Ids
      * already in the set are kept even if their config is no longer active, and configs with a
      * null id are skipped.
      */
     suspend fun queryAll() {
         musicConfigs.value = BarApp.DB.configDao().getAll()
-        val current = getLikedIds().toMutableSet()
+        val current = getActiveIds().toMutableSet()
         getMusicConfigs().forEach { item ->
             if (item.status == 1) {
                 current.add(item.id ?: return@forEach)
             }
         }
-        likedIds.value = current.toSet()
+        activeIds.value = current.toSet()
     }
 
     fun queryBanner() {

@@ -158,17 +158,17 @@ fun ConfigItem(
                 fontWeight = FontWeight.W300
             )
 
-            // Liked state comes from likedIds, not from the config itself. It drives both the dot
+            // Active state comes from activeIds, not from the config itself. It drives both the dot
             // colour and the label text.
-            val isLiked: Boolean = model.getLikedIds().contains(config.id)
+            val isActive: Boolean = model.getActiveIds().contains(config.id)
             val statusColor =
-                if (isLiked) Green else MaterialTheme.colors.onError.copy(0.3f)
+                if (isActive) Green else MaterialTheme.colors.onError.copy(0.3f)
             Row(
                 modifier = Modifier
                     .clickable {
-                        // Tapping the status chip toggles the like directly, without going through
-                        // the menu.
-                        model.toggleLike(config)
+                        // Tapping the status chip toggles the active state directly, without going
+                        // through the menu.
+                        model.toggleActive(config)
                     }
                     .constrainAs(status) {
                         top.linkTo(parent.top, 5.dp)
@@ -183,7 +183,7 @@ fun ConfigItem(
                         .background(statusColor, CircleShape)
                 )
                 Text(
-                    text = stringResource(if (isLiked) R.string.b_toolbar_already_active else R.string.b_toolbar_already_closed),
+                    text = stringResource(if (isActive) R.string.b_toolbar_already_active else R.string.b_toolbar_already_closed),
                     color = statusColor,
                     fontSize = 10.sp,
                     fontWeight = FontWeight.W300
@@ -283,7 +283,7 @@ fun MoreDialog(mainVm: MainViewModel) {
                     // all others offer activating.
                     addDialogItem(R.drawable.b_toolbar_port,
                         if (it.status == 1) R.string.b_toolbar_close_config else R.string.b_toolbar_active_config) {
-                            mainVm.toggleLike(it)
+                            mainVm.toggleActive(it)
                             mainVm.musicConfig = null
                         }
                     addDialogItem(R.drawable.b_toolbar_edit, R.string.b_toolbar_edit_config) {

@@ -31,10 +31,10 @@ class MainRulesTest {
         // on: both portrait ones in turn, then both app ones; off: the second app one
         val (a, b, c, d) = vm.getMusicConfigs()
         for ((config, statuses) in listOf(a to "1000", b to "0100", c to "0110", d to "0111", d to "0110")) {
-            vm.toggleLike(config)
+            vm.toggleActive(config)
             waitFor { configs().joinToString("") { "${it.status}" } == statuses }
         }
-        waitFor { vm.getLikedIds() == setOf(b.id, c.id) }
+        waitFor { vm.getActiveIds() == setOf(b.id, c.id) }
     }
 
     @Test
