@@ -227,8 +227,8 @@ fun ConfigItem(
 @Composable
 fun EditNameDialog(mainVm: MainViewModel) {
     if (mainVm.showEditName) {
-        // This remember sits inside the showEditName branch, so the field is rebuilt from the selected
-        // config's current name each time the dialog opens.
+        // This remember sits inside the showEditName branch, so the field is rebuilt from the
+        // selected config's current name each time the dialog opens.
         val text = remember { mutableStateOf(TextFieldValue(mainVm.musicConfig?.name ?: "")) }
         EditDialog(
             title = R.string.b_toolbar_edit_config,

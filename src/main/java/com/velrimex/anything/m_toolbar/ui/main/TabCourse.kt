@@ -167,8 +167,8 @@ fun checkResult(mainVm: MainViewModel) {
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable {
-                    // Raising showFinalDialog makes finalDialog compose its confirmation on the next
-                    // recomposition.
+                    // Raising showFinalDialog makes finalDialog compose its confirmation on the
+                    // next recomposition.
                     mainVm.showFinalDialog.value = true
                 }
                 .padding(vertical = 8.dp),
