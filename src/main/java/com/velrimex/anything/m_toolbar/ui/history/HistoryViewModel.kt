@@ -187,7 +187,7 @@ class HistoryViewModel : ViewModel() {
         }
     }
 
-    private fun setNotSyncFailed(it: CodeException) {
+    private fun setNotSyncFailed(e: CodeException) {
         ToastUtils.showShortToastRes(
             R.string.b_toolbar_sign_failed
         )
@@ -225,7 +225,7 @@ class HistoryViewModel : ViewModel() {
         }
     }
 
-    private fun setSyncFailed(it: CodeException) {
+    private fun setSyncFailed(e: CodeException) {
         ToastUtils.showShortToastRes(
             R.string.b_toolbar_sign_failed
         )

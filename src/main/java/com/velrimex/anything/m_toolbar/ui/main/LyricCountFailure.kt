@@ -7,7 +7,7 @@ import com.velrimex.anything.x_common.http.CodeException
  * Shows the error message as a long toast; a null message shows nothing.
  */
 object LyricCountFailure : (CodeException) -> Unit {
-    override fun invoke(it: CodeException) {
-        it.msg?.let { msg -> ToastUtils.showLongToast(msg) }
+    override fun invoke(e: CodeException) {
+        e.msg?.let { msg -> ToastUtils.showLongToast(msg) }
     }
 }

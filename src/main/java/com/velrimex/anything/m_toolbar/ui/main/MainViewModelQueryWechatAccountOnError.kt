@@ -7,8 +7,8 @@ import app.util.ToastUtils
  * Error callback for the WeChat account query; a CodeException with a null message shows no toast.
  */
 object MainViewModelQueryWechatAccountOnError : (CodeException) -> Unit {
-    override fun invoke(it: CodeException) {
-        it.msg?.let {
+    override fun invoke(e: CodeException) {
+        e.msg?.let {
             ToastUtils.showShortToast(it)
         }
     }
