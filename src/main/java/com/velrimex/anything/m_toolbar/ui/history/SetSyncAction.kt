@@ -4,12 +4,10 @@ import com.velrimex.toolbar.R
 
 import app.util.ToastUtils
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Syncs the selected entry, but only when it is already in the replaced state.
  */
-class SetSyncAction(private val historyVm: HistoryViewModel) : Function0<Unit> {
+class SetSyncAction(private val historyVm: HistoryViewModel) : () -> Unit {
 
     override fun invoke() {
         historyVm.apply {
