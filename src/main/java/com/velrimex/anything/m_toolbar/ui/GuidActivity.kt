@@ -42,7 +42,6 @@ class GuidActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val intent = intent
         if (intent == null || !intent.hasExtra("startPackage")) {
             lifecycleScope.launch {
                 val musicConfigDao = BarApp.DB.configDao()
@@ -66,13 +65,13 @@ class GuidActivity : BaseActivity() {
                     this@GuidActivity.startActivity(Intent(this@GuidActivity, ToolbarActivity::class.java))
                 } else {
                     val newIntent = Intent(this@GuidActivity, LoginActivity::class.java)
-                    val cascade = ToolbarActivity::class.java.name
-                    val transitionName = AppContextHolder.getString(R.string.b_toolbar_abbr)
-                    val hit = AppContextHolder.getString(R.string.b_toolbar_app_name)
+                    val nextClass = ToolbarActivity::class.java.name
+                    val abbr = AppContextHolder.getString(R.string.b_toolbar_abbr)
+                    val appName = AppContextHolder.getString(R.string.b_toolbar_app_name)
                     val agreement = "https://www.app-vendor.example/#/ToolbarUserAgreement"
                     val policy = "https://www.app-vendor.example/#/ToolbarPrivacyPolicy"
-                    val backgroundColorRes = R.drawable.b_toolbar_logo
-                    val uiBean = LoginUiBean(backgroundColorRes, transitionName, hit, agreement, policy, cascade)
+                    val logoId = R.drawable.b_toolbar_logo
+                    val uiBean = LoginUiBean(logoId, abbr, appName, agreement, policy, nextClass)
                     newIntent.putExtra("loginUi", JSON.toJSONString(uiBean))
                     this@GuidActivity.startActivity(newIntent)
                 }
@@ -104,8 +103,8 @@ class GuidActivity : BaseActivity() {
                         }
                         val pm = packageManager
                         // Toggle the listener component so the system rebinds it
-                        pm.setComponentEnabledSetting(ComponentName(this@GuidActivity, BarNotifyService::class.java), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 1)
-                        pm.setComponentEnabledSetting(ComponentName(this@GuidActivity, BarNotifyService::class.java), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 1)
+                        pm.setComponentEnabledSetting(ComponentName(this@GuidActivity, BarNotifyService::class.java), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP)
+                        pm.setComponentEnabledSetting(ComponentName(this@GuidActivity, BarNotifyService::class.java), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP)
                         // Give the rebound listener four seconds to initialize; if it still
                         // hasn't, the toast tells the user the notification access has lapsed.
                         delay(4000)

@@ -37,9 +37,9 @@ import network.ServiceLocator
 import text.TextSink
 
 class MainViewModel : ViewModel() {
-    val isLand = mutableStateOf(false)
-    val selectedCode = mutableStateOf<MusicConfig?>(null)
-    val lastId = mutableStateOf(0L)
+    val showSearch = mutableStateOf(false)
+    val configToUpload = mutableStateOf<MusicConfig?>(null)
+    val deleteId = mutableStateOf(0L)
 
     internal val lyricCount = mutableStateOf(15)
     private val user = mutableStateOf(User())
@@ -48,18 +48,18 @@ class MainViewModel : ViewModel() {
     private val cloudConfigs = mutableStateOf<List<CloudConfig>>(emptyList())
     private val banners = mutableStateOf<List<AppBanner>>(emptyList())
     internal val cloudConfig = mutableStateOf<CloudConfig?>(null)
-    val showGuide = mutableStateOf(false)
+    val showVipDialog = mutableStateOf(false)
     val showHint = mutableStateOf(false)
-    val pendingConfig = mutableStateOf<AppUpdate?>(null)
+    val pendingUpdate = mutableStateOf<AppUpdate?>(null)
     val errorMessage = mutableStateOf<String?>(null)
-    val shareContent = mutableStateOf<String?>(null)
+    val wechatContent = mutableStateOf<String?>(null)
     var musicConfig by mutableStateOf<MusicConfig?>(null)
-    val showPermission = mutableStateOf(false)
-    var showTips by mutableStateOf(false)
-    val showBanner = mutableStateOf(false)
+    val showImport = mutableStateOf(false)
+    var showEditName by mutableStateOf(false)
+    val showNotifyStyle = mutableStateOf(false)
 
     val finished = mutableStateOf(false)
-    val showRights = mutableStateOf(false)
+    val showFinalDialog = mutableStateOf(false)
     val loading = mutableStateOf(false)
     val empty = mutableStateOf(false)
     val vip = mutableStateOf(false)
@@ -67,9 +67,9 @@ class MainViewModel : ViewModel() {
     private val pageSize = 20
     var searchKeyword: String? = null
     var pendingText: String? = null
-    var lastCode: String? = null
+    var wechatAccount: String? = null
 
-    private val likedIds = mutableStateOf<Set<Long>>(setOf())
+    private val activeIds = mutableStateOf<Set<Long>>(setOf())
     private val mutex = Mutex()
     fun setUser(value: User) {
         user.value = value
@@ -141,13 +141,13 @@ class MainViewModel : ViewModel() {
 
     /**
      * Toggles a config's active state and persists it. Runs under the mutex so that two quick taps
-     * work on the latest likedIds rather than both copying the same old set and one update being
+     * work on the latest activeIds rather than both copying the same old set and one update being
      * lost.
      */
-    fun toggleLike(config: MusicConfig) {
+    fun toggleActive(config: MusicConfig) {
         viewModelScope.launch {
             mutex.withLock {
-                val current = likedIds.value.toMutableSet()
+                val current = activeIds.value.toMutableSet()
                 // add() returns true only when the id was not yet in the set, so a new id means
                 // "activate" and an existing one means "deactivate". A null id is treated as 0L
                 // both here and in the removal below.
@@ -182,7 +182,7 @@ class MainViewModel : ViewModel() {
                     }
                 }
                 // Published as a new immutable set so that state observers see a changed value.
-                likedIds.value = current.toSet()
+                activeIds.value = current.toSet()
             }
         }
     }
@@ -204,14 +204,14 @@ class MainViewModel : ViewModel() {
 
     fun showPermissionPopup(context: Context?) {
         context ?: return
-        val popu = PopupPermission(context)
+        val popup = PopupPermission(context)
 
         PopupUtils.show(
             "permissions", XPopup.Builder(context)
                 .enableDrag(true)
                 .hasShadowBg(false)
                 .hasNavigationBar(true)
-                .asCustom(popu)
+                .asCustom(popup)
         )
     }
 
@@ -258,8 +258,8 @@ class MainViewModel : ViewModel() {
         }
     }
 
-    fun getLikedIds(): Set<Long> {
-        return likedIds.value
+    fun getActiveIds(): Set<Long> {
+        return activeIds.value
     }
 
     fun getLyricCount(): Int {
@@ -291,19 +291,19 @@ class MainViewModel : ViewModel() {
     }
 
     /**
-     * Reloads configs from the database and adds the ids of those with status 1 to likedIds. Ids
+     * Reloads configs from the database and adds the ids of those with status 1 to activeIds. Ids
      * already in the set are kept even if their config is no longer active, and configs with a
      * null id are skipped.
      */
     suspend fun queryAll() {
         musicConfigs.value = BarApp.DB.configDao().getAll()
-        val current = getLikedIds().toMutableSet()
+        val current = getActiveIds().toMutableSet()
         getMusicConfigs().forEach { item ->
             if (item.status == 1) {
                 current.add(item.id ?: return@forEach)
             }
         }
-        likedIds.value = current.toSet()
+        activeIds.value = current.toSet()
     }
 
     fun queryBanner() {
@@ -386,7 +386,7 @@ class MainViewModel : ViewModel() {
             // A returned update opens the update dialog; without one, the "already latest" toast
             // appears only when the check was started with showDialog set.
             if (update != null) {
-                pendingConfig.value = update
+                pendingUpdate.value = update
             } else if (showDialog) {
                 ToastUtils.showShortToastRes(R.string.b_toolbar_latest)
             }
@@ -407,8 +407,8 @@ class MainViewModel : ViewModel() {
         empty.value = value
     }
 
-    fun setShowBanner(value: Boolean) {
-        showBanner.value = value
+    fun setShowNotifyStyle(value: Boolean) {
+        showNotifyStyle.value = value
     }
 
     fun setShowWelcome(isShow: Boolean) {
@@ -416,14 +416,14 @@ class MainViewModel : ViewModel() {
     }
 
     fun useCode(context: Context?, code: String) {
-        HttpRequest.doRequest(viewModelScope, MainViewModelUseCode1(context), { useCode2(code) }, MainViewModelUseCode3, MainViewModelUseCode4)
+        HttpRequest.doRequest(viewModelScope, MainViewModelUseCodeOnStart(context), { useCode2(code) }, MainViewModelUseCodeOnError, MainViewModelUseCodeOnFinally)
     }
 
     /** Shows the member time the server holds for this user (m_user's queryVip1). */
     fun queryActive(context: Context?) {
         HttpRequest.doRequest(viewModelScope, QueryActiveProgress(context), {
             queryVip1("toolbar") { setUser(getUser().copy(vipTime = it)) }
-        }, MainViewModelUseCode3, MainViewModelUseCode4)
+        }, MainViewModelUseCodeOnError, MainViewModelUseCodeOnFinally)
     }
 
     fun bindPhone(context: Context?, phone: String) {
@@ -432,18 +432,18 @@ class MainViewModel : ViewModel() {
     }
 
     fun updateUsername(context: Context, name: String) {
-        HttpRequest.doRequest(viewModelScope, MainViewModelUpdateUsername1(context), { updateUsernameTo(name) },
-            MainViewModelUpdateUsername3, MainViewModelUpdateUsername4)
+        HttpRequest.doRequest(viewModelScope, MainViewModelUpdateUsernameOnStart(context), { updateUsernameTo(name) },
+            MainViewModelUpdateUsernameOnError, MainViewModelUpdateUsernameOnFinally)
     }
 
     fun queryWechatService(context: Context?) {
-        HttpRequest.doRequest(viewModelScope, MainViewModelQueryWechatService1(context), { loadWechatService() },
-            MainViewModelQueryWechatService3, MainViewModelQueryWechatService4)
+        HttpRequest.doRequest(viewModelScope, MainViewModelQueryWechatServiceOnStart(context), { loadWechatService() },
+            MainViewModelQueryWechatServiceOnError, MainViewModelQueryWechatServiceOnFinally)
     }
 
     fun shareSoftware(context: Context?) {
-        HttpRequest.doRequest(viewModelScope, MainViewModelShareSoftware1(context), { shareSoftwareContent(context) },
-            MainViewModelShareSoftware3, MainViewModelShareSoftware4)
+        HttpRequest.doRequest(viewModelScope, MainViewModelShareSoftwareOnStart(context), { shareSoftwareContent(context) },
+            MainViewModelShareSoftwareOnError, MainViewModelShareSoftwareOnFinally)
     }
 
     fun logout(context: Context) {
@@ -452,8 +452,8 @@ class MainViewModel : ViewModel() {
     }
 
     fun uploadConfig(context: Context, config: MusicConfig, text: String) {
-        HttpRequest.doRequest(viewModelScope, MainViewModelUploadConfig4(context), { uploadConfigWith(text, config) },
-            MainViewModelUploadConfig6, MainViewModelUploadConfig7)
+        HttpRequest.doRequest(viewModelScope, MainViewModelUploadConfigOnStart(context), { uploadConfigWith(text, config) },
+            MainViewModelUploadConfigOnError, MainViewModelUploadConfigOnFinally)
     }
 
     fun deleteCloud(context: Context?, id: Int) {
@@ -479,8 +479,8 @@ class MainViewModel : ViewModel() {
     }
 
     fun deleteConfig() {
-        // Read now: the dialog resets lastId as soon as this returns.
-        val id = lastId.value
+        // Read now: the dialog resets deleteId as soon as this returns.
+        val id = deleteId.value
         viewModelScope.launch { deleteConfig(id, this@MainViewModel) }
     }
 

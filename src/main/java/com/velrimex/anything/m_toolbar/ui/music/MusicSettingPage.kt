@@ -57,7 +57,7 @@ fun MusicSettingPage(
                 onBack
             ) {
                 // This icon opens the reset confirmation dialog rather than refreshing directly.
-                IconButton(onClick = { model.tipShown.value = true }) {
+                IconButton(onClick = { model.showReset.value = true }) {
                     Icon(Icons.Filled.Refresh, contentDescription = null)
                 }
             }
@@ -126,7 +126,7 @@ fun PositionSet(model: MusicSetViewModel = viewModel()) {
             // Position sliders are shown only in portrait. In landscape only the hint text item is
             // shown.
             if (!model.config.isLand) {
-                val value = model.recordTop.value.toInt()
+                val value = model.recordTop.value
                 // The top slider's maximum comes from getScreenDimension. The start slider below
                 // uses getScreenDimensionOriented instead, so the two ranges can differ.
                 val maxValue = ScreenUtils.getScreenDimension(model.config.isLand)
@@ -135,18 +135,18 @@ fun PositionSet(model: MusicSetViewModel = viewModel()) {
                     title = R.string.b_toolbar_record_top,
                     intTextPair = value,
                     max = maxValue.toFloat(),
-                    goEdit = { model.setSaveProgress(21) },
-                    onProgress = { model.setRecordTop2(it.toInt()) }
+                    goEdit = { model.setEditField(21) },
+                    onProgress = { model.setRecordTop(it.toInt()) }
                 )
-                val value2 = model.recordStart.value.toInt()
-                val maxValue2 = ScreenUtils.getScreenDimensionOriented(model.config.isLand)
+                val startValue = model.recordStart.value
+                val maxStartValue = ScreenUtils.getScreenDimensionOriented(model.config.isLand)
                 ItemSlider(
                     drawableStart = R.drawable.b_toolbar_heart,
                     title = R.string.b_toolbar_record_start,
-                    intTextPair = value2,
-                    max = maxValue2.toFloat(),
-                    goEdit = { model.setSaveProgress(22) },
-                    onProgress = { model.setRecordStart2(it.toInt()) }
+                    intTextPair = startValue,
+                    max = maxStartValue.toFloat(),
+                    goEdit = { model.setEditField(22) },
+                    onProgress = { model.setRecordStart(it.toInt()) }
                 )
             }
         }
@@ -170,31 +170,31 @@ fun SizeSet(model: MusicSetViewModel = viewModel()) {
                 )
                 .padding(vertical = 5.dp)
         ) {
-            val recordSize = model.recordSize.value.toInt()
+            val recordSize = model.recordSize.value
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart,
                 title = R.string.b_toolbar_record_size,
                 intTextPair = recordSize,
                 max = 200f,
-                goEdit = { model.setSaveProgress(23) },
-                onProgress = { model.setRecordSize2(it.toInt()) }
+                goEdit = { model.setEditField(23) },
+                onProgress = { model.setRecordSize(it.toInt()) }
             )
-            val coverSize = model.coverSize.value.toInt()
+            val coverSize = model.coverSize.value
             // No max is given, so this slider uses ItemSlider's default range.
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart,
                 title = R.string.b_toolbar_cover_size,
                 intTextPair = coverSize,
-                goEdit = { model.setSaveProgress(24) },
-                onProgress = { model.setCoverSize2(it.toInt()) }
+                goEdit = { model.setEditField(24) },
+                onProgress = { model.setCoverSize(it.toInt()) }
             )
-            val borderSize = model.borderSize.value.toInt()
+            val borderSize = model.borderSize.value
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart,
                 title = R.string.b_toolbar_border_size,
                 intTextPair = borderSize,
-                goEdit = { model.setSaveProgress(25) },
-                onProgress = { model.setBorderSize2(it.toInt()) }
+                goEdit = { model.setEditField(25) },
+                onProgress = { model.setBorderSize(it.toInt()) }
             )
         }
     }
@@ -251,14 +251,14 @@ fun RotateSet(model: MusicSetViewModel = viewModel()) {
                 }
             }
 
-            val rotateSpeed = model.rotateSpeed.value.toInt()
+            val rotateSpeed = model.rotateSpeed.value
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart,
                 title = R.string.b_toolbar_rotate_speed,
                 intTextPair = rotateSpeed,
                 max = 50f,
-                goEdit = { model.setSaveProgress(27) },
-                onProgress = { model.setRotateSpeed2(it.toInt()) }
+                goEdit = { model.setEditField(27) },
+                onProgress = { model.setRotateSpeed(it.toInt()) }
             )
             val direction = model.config.rotateDirection
             ItemChoice(
@@ -293,15 +293,15 @@ fun ColorSet(model: MusicSetViewModel = viewModel()) {
                 )
                 .padding(vertical = 5.dp)
         ) {
-            val alpha = model.recordAlpha.value.toInt()
+            val alpha = model.recordAlpha.value
             // Alpha is capped at 97 on this slider. Typed input through code 26 is not capped.
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart,
                 title = R.string.b_toolbar_record_alpha,
                 intTextPair = alpha,
                 max = 97f,
-                goEdit = { model.setSaveProgress(26) },
-                onProgress = { model.setRecordAlpha2(it.toInt()) }
+                goEdit = { model.setEditField(26) },
+                onProgress = { model.setRecordAlpha(it.toInt()) }
             )
             val recordColor = model.config.recordColor
             ItemColor(
@@ -476,9 +476,9 @@ fun OtherSet(model: MusicSetViewModel = viewModel()) {
  */
 @Composable
 fun ResetLyricDialog(model: MusicSetViewModel = viewModel()) {
-    // Shown when dialogShown is set. Sure saves the config and Cancel discards it, and dismissing
+    // Shown when showSave is set. Sure saves the config and Cancel discards it, and dismissing
     // only hides the dialog.
-    if (model.dialogShown.value) {
+    if (model.showSave.value) {
         val context = LocalContext.current
         MessageDialog(
             titleId = R.string.b_toolbar_save_config,
@@ -489,10 +489,10 @@ fun ResetLyricDialog(model: MusicSetViewModel = viewModel()) {
             posColor = MaterialTheme.colors.onSurface,
             onSure = { model.saveMusicConfig(context) },
             onCancel = { (context as Activity).finish() },
-            onDismiss = { model.dialogShown.value = false }
+            onDismiss = { model.showSave.value = false }
         )
     }
-    if (model.tipShown.value) {
+    if (model.showReset.value) {
         MessageDialog(
             contentId = R.string.b_toolbar_reset_content,
             negId = R.string.b_toolbar_cancel,
@@ -542,7 +542,7 @@ fun ResetLyricDialog(model: MusicSetViewModel = viewModel()) {
                 MusicFloatUtils.refreshRecordView(model.config)
                 ToastUtils.showShortToastRes(R.string.b_toolbar_reset)
             },
-            onDismiss = { model.tipShown.value = false }
+            onDismiss = { model.showReset.value = false }
         )
     }
 }
@@ -566,10 +566,10 @@ fun AutoDialog(model: MusicSetViewModel = viewModel()) {
  */
 @Composable
 fun SetParaDialog(model: MusicSetViewModel = viewModel()) {
-    // The dialog is shown whenever saveProgress is positive. Its value selects which field the
+    // The dialog is shown whenever editField is positive. Its value selects which field the
     // typed number is written to: 21 is record top, 22 record start, 23 record size, 24 cover
     // size, 25 border size, 26 alpha, 27 rotate speed. Setting it to 0 hides the dialog.
-    if (model.saveProgress.value.toInt() > 0) {
+    if (model.editField.value > 0) {
         // This remember has no key, so the text persists while the dialog stays composed. It is
         // reset only once the dialog leaves composition.
         val (number, onNumberChange) = remember { mutableStateOf(TextFieldValue()) }
@@ -584,7 +584,7 @@ fun SetParaDialog(model: MusicSetViewModel = viewModel()) {
                 keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Done
             ),
-            dismiss = { model.setSaveProgress(0) },
+            dismiss = { model.setEditField(0) },
             confirmAction = {
                 val text = number.text
                 if (text.isEmpty()) {
@@ -595,17 +595,17 @@ fun SetParaDialog(model: MusicSetViewModel = viewModel()) {
                         // turns that into a toast. An empty string is handled separately before
                         // this point.
                         val i = text.toInt()
-                        // Codes must match the ones passed to setSaveProgress by the slider
+                        // Codes must match the ones passed to setEditField by the slider
                         // long-press handlers. An unmatched code does nothing. Input is not
                         // clamped to the slider's max here.
-                        when (model.saveProgress.value.toInt()) {
-                            21 -> model.setRecordTop2(i)
-                            22 -> model.setRecordStart2(i)
-                            23 -> model.setRecordSize2(i)
-                            24 -> model.setCoverSize2(i)
-                            25 -> model.setBorderSize2(i)
-                            26 -> model.setRecordAlpha2(i)
-                            27 -> model.setRotateSpeed2(i)
+                        when (model.editField.value) {
+                            21 -> model.setRecordTop(i)
+                            22 -> model.setRecordStart(i)
+                            23 -> model.setRecordSize(i)
+                            24 -> model.setCoverSize(i)
+                            25 -> model.setBorderSize(i)
+                            26 -> model.setRecordAlpha(i)
+                            27 -> model.setRotateSpeed(i)
                         }
                     } catch (e: Exception) {
                         ToastUtils.showShortToastRes(R.string.b_toolbar_invalid_number)

@@ -6,9 +6,9 @@ import app.util.ToastUtils
 /**
  * Error callback for the WeChat account query; a CodeException with a null message shows no toast.
  */
-object MainViewModelQueryWechatAccount3 : (CodeException) -> Unit {
-    override fun invoke(it: CodeException) {
-        it.msg?.let {
+object MainViewModelQueryWechatAccountOnError : (CodeException) -> Unit {
+    override fun invoke(e: CodeException) {
+        e.msg?.let {
             ToastUtils.showShortToast(it)
         }
     }
