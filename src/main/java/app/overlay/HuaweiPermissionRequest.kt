@@ -8,6 +8,7 @@ import android.provider.Settings
 import android.util.Log
 import com.velrimex.anything.x_common.R
 import app.util.AppContextHolder
+import app.util.RomUtils
 import app.util.ToastUtils
 
 class HuaweiPermissionRequest(
@@ -35,7 +36,7 @@ class HuaweiPermissionRequest(
             // below.
             var emuiVersion = 4.0
             try {
-                val version = okio.a_2.k("ro.build.version.emui")
+                val version = RomUtils.getSystemProperty("ro.build.version.emui")
                 // Parses the text after the first underscore, so X_3.1 gives 3.1. Without an
                 // underscore, indexOf is -1 and the whole value is parsed.
                 emuiVersion = version.substring(version.indexOf("_") + 1).toDouble()

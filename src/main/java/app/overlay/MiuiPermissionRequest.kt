@@ -7,6 +7,7 @@ import android.provider.Settings
 import android.util.Log
 import com.velrimex.anything.x_common.R
 import app.util.AppContextHolder
+import app.util.RomUtils
 import app.util.ToastUtils
 import permission.PermissionUtils
 
@@ -25,7 +26,7 @@ class MiuiPermissionRequest(
         // -1 is kept when the value is null or cannot be parsed, which sends the request to the
         // else branch.
         var miuiVersion = -1
-        val version = okio.a_2.k("ro.miui.ui.version.name")
+        val version = RomUtils.getSystemProperty("ro.miui.ui.version.name")
         if (version != null) {
             try {
                 // Drops the first character, so V8 gives 8. An empty value throws here and is

@@ -17,6 +17,7 @@ import com.velrimex.anything.m_main.R;
 
 import permission.PermissionUtils;
 import app.util.KvStore;
+import app.util.RomUtils;
 import app.util.ToastUtils;
 
 import java.lang.reflect.Field;
@@ -66,17 +67,17 @@ public class PermissionChecker {
     try {
       // Below API 23 the first matching branch decides; the order of branches matters.
       if (Build.VERSION.SDK_INT < 23) {
-        if (!TextUtils.isEmpty(okio.a_2.k("ro.miui.ui.version.name"))) {
+        if (!TextUtils.isEmpty(RomUtils.getSystemProperty("ro.miui.ui.version.name"))) {
           result = checkOverlayOpMiui(context);
-        } else if (okio.a_2.f()) {
+        } else if (RomUtils.isMeizu()) {
           result = checkOverlayOpCustomRom(context);
         } else if (Build.MANUFACTURER.contains("HUAWEI")) {
           result = checkOverlayOpHuawei(context);
-        } else if (okio.a_2.e()) {
+        } else if (RomUtils.is360()) {
           result = checkOverlayOpLegacy(context);
-        } else if (okio.a_2.g()) {
+        } else if (RomUtils.isOppo()) {
           result = checkOverlayOpOther(context);
-        } else if (!TextUtils.isEmpty(okio.a_2.k("ro.vivo.os.version"))) {
+        } else if (!TextUtils.isEmpty(RomUtils.getSystemProperty("ro.vivo.os.version"))) {
           result = PermissionUtils.checkVivoPermission(context);
         } else {
           result = checkCanDrawOverlays(context);
@@ -92,10 +93,10 @@ public class PermissionChecker {
   }
 
   /**
-   * The okio.a_2.f() branch wins even on API 23 and later; below M the answer is always true.
+   * The RomUtils.isMeizu() branch wins even on API 23 and later; below M the answer is always true.
    */
   public final boolean checkCanDrawOverlays(Context context) {
-    if (okio.a_2.f()) {
+    if (RomUtils.isMeizu()) {
       return checkOverlayOpCustomRom(context);
     } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
       return true;

@@ -29,7 +29,7 @@ import app.overlay.OppoPermissionRequest
 import app.overlay.PermissionChecker
 import app.overlay.SamsungPermissionRequest
 import app.overlay.VivoPermissionRequest
-import okio.a_2
+import app.util.RomUtils
 import app.util.AppContextHolder
 import app.util.KvStore
 import util.AccessibilityChecker
@@ -146,26 +146,26 @@ class PopupPermission(context: Context) : FullScreenPopupView(context), View.OnC
                     // The branches are tried in order and only the first match runs; on no match
                     // nothing is requested here.
                     when {
-                        (!TextUtils.isEmpty(a_2.k("ro.miui.ui.version.name"))) ->
+                        (!TextUtils.isEmpty(RomUtils.getSystemProperty("ro.miui.ui.version.name"))) ->
                             permissionChecker.showOverlayPermissionDialog(context, MiuiPermissionRequest(permissionChecker, context))
-                        a_2.f() ->
+                        RomUtils.isMeizu() ->
                             permissionChecker.showOverlayPermissionDialog(context, OppoPermissionRequest(permissionChecker, context))
                         Build.MANUFACTURER.contains("HUAWEI") ->
                             permissionChecker.showOverlayPermissionDialog(context, HuaweiPermissionRequest(permissionChecker, context))
-                        a_2.e() ->
+                        RomUtils.is360() ->
                             permissionChecker.showOverlayPermissionDialog(context, EmuiPermissionRequest(permissionChecker, context))
-                        a_2.g() ->
+                        RomUtils.isOppo() ->
                             permissionChecker.showOverlayPermissionDialog(context, SamsungPermissionRequest(permissionChecker, context))
-                        (!TextUtils.isEmpty(a_2.k("ro.vivo.os.version"))) ->
+                        (!TextUtils.isEmpty(RomUtils.getSystemProperty("ro.vivo.os.version"))) ->
                             permissionChecker.showOverlayPermissionDialog(context, VivoPermissionRequest(permissionChecker, context))
                     }
                 }
 
                 when {
-                    // This block runs after the pre-Android 6 block. When a_2.f() is true below
+                    // This block runs after the pre-Android 6 block. When RomUtils.isMeizu() is true below
                     // Android 6, the Oppo request is therefore sent twice. From Android 6 on,
-                    // a_2.f() devices still get the Oppo request instead of the default one.
-                    a_2.f() ->
+                    // RomUtils.isMeizu() devices still get the Oppo request instead of the default one.
+                    RomUtils.isMeizu() ->
                         permissionChecker.showOverlayPermissionDialog(context, OppoPermissionRequest(permissionChecker, context))
 
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ->
