@@ -1,10 +1,10 @@
 package app.overlay
 
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import android.util.Log
 import com.velrimex.anything.x_common.R
 import app.util.AppContextHolder
 import app.util.ToastUtils
@@ -22,13 +22,15 @@ class OppoPermissionRequest(
 
     private fun toSetting(context: Context) {
         try {
-            // The launch is unguarded. If no activity handles this action, startActivity throws
-            // and the catch opens this app's details screen.
-            val localIntent = Intent("com.meizu.safe.security.SHOW_APPSEC")
-            localIntent.putExtra("packageName", context.packageName)
-            localIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            context.startActivity(localIntent)
-
+            val intent = Intent()
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            // This is an explicit component with no resolve check. If it is absent, startActivity
+            // throws and the catch falls back to this app's details screen.
+            intent.component = ComponentName(
+                "com.coloros.safecenter",
+                "com.coloros.safecenter.sysfloatwindow.FloatWindowListActivity"
+            )
+            context.startActivity(intent)
         } catch (e: Exception) {
             try {
                 val intent3 = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -38,9 +40,8 @@ class OppoPermissionRequest(
             } catch (e: Exception) {
                 ToastUtils.showShortToast(AppContextHolder.getString(R.string.x_common_toast_url_jump_failed) + " error: " + e.message)
             }
-            // This toast is shown after the fallback whether or not the fallback succeeded.
+            // This toast is shown after the fallback whether or not the fallback opened.
             ToastUtils.showShortToastRes(com.velrimex.anything.m_main.R.string.m_main_to_setting_error)
-            Log.getStackTraceString(e)
         }
     }
 }

@@ -70,13 +70,13 @@ public class PermissionChecker {
         if (!TextUtils.isEmpty(RomUtils.getSystemProperty("ro.miui.ui.version.name"))) {
           result = checkOverlayOpMiui(context);
         } else if (RomUtils.isMeizu()) {
-          result = checkOverlayOpCustomRom(context);
+          result = checkOverlayOpMeizu(context);
         } else if (Build.MANUFACTURER.contains("HUAWEI")) {
           result = checkOverlayOpHuawei(context);
         } else if (RomUtils.is360()) {
-          result = checkOverlayOpLegacy(context);
+          result = checkOverlayOpQiku(context);
         } else if (RomUtils.isOppo()) {
-          result = checkOverlayOpOther(context);
+          result = checkOverlayOpOppo(context);
         } else if (!TextUtils.isEmpty(RomUtils.getSystemProperty("ro.vivo.os.version"))) {
           result = PermissionUtils.checkVivoPermission(context);
         } else {
@@ -97,7 +97,7 @@ public class PermissionChecker {
    */
   public final boolean checkCanDrawOverlays(Context context) {
     if (RomUtils.isMeizu()) {
-      return checkOverlayOpCustomRom(context);
+      return checkOverlayOpMeizu(context);
     } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
       return true;
     } else {
@@ -140,7 +140,7 @@ public class PermissionChecker {
    * @return {@code true} permission granted
    * {@code false} permission not granted
    */
-  public final boolean checkOverlayOpCustomRom(Context context) {
+  public final boolean checkOverlayOpMeizu(Context context) {
     AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
     boolean permission = false;
     try {
@@ -171,7 +171,7 @@ public class PermissionChecker {
     return permission;
   }
 
-  public final boolean checkOverlayOpOther(Context context) {
+  public final boolean checkOverlayOpOppo(Context context) {
     AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
     boolean permission = false;
     try {
@@ -187,7 +187,7 @@ public class PermissionChecker {
     return permission;
   }
 
-  public final boolean checkOverlayOpLegacy(Context context) {
+  public final boolean checkOverlayOpQiku(Context context) {
     AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
     boolean permission = false;
     try {

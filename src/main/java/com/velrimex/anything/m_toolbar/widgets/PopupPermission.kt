@@ -22,12 +22,12 @@ import com.velrimex.anything.x_common.utils.PopupUtils
 import com.velrimex.toolbar.R
 import com.tencent.bugly.crashreport.CrashReport
 import app.overlay.DefaultPermissionRequest
-import app.overlay.EmuiPermissionRequest
+import app.overlay.QikuPermissionRequest
 import app.overlay.HuaweiPermissionRequest
 import app.overlay.MiuiPermissionRequest
-import app.overlay.OppoPermissionRequest
+import app.overlay.MeizuPermissionRequest
 import app.overlay.PermissionChecker
-import app.overlay.SamsungPermissionRequest
+import app.overlay.OppoPermissionRequest
 import app.overlay.VivoPermissionRequest
 import app.util.RomUtils
 import app.util.AppContextHolder
@@ -149,13 +149,13 @@ class PopupPermission(context: Context) : FullScreenPopupView(context), View.OnC
                         (!TextUtils.isEmpty(RomUtils.getSystemProperty("ro.miui.ui.version.name"))) ->
                             permissionChecker.showOverlayPermissionDialog(context, MiuiPermissionRequest(permissionChecker, context))
                         RomUtils.isMeizu() ->
-                            permissionChecker.showOverlayPermissionDialog(context, OppoPermissionRequest(permissionChecker, context))
+                            permissionChecker.showOverlayPermissionDialog(context, MeizuPermissionRequest(permissionChecker, context))
                         Build.MANUFACTURER.contains("HUAWEI") ->
                             permissionChecker.showOverlayPermissionDialog(context, HuaweiPermissionRequest(permissionChecker, context))
                         RomUtils.is360() ->
-                            permissionChecker.showOverlayPermissionDialog(context, EmuiPermissionRequest(permissionChecker, context))
+                            permissionChecker.showOverlayPermissionDialog(context, QikuPermissionRequest(permissionChecker, context))
                         RomUtils.isOppo() ->
-                            permissionChecker.showOverlayPermissionDialog(context, SamsungPermissionRequest(permissionChecker, context))
+                            permissionChecker.showOverlayPermissionDialog(context, OppoPermissionRequest(permissionChecker, context))
                         (!TextUtils.isEmpty(RomUtils.getSystemProperty("ro.vivo.os.version"))) ->
                             permissionChecker.showOverlayPermissionDialog(context, VivoPermissionRequest(permissionChecker, context))
                     }
@@ -163,10 +163,10 @@ class PopupPermission(context: Context) : FullScreenPopupView(context), View.OnC
 
                 when {
                     // This block runs after the pre-Android 6 block. When RomUtils.isMeizu() is true below
-                    // Android 6, the Oppo request is therefore sent twice. From Android 6 on,
-                    // RomUtils.isMeizu() devices still get the Oppo request instead of the default one.
+                    // Android 6, the Meizu request is therefore sent twice. From Android 6 on,
+                    // RomUtils.isMeizu() devices still get the Meizu request instead of the default one.
                     RomUtils.isMeizu() ->
-                        permissionChecker.showOverlayPermissionDialog(context, OppoPermissionRequest(permissionChecker, context))
+                        permissionChecker.showOverlayPermissionDialog(context, MeizuPermissionRequest(permissionChecker, context))
 
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ->
                         permissionChecker.showOverlayPermissionDialog(context, DefaultPermissionRequest(permissionChecker, context))

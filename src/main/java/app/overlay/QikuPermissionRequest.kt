@@ -9,7 +9,7 @@ import app.util.AppContextHolder
 import app.util.ToastUtils
 import permission.PermissionUtils
 
-class EmuiPermissionRequest(
+class QikuPermissionRequest(
     checker: PermissionChecker,
     val context: Context,
 ) : PermissionChecker.ResultCallback {
