@@ -31,10 +31,10 @@ class MeizuPermissionRequest(
 
         } catch (e: Exception) {
             try {
-                val intent3 = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                intent3.data = Uri.parse("package:" + AppContextHolder.context.getPackageName())
-                intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                AppContextHolder.context.startActivity(intent3)
+                val detailsIntent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                detailsIntent.data = Uri.parse("package:" + AppContextHolder.context.getPackageName())
+                detailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                AppContextHolder.context.startActivity(detailsIntent)
             } catch (e: Exception) {
                 ToastUtils.showShortToast(AppContextHolder.getString(R.string.x_common_toast_url_jump_failed) + " error: " + e.message)
             }

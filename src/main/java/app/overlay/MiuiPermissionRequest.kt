@@ -79,10 +79,10 @@ class MiuiPermissionRequest(
                     context.startActivity(intent)
                 } else {
                     try {
-                        val intent3 = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                        intent3.data = Uri.parse("package:" + AppContextHolder.context.getPackageName())
-                        intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        AppContextHolder.context.startActivity(intent3)
+                        val detailsIntent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                        detailsIntent.data = Uri.parse("package:" + AppContextHolder.context.getPackageName())
+                        detailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        AppContextHolder.context.startActivity(detailsIntent)
                     } catch (e: Exception) {
                         ToastUtils.showShortToast(AppContextHolder.getString(R.string.x_common_toast_url_jump_failed) + " error: " + e.message)
                     }
@@ -102,10 +102,10 @@ class MiuiPermissionRequest(
                     context.startActivity(intent)
                 } else {
                     try {
-                        val intent3 = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                        intent3.data = Uri.parse("package:" + AppContextHolder.context.getPackageName())
-                        intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        AppContextHolder.context.startActivity(intent3)
+                        val detailsIntent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                        detailsIntent.data = Uri.parse("package:" + AppContextHolder.context.getPackageName())
+                        detailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        AppContextHolder.context.startActivity(detailsIntent)
                     } catch (e: Exception) {
                         ToastUtils.showShortToast(AppContextHolder.getString(R.string.x_common_toast_url_jump_failed) + " error: " + e.message)
                     }
@@ -135,10 +135,10 @@ class MiuiPermissionRequest(
                         context.startActivity(intent)
                     } else {
                         try {
-                            val intent3 = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                            intent3.data = Uri.parse("package:" + AppContextHolder.context.getPackageName())
-                            intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            AppContextHolder.context.startActivity(intent3)
+                            val detailsIntent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                            detailsIntent.data = Uri.parse("package:" + AppContextHolder.context.getPackageName())
+                            detailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            AppContextHolder.context.startActivity(detailsIntent)
                         } catch (e: Exception) {
                             ToastUtils.showShortToast(AppContextHolder.getString(R.string.x_common_toast_url_jump_failed) + " error: " + e.message)
                         }
@@ -152,10 +152,10 @@ class MiuiPermissionRequest(
                 // With no known version, the app details screen is opened directly, and the error
                 // toast follows regardless.
                 try {
-                    val intent3 = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                    intent3.data = Uri.parse("package:" + AppContextHolder.context.getPackageName())
-                    intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    AppContextHolder.context.startActivity(intent3)
+                    val detailsIntent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                    detailsIntent.data = Uri.parse("package:" + AppContextHolder.context.getPackageName())
+                    detailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    AppContextHolder.context.startActivity(detailsIntent)
                 } catch (e: Exception) {
                     ToastUtils.showShortToast(AppContextHolder.getString(R.string.x_common_toast_url_jump_failed) + " error: " + e.message)
                 }

@@ -42,10 +42,10 @@ class QikuPermissionRequest(
                     try {
                         // The last resort is this app's details screen, started from
                         // AppContextHolder.context.
-                        val intent3 = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                        intent3.data = Uri.parse("package:" + AppContextHolder.context.getPackageName())
-                        intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        AppContextHolder.context.startActivity(intent3)
+                        val detailsIntent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                        detailsIntent.data = Uri.parse("package:" + AppContextHolder.context.getPackageName())
+                        detailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        AppContextHolder.context.startActivity(detailsIntent)
                     } catch (e: Exception) {
                         ToastUtils.showShortToast(AppContextHolder.getString(R.string.x_common_toast_url_jump_failed) + " error: " + e.message)
                     }
@@ -57,10 +57,10 @@ class QikuPermissionRequest(
             // Any exception in the attempts above lands here and takes the same details-screen
             // fallback.
             try {
-                val intent3 = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                intent3.data = Uri.parse("package:" + AppContextHolder.context.getPackageName())
-                intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                AppContextHolder.context.startActivity(intent3)
+                val detailsIntent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                detailsIntent.data = Uri.parse("package:" + AppContextHolder.context.getPackageName())
+                detailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                AppContextHolder.context.startActivity(detailsIntent)
             } catch (e: Exception) {
                 ToastUtils.showShortToast(AppContextHolder.getString(R.string.x_common_toast_url_jump_failed) + " error: " + e.message)
             }
