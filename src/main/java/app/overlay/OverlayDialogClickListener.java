@@ -25,8 +25,6 @@ public final class OverlayDialogClickListener implements DialogInterface.OnClick
    */
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    PermissionChecker overlayHelper = this.overlayHelper;
-    PermissionChecker.ResultCallback callback = this.callback;
     ToastUtils.showShortToast(String.format(AppContextHolder.getString(R.string.m_main_open_notify_toast), overlayHelper.appName));
     callback.onResult(true);
     dialog.dismiss();

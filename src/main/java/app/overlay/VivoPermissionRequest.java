@@ -24,17 +24,16 @@ public class VivoPermissionRequest implements PermissionChecker.ResultCallback {
   public void onResult(boolean result) {
     if (result) {
       Intent localIntent = new Intent();
-      Context activity = this.context;
       localIntent.setClassName("com.android.settings", "com.android.settings.Settings$OverlaySettingsActivity");
       // Required when the context is not an Activity.
       localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      if (PermissionUtils.isIntentAvailable(localIntent, activity)) {
-        activity.startActivity(localIntent);
+      if (PermissionUtils.isIntentAvailable(localIntent, context)) {
+        context.startActivity(localIntent);
       } else {
         // Same intent reused; only the target component changes.
         localIntent.setClassName("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.SoftPermissionDetailActivity");
-        if (PermissionUtils.isIntentAvailable(localIntent, activity)) {
-          activity.startActivity(localIntent);
+        if (PermissionUtils.isIntentAvailable(localIntent, context)) {
+          context.startActivity(localIntent);
         } else {
           //if we can't figure out the vivo settings, just toast the instruction to the user
           ToastUtils.showShortToast(AppContextHolder.getString(R.string.m_main_open_float));
