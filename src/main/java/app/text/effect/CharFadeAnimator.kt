@@ -9,13 +9,13 @@ import android.view.animation.AccelerateDecelerateInterpolator
  */
 class CharFadeAnimator : TextAnimator() {
 
-    var duration3 = 0L
+    var totalDuration = 0L
     var delayStep = 20f
     var fadeDuration = 400f
     private var animator: ValueAnimator? = null
     /** The widths of the new and old text's characters, sized to each line in prepare. */
-    var newCharWidths2 = FloatArray(0)
-    var oldCharWidths2 = FloatArray(0)
+    var newCharWidthArray = FloatArray(0)
+    var oldCharWidthArray = FloatArray(0)
 
     override fun prepare(text: String) {
         diffs.clear()
@@ -37,16 +37,16 @@ class CharFadeAnimator : TextAnimator() {
             }
         }
         diffs.addAll(tempDiffs)
-        newCharWidths2 = FloatArray(text.length)
-        oldCharWidths2 = FloatArray(oldText.length)
+        newCharWidthArray = FloatArray(text.length)
+        oldCharWidthArray = FloatArray(oldText.length)
         // 填充新字符的宽度
         for (index in 0 until text.length) {
-            newCharWidths2[index] = paint.measureText(text[index].toString())
+            newCharWidthArray[index] = paint.measureText(text[index].toString())
         }
         // 填充旧字符的宽度
         oldPaint.textSize = textSize
         for (index in 0 until oldText.length) {
-            oldCharWidths2[index] = oldPaint.measureText(oldText[index].toString())
+            oldCharWidthArray[index] = oldPaint.measureText(oldText[index].toString())
         }
         // 填充新字符的宽度集合
         newCharWidths.clear()
@@ -62,10 +62,10 @@ class CharFadeAnimator : TextAnimator() {
         // length 5: 400/20*4 + 400 = 480 ms, which is when the last char finishes. Empty text
         // counts as length 1.
         val duration = fadeDuration / delayStep * (length - 1) + fadeDuration
-        duration3 = duration.toLong()
+        totalDuration = duration.toLong()
 
         animator?.cancel()
-        animator = ValueAnimator.ofFloat(0f, duration3.toFloat()).setDuration(duration3).apply {
+        animator = ValueAnimator.ofFloat(0f, totalDuration.toFloat()).setDuration(totalDuration).apply {
             interpolator = AccelerateDecelerateInterpolator()
             addUpdateListener {
                 updateProgress(it.animatedValue as Float)
@@ -78,7 +78,7 @@ class CharFadeAnimator : TextAnimator() {
     override fun draw(canvas: Canvas) {
         val baseline = textView.baseline.toFloat()
         var startPadding = config.startPadding.toFloat()
-        var startPadding2 = config.startPadding.toFloat()
+        var oldStartPadding = config.startPadding.toFloat()
 
         // 获取最长字符串长度
         val max = text.length.coerceAtLeast(oldText?.length ?: 0)
@@ -87,17 +87,17 @@ class CharFadeAnimator : TextAnimator() {
             if (index < (oldText?.length ?: 0)) {
                 // 绘制旧字符
                 val realTime = progress
-                val duration = duration3
-                // Old chars fade and shrink linearly, reaching nothing at progress duration3.
+                val duration = totalDuration
+                // Old chars fade and shrink linearly, reaching nothing at progress totalDuration.
                 oldPaint.alpha = (255 * (1 - realTime / duration)).toInt()
                 oldPaint.textSize = textSize * (1 - realTime / duration)
                 val oldChar = oldText!![index]
                 val oldCharWidth = oldPaint.measureText(oldChar.toString())// 使用之前测的宽度放在中心去绘制
                 // Each char is centred in its full-size slot. A 10 px glyph in a 20 px slot is
                 // drawn 5 px in.
-                canvas.drawText(oldChar.toString(), 0, 1, startPadding2 + (oldCharWidths2[index] - oldCharWidth) / 2, baseline, oldPaint)
+                canvas.drawText(oldChar.toString(), 0, 1, oldStartPadding + (oldCharWidthArray[index] - oldCharWidth) / 2, baseline, oldPaint)
                 // Advancing by the full width keeps later chars in place while this one shrinks.
-                startPadding2 += oldCharWidths2[index]
+                oldStartPadding += oldCharWidthArray[index]
             }
             if (index < text.length) {
                 // 绘制字符
@@ -112,8 +112,8 @@ class CharFadeAnimator : TextAnimator() {
 
                 val char = text[index]
                 val charWidth = paint.measureText(char.toString())
-                canvas.drawText(text[index].toString(), 0, 1, startPadding + (newCharWidths2[index] - charWidth) / 2, baseline, paint)
-                startPadding += newCharWidths2[index]
+                canvas.drawText(text[index].toString(), 0, 1, startPadding + (newCharWidthArray[index] - charWidth) / 2, baseline, paint)
+                startPadding += newCharWidthArray[index]
             }
         }
     }

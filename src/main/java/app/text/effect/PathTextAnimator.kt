@@ -18,7 +18,7 @@ import kotlin.math.abs
 class PathTextAnimator : TextAnimator() {
 
     private var pathData: PathData? = null
-    private var duration2 = 1000L
+    private var lineDuration = 1000L
     private var pathDuration = 1000L // 配置的动画时长
     private var path = Path()
     private var pausePos = 20//暂停位置
@@ -43,7 +43,7 @@ class PathTextAnimator : TextAnimator() {
         // from threshold on the new text moves in.
         animator = ValueAnimator.ofInt(0, 100).apply {
             interpolator = AccelerateDecelerateInterpolator()
-            duration = duration2
+            duration = lineDuration
             addUpdateListener {
                 val value = (it.animatedValue as Int).toFloat()
                 when {
@@ -74,7 +74,7 @@ class PathTextAnimator : TextAnimator() {
     override fun animateText(text: String, duration: Long) {
         // The configured length, halved for a line shorter than it; set before super starts the
         // animator so it applies to this line.
-        duration2 = if (pathDuration >= duration) (duration / 2f).toLong() else pathDuration
+        lineDuration = if (pathDuration >= duration) (duration / 2f).toLong() else pathDuration
         super.animateText(text, duration)
     }
 

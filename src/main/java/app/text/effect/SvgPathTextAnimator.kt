@@ -17,7 +17,7 @@ import com.velrimex.anything.m_toolbar.widgets.ComplexTextView
 class SvgPathTextAnimator : TextAnimator() {
 
     private var svgPathData: SvgPathData? = null
-    private var duration4 = 1000L
+    private var lineDuration = 1000L
     private var pathDuration = 1000L // 配置的动画时长
     private var path = Path()
     private var pausePos = 20//暂停位置
@@ -42,7 +42,7 @@ class SvgPathTextAnimator : TextAnimator() {
         // from the new text moving in.
         animator = ValueAnimator.ofInt(0, 100).apply {
             interpolator = AccelerateDecelerateInterpolator()
-            duration = duration4
+            duration = lineDuration
             addUpdateListener {
                 val value = (it.animatedValue as Int).toFloat()
                 when {
@@ -71,7 +71,7 @@ class SvgPathTextAnimator : TextAnimator() {
     override fun animateText(text: String, duration: Long) {
         // The configured length, halved for a line shorter than it; set before super starts the
         // animator so it applies to this line.
-        duration4 = if (pathDuration >= duration) (duration / 2f).toLong() else pathDuration
+        lineDuration = if (pathDuration >= duration) (duration / 2f).toLong() else pathDuration
         super.animateText(text, duration)
     }
 
