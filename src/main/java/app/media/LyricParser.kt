@@ -87,7 +87,6 @@ class LyricParser {
                 if (count > 0) {
                     var i = 0
                     while (i < count) {
-                        val i1 = i + 1
                         // Only group 0, the whole "[...]" match, is used; the loop never reaches
                         // the last alternative group.
                         val group = matcher.group(i)
@@ -95,7 +94,7 @@ class LyricParser {
                             val timeString = group.substring(1, group.length - 1)
                             lyricInfo.startTime = parseTimestamp(timeString)
                         }
-                        i = i1
+                        i++
                     }
                 }
                 val list = pattern.split(line)

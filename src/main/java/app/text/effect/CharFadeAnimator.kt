@@ -86,11 +86,9 @@ class CharFadeAnimator : TextAnimator() {
         (0 until max).forEach { index ->
             if (index < (oldText?.length ?: 0)) {
                 // 绘制旧字符
-                val realTime = progress
-                val duration = totalDuration
                 // Old chars fade and shrink linearly, reaching nothing at progress totalDuration.
-                oldPaint.alpha = (255 * (1 - realTime / duration)).toInt()
-                oldPaint.textSize = textSize * (1 - realTime / duration)
+                oldPaint.alpha = (255 * (1 - progress / totalDuration)).toInt()
+                oldPaint.textSize = textSize * (1 - progress / totalDuration)
                 val oldChar = oldText!![index]
                 val oldCharWidth = oldPaint.measureText(oldChar.toString())// 使用之前测的宽度放在中心去绘制
                 // Each char is centred in its full-size slot. A 10 px glyph in a 20 px slot is
