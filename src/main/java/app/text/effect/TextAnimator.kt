@@ -55,7 +55,7 @@ abstract class TextAnimator {
         //初始化
         oldText = ""//第一次进来肯定是空
         this.textView = textView
-        // This must be set before line 58, since applyPaint reads the shadow settings from config.
+        // This must be set before the paint is built below, since applyPaint reads the shadow settings from config.
         this.config = config
         text = textView.text.toString()
         textSize = textView.textSize
@@ -77,7 +77,7 @@ abstract class TextAnimator {
             // 给textView设置字
             textView.text = text
             it.duration = duration//动画时间
-            // This must run before line 75, which overwrites the text being kept as the previous
+            // This must run before it.text = text, which overwrites the text being kept as the previous
             // one.
             it.oldText = it.text
             it.text = text
