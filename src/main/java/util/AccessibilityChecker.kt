@@ -20,7 +20,7 @@ object AccessibilityChecker {
     }
 
     /** Whether the app may read the notifications (the listener that feeds the overlays). */
-    fun isOverlayEnabled(): Boolean = NotificationManagerCompat.getEnabledListenerPackages(AppContextHolder.context)
+    fun isNotificationListenerEnabled(): Boolean = NotificationManagerCompat.getEnabledListenerPackages(AppContextHolder.context)
         .contains(AppContextHolder.context.packageName)
 
     /** Asks the user to find the app, named by the resource, in the settings and switch it on. */

@@ -95,7 +95,7 @@ class PopupPermission(context: Context) : FullScreenPopupView(context), View.OnC
         // after it.
         try {
             // 刷新下
-            if (AccessibilityChecker.isOverlayEnabled()) ivNotify.setImageResource(R.drawable.b_toolbar_num_select)
+            if (AccessibilityChecker.isNotificationListenerEnabled()) ivNotify.setImageResource(R.drawable.b_toolbar_num_select)
 
             if (PermissionChecker.getInstance().checkOverlayPermission(context, AppContextHolder.getString(R.string.b_toolbar_app_name)))
                 ivFloat.setImageResource(R.drawable.b_toolbar_num_select)

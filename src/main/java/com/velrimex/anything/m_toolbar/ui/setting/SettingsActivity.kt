@@ -37,7 +37,7 @@ class SettingsActivity : BaseActivity() {
 
     fun refreshSettings() {
         // Mode is 1 while the BarApp flag is set, otherwise 2 when enabled and 0 when not
-        val accessEnabled = AccessibilityChecker.isOverlayEnabled()
+        val accessEnabled = AccessibilityChecker.isNotificationListenerEnabled()
         // The SDK flag takes priority: it gives 1 whether or not the overlay is enabled.
         viewModel.setOverlayMode(if (accessEnabled) {
             if (BarApp.sdkInitialized) 1 else 2
