@@ -19,7 +19,7 @@ import com.velrimex.anything.x_common.http.CodeException
 import com.velrimex.anything.x_common.http.HttpRequest
 import com.velrimex.toolbar.R
 
-import common.ModifierUtils
+import common.TextFileReader
 import network.ServiceLocator
 import app.util.AppContextHolder
 import app.util.KvStore
@@ -251,7 +251,7 @@ object SearchUtils {
                     // which drops through to the ID3 tag check.
                     val lrcFile = File(lrcPath.substring(0, lrcPath.lastIndexOf(".")) + ".lrc")
                     val fileContent =
-                        if (lrcFile.exists()) ModifierUtils.readText(lrcFile.absolutePath) else null
+                        if (lrcFile.exists()) TextFileReader.readText(lrcFile.absolutePath) else null
                     val lyrics = fileContent?.let {
                         LyricParser().parseStream(it.byteInputStream(), "UTF-8")
                     }

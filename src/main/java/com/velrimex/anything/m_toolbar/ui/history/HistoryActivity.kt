@@ -18,7 +18,7 @@ import com.velrimex.anything.m_toolbar.bean.ReplaceLrc
 import com.velrimex.anything.x_common.base.BaseActivity
 import com.velrimex.toolbar.R
 import com.velrimex.x_compose.theme.AppTheme
-import common.ModifierUtils
+import common.TextFileReader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -175,7 +175,7 @@ class HistoryActivity : BaseActivity() {
                                             return@withContext
                                         }
                                         val lrcResult: String? =
-                                            ModifierUtils.readText(bufferedInputStream)
+                                            TextFileReader.readText(bufferedInputStream)
                                         if (lrcResult != null) {
                                             // The uri is opened a second time because the first
                                             // stream has already been consumed by readText, which

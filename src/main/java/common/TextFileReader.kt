@@ -4,7 +4,7 @@ import java.io.File
 import java.io.InputStream
 
 /** Reads a lyric file's text (UTF-8). */
-object ModifierUtils {
+object TextFileReader {
 
     fun readText(path: String): String? = readText(runCatching { File(path).inputStream() }.getOrNull())
 
