@@ -15,7 +15,7 @@ import com.velrimex.anything.x_common.R
  * The main page's banner popup buttons: confirm copies a type 2 banner's text (its label is
  * m_main_copy) and opens any other banner's targetUrl (m_main_goto); cancel only closes.
  */
-class BannerCallback(private val item: AppBanner) : text.BannerCallback {
+class BannerCallback(private val item: AppBanner) : callback.BannerCallback {
 
     override fun onConfirm() {
         val context = AppContextHolder.context

@@ -11,7 +11,7 @@ import com.velrimex.x_compose.R
 import com.vanpra.composematerialdialogs.MaterialDialog
 import com.vanpra.composematerialdialogs.MaterialDialogButtons
 import com.lxj.xpopup.core.PopupInfo
-import text.TextSink
+import callback.TextSink
 
 class LandColorItemButtons(
     var context: Context,

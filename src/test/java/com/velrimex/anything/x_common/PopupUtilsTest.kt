@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import text.TextSink
+import callback.TextSink
 
 /** Popups shown through PopupUtils over a BaseActivity (FilePickerActivity without extras picks nothing). */
 @RunWith(RobolectricTestRunner::class)

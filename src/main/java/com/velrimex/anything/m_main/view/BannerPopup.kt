@@ -10,7 +10,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.velrimex.anything.m_main.R
 import com.velrimex.anything.m_main.bean.AppBanner
 import com.velrimex.anything.x_common.utils.PopupUtils
-import text.BannerCallback
+import callback.BannerCallback
 import app.util.AppContextHolder
 
 /**

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.google.android.material.button.MaterialButton
 import com.velrimex.anything.x_common.R
 import com.velrimex.anything.x_common.utils.BaseBottomPopup
-import text.TextSink
+import callback.TextSink
 
 /**
  * Every optional part stays in its layout default state unless its argument is non-null; a null

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.google.android.material.button.MaterialButton
 import com.velrimex.anything.x_common.R
 import com.velrimex.anything.x_common.utils.BaseBottomPopup
-import text.ConfirmCallback
+import callback.ConfirmCallback
 
 /**
  * content is required and always written; title and each button appear only when their text is

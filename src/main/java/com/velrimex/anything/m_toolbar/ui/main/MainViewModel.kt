@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import network.ServiceLocator
-import text.TextSink
+import callback.TextSink
 
 class MainViewModel : ViewModel() {
     val isLand = mutableStateOf(false)

@@ -29,7 +29,7 @@ import com.velrimex.anything.x_common.utils.PopupUtils
 import com.velrimex.toolbar.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import text.TextSink
+import callback.TextSink
 
 /**
  * svg路径编辑与动画预览

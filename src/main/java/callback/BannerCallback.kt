@@ -1,4 +1,4 @@
-package text
+package callback
 
 /** What a banner popup's two buttons do (m_main.view.BannerPopup). */
 interface BannerCallback {

@@ -1,4 +1,4 @@
-package text
+package callback
 
 /**
  * Receiver for produced text; implementations decide where the characters go.

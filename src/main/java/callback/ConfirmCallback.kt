@@ -1,4 +1,4 @@
-package text
+package callback
 
 /** The two answers of a confirm popup (MessagePopup): its OK and Cancel buttons. */
 interface ConfirmCallback {
