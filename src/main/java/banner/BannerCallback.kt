@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.logging.ErrorLogger
+import app.logging.ErrorToast
 import app.util.AppContextHolder
 import app.util.ToastUtils
 import com.velrimex.anything.m_main.bean.AppBanner
@@ -29,7 +29,7 @@ class BannerCallback(private val item: AppBanner) : callback.BannerCallback {
             try {
                 context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.targetUrl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             } catch (e: Exception) {
-                ErrorLogger.logException(R.string.x_common_toast_url_jump_failed, StringBuilder(), " error: ", e)
+                ErrorToast.showException(R.string.x_common_toast_url_jump_failed, StringBuilder(), " error: ", e)
             }
         }
     }

@@ -26,7 +26,7 @@ import app.util.AppContextHolder
 import app.util.KvStore
 import app.util.ToastUtils
 import api.ActivationApi
-import app.logging.ErrorLogger
+import app.logging.ErrorToast
 import callback.AgreementCallback
 import com.lxj.xpopup.core.PopupInfo
 import network.ServiceLocator
@@ -105,7 +105,7 @@ class LoginViewModel : ViewModel() {
             AppContextHolder.context.startActivity(intent)
         } catch (e: Exception) {
             // Parse or launch failures, such as no app handling the URI, are logged, not rethrown.
-            ErrorLogger.logException(CommonR.string.x_common_toast_url_jump_failed, StringBuilder(), " error: ", e)
+            ErrorToast.showException(CommonR.string.x_common_toast_url_jump_failed, StringBuilder(), " error: ", e)
         }
     }
     // 跳转用户协议
@@ -121,7 +121,7 @@ class LoginViewModel : ViewModel() {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             AppContextHolder.context.startActivity(intent)
         } catch (e: Exception) {
-            ErrorLogger.logException(CommonR.string.x_common_toast_url_jump_failed, StringBuilder(), " error: ", e)
+            ErrorToast.showException(CommonR.string.x_common_toast_url_jump_failed, StringBuilder(), " error: ", e)
         }
     }
 

@@ -55,7 +55,7 @@ import com.velrimex.anything.x_common.R as CommonR
 import com.velrimex.toolbar.R
 import com.velrimex.x_compose.dialog.EditDialog
 import com.velrimex.x_compose.dialog.MessageTextDialog
-import app.logging.ErrorLogger
+import app.logging.ErrorToast
 import ui.ModifierUtils
 import app.util.AppContextHolder
 import app.util.ToastUtils
@@ -311,7 +311,7 @@ fun updateDialog(mainVm: MainViewModel = viewModel()) {
                     // Any failure to open the link, such as no app able to handle the URL, is
                     // reported and swallowed, so the dialog still closes or the Activity still
                     // finishes below.
-                    ErrorLogger.logException(CommonR.string.x_common_toast_url_jump_failed, StringBuilder(), " error: ", e)
+                    ErrorToast.showException(CommonR.string.x_common_toast_url_jump_failed, StringBuilder(), " error: ", e)
                 }
                 if (it.forceUpdate) {
                     (context as Activity).finish()

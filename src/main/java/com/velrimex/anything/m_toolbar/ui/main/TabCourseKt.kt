@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.sp
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.viewmodel.compose.viewModel
 import banner.BannerCallback
-import app.logging.ErrorLogger
+import app.logging.ErrorToast
 import com.lxj.xpopup.core.BasePopupView
 import com.velrimex.anything.m_main.view.BannerPopup
 import com.velrimex.anything.m_toolbar.ui.shortcut.ShortcutActivity
@@ -399,7 +399,7 @@ fun topBanner(model: MainViewModel = viewModel()) {
                         } catch (e: Exception) {
                             // Any failure while parsing or launching, such as no activity able to
                             // handle the URI, is logged locally instead of propagating.
-                            ErrorLogger.logException(R.string.x_common_toast_url_jump_failed, StringBuilder(), " error: ", e)
+                            ErrorToast.showException(R.string.x_common_toast_url_jump_failed, StringBuilder(), " error: ", e)
                         }
                     } else {
                         val config = PopupInfo()

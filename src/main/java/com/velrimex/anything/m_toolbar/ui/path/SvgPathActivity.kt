@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.graphics.PathParser
 import androidx.lifecycle.lifecycleScope
-import app.logging.ErrorLogger
+import app.logging.ErrorToast
 import app.util.AppContextHolder
 import app.util.ToastUtils
 import com.alibaba.fastjson.JSON
@@ -122,7 +122,7 @@ class SvgPathActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBarC
                     AppContextHolder.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
             } catch (e: java.lang.Exception) {
-                ErrorLogger.logException(com.velrimex.anything.x_common.R.string.x_common_toast_url_jump_failed, StringBuilder(), " error: ", e)
+                ErrorToast.showException(com.velrimex.anything.x_common.R.string.x_common_toast_url_jump_failed, StringBuilder(), " error: ", e)
             }
         } else if (v == btSet) {
             PopupUtils.show(

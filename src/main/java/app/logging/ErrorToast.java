@@ -3,7 +3,7 @@ package app.logging;
 import app.util.AppContextHolder;
 import app.util.ToastUtils;
 
-public final class ErrorLogger {
+public final class ErrorToast {
 
   /**
    * 根据错误类型生成错误信息，并将错误信息显示在Toast上
@@ -12,7 +12,7 @@ public final class ErrorLogger {
    * @param errorMessage 具体的错误信息
    * @param exception 异常对象
    */
-  public static void logException(int resId, StringBuilder messageBuilder, String errorMessage, Exception exception) {
+  public static void showException(int resId, StringBuilder messageBuilder, String errorMessage, Exception exception) {
     // Appends to the caller's builder, so any text already in it is shown first and remains there
     // afterwards.
     messageBuilder.append(AppContextHolder.getString(resId));
