@@ -9,9 +9,9 @@ import androidx.compose.ui.graphics.toArgb
  * same value.
  */
 class ColorChangeHandler(var colorValue:MutableState<Int>,var onColorChange:(Int)->Unit) : (Color) -> Unit {
-    override fun invoke(it: Color) {
-        colorValue.value = it.toArgb()
-        onColorChange(it.toArgb())
+    override fun invoke(color: Color) {
+        colorValue.value = color.toArgb()
+        onColorChange(color.toArgb())
     }
 
 }

@@ -9,8 +9,8 @@ import androidx.compose.ui.graphics.toArgb
  * same value.
  */
 class LandColorChangeHandler(var colorValue:MutableState<Int>,var onColorChange:(Int)->Unit) : (Color) -> Unit {
-    override fun invoke(it: Color) {
-        colorValue.value = it.toArgb()
-        onColorChange(it.toArgb())
+    override fun invoke(color: Color) {
+        colorValue.value = color.toArgb()
+        onColorChange(color.toArgb())
     }
 }
