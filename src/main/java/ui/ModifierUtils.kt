@@ -5,8 +5,8 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.ui.Modifier
 
 /**
- * The one top-bar modifier (also called appBarModifier, modifier and titleBar in the recovered
- * code): AppTheme draws behind a transparent status bar, so a title bar starts below it.
+ * The top-bar modifier: AppTheme draws behind a transparent status bar, so a title bar starts
+ * below it.
  */
 object ModifierUtils {
     fun topBarModifier(modifier: Modifier): Modifier = modifier.fillMaxWidth().statusBarsPadding()
