@@ -66,7 +66,7 @@ public class PermissionChecker {
     boolean result = false;
     try {
       // Below API 23 the first matching branch decides; the order of branches matters.
-      if (Build.VERSION.SDK_INT < 23) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
         if (!TextUtils.isEmpty(RomUtils.getSystemProperty("ro.miui.ui.version.name"))) {
           result = checkOverlayOpMiui(context);
         } else if (RomUtils.isMeizu()) {
