@@ -31,7 +31,7 @@ class XComposeKitTest {
         val reported = mutableListOf<Int>()
         rule.setContent {
             ItemChoice(initNum = 0, drawableStart = icon, title = R.string.x_compose_radio,
-                animation = android.R.array.emailAddressTypes, onChoserByIndex = { reported += it })
+                optionArray = android.R.array.emailAddressTypes, onChoserByIndex = { reported += it })
         }
         rule.onNodeWithText("单选").performClick()
         rule.onNodeWithText("Work").performClick()

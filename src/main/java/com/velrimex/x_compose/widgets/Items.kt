@@ -144,10 +144,10 @@ fun ItemChoice(
     initNum: Int,
     @DrawableRes drawableStart: Int,
     @StringRes title: Int,
-    @ArrayRes animation: Int,
+    @ArrayRes optionArray: Int,
     onChoserByIndex: (Int) -> Unit
 ) {
-    val options = stringArrayResource(animation).toList()
+    val options = stringArrayResource(optionArray).toList()
     val selected = remember(initNum) { mutableStateOf(initNum) }
     val dialog = remember { MaterialDialog() }
     dialog.build(buttons = ItemWidgetLambdas.dialogButtonsLambda) {

@@ -265,7 +265,7 @@ fun showTabAnimation(model: LyricSetViewModel = viewModel()) {
 
         ItemChoice(
             initNum = model.config.lyricAnimation, drawableStart = R.drawable.b_toolbar_heart,
-            title = R.string.b_toolbar_lyric_animation, animation = R.array.b_toolbar_animation,
+            title = R.string.b_toolbar_lyric_animation, optionArray = R.array.b_toolbar_animation,
             onChoserByIndex = { index ->
                 when (index) {
                     // Choices 7 and 8 do not set lyricAnimation here. They start an editor through
@@ -313,7 +313,7 @@ fun showTabBackground(model: LyricSetViewModel = viewModel()) {
         ItemChoice(
             drawableStart = R.drawable.b_toolbar_heart,
             title = R.string.b_toolbar_bg_gradient_type,
-            initNum = model.config.bgGradientType, animation = R.array.b_toolbar_gradient,
+            initNum = model.config.bgGradientType, optionArray = R.array.b_toolbar_gradient,
             onChoserByIndex = {
                 model.config.bgGradientType = it
                 LyricUtils.showLyric(null, null, model.config, true, false)
@@ -362,7 +362,7 @@ fun showTabBackground(model: LyricSetViewModel = viewModel()) {
         // in the position settings.
         ItemChoice(
             initNum = model.config.lyricMinGravity, drawableStart = R.drawable.b_toolbar_heart,
-            title = R.string.b_toolbar_lyric_gravity, animation = R.array.b_toolbar_lyric_gravity,
+            title = R.string.b_toolbar_lyric_gravity, optionArray = R.array.b_toolbar_lyric_gravity,
             onChoserByIndex = {
                 model.config.lyricMinGravity = it
                 LyricUtils.showLyric(null, null, model.config, true, true)
@@ -410,7 +410,7 @@ fun showTabChameleon(model: LyricSetViewModel = viewModel()) {
     ItemChoice(
         drawableStart = R.drawable.b_toolbar_heart,
         title = R.string.b_toolbar_chameleon_set, initNum = model.config.chameleon,
-        animation = R.array.b_toolbar_array_chameleon,
+        optionArray = R.array.b_toolbar_array_chameleon,
         onChoserByIndex = { choice ->
             model.chameleon.value = choice
             model.config.chameleon = choice
@@ -523,7 +523,7 @@ fun showTabOther(model: LyricSetViewModel = viewModel()) {
         ItemChoice(
             drawableStart = R.drawable.b_toolbar_heart,
             title = R.string.b_toolbar_lyric_show_type, initNum = model.config.lyricShowType,
-            animation = R.array.b_toolbar_lyric_show_type,
+            optionArray = R.array.b_toolbar_lyric_show_type,
             onChoserByIndex = { choice ->
                 model.config.lyricShowType = choice
                 LyricUtils.showLyric(null, null, model.config, true, false)
@@ -619,7 +619,7 @@ fun showTabText(model: LyricSetViewModel = viewModel()) {
         ItemChoice(
             drawableStart = R.drawable.b_toolbar_heart,
             title = R.string.b_toolbar_text_gradient_type, initNum = model.config.textGradientType,
-            animation = R.array.b_toolbar_gradient,
+            optionArray = R.array.b_toolbar_gradient,
             onChoserByIndex = {
                 model.config.textGradientType = it
                 LyricUtils.showLyric(null, null, model.config, true, false)
@@ -642,7 +642,7 @@ fun showTabText(model: LyricSetViewModel = viewModel()) {
         ItemChoice(
             drawableStart = R.drawable.b_toolbar_heart,
             title = R.string.b_toolbar_lyric_style, initNum = model.config.lyricStyle,
-            animation = R.array.b_toolbar_lyric_style,
+            optionArray = R.array.b_toolbar_lyric_style,
             onChoserByIndex = {
                 model.config.lyricStyle = it
                 LyricUtils.showLyric(null, null, model.config, true, false)
@@ -784,7 +784,7 @@ fun showTopSettings(model: LyricSetViewModel = viewModel()) {
             ItemChoice(
                 drawableStart = R.drawable.b_toolbar_heart,
                 title = R.string.b_toolbar_show_gravity,
-                initNum = model.config.lyricGravity, animation = R.array.b_toolbar_lyric_gravity,
+                initNum = model.config.lyricGravity, optionArray = R.array.b_toolbar_lyric_gravity,
                 onChoserByIndex = {
                     model.config.lyricGravity = it
                     LyricUtils.showLyric(null, null, model.config, true, true)

@@ -265,7 +265,7 @@ fun RotateSet(model: MusicSetViewModel = viewModel()) {
                 initNum = direction,
                 drawableStart = R.drawable.b_toolbar_heart,
                 title = R.string.b_toolbar_rotate_direction,
-                animation = R.array.b_toolbar_rotate
+                optionArray = R.array.b_toolbar_rotate
             ) {
                 // Direction is written straight to config and applied immediately, with no
                 // ViewModel state mirror.
