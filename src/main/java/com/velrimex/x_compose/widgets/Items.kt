@@ -172,14 +172,14 @@ fun ItemChoice(
 fun ItemSlider(
     @DrawableRes drawableStart: Int,
     @StringRes title: Int,
-    intTextPair: Int,
+    initValue: Int,
     min: Float = 0f,
     max: Float = 100f,
     goEdit: () -> Unit,
     backSlider: (() -> Unit)? = null,
     onProgress: (Float) -> Unit
 ) {
-    SliderItem(drawableStart, title, intTextPair.toFloat(), min, max, { it.toInt().toString() }, goEdit, null) {
+    SliderItem(drawableStart, title, initValue.toFloat(), min, max, { it.toInt().toString() }, goEdit, null) {
         onProgress(it)
         backSlider?.invoke()
     }
@@ -190,7 +190,7 @@ fun ItemSlider(
 fun ItemFloatSlider(
     @DrawableRes drawableStart: Int,
     @StringRes title: Int,
-    intTextPair: Float,
+    initValue: Float,
     min: Float = 0f,
     max: Float = 100f,
     goEdit: () -> Unit,
@@ -198,7 +198,7 @@ fun ItemFloatSlider(
     sliderEnd: () -> Unit,
     onProgress: (Float) -> Unit
 ) {
-    SliderItem(drawableStart, title, intTextPair, min, max, { "%.1f".format(it) }, goEdit, sliderStart) {
+    SliderItem(drawableStart, title, initValue, min, max, { "%.1f".format(it) }, goEdit, sliderStart) {
         onProgress((it * 10).toInt() / 10f)
         sliderEnd()
     }

@@ -344,7 +344,7 @@ fun showTabBackground(model: LyricSetViewModel = viewModel()) {
         // width.
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_bg_stroke_width,
-            intTextPair = model.bgStrokeWidth.value,
+            initValue = model.bgStrokeWidth.value,
             goEdit = { model.setSelectedIndex(18) },
             onProgress = { model.setBgStrokeWidth2(it.toInt()) }
         )
@@ -352,7 +352,7 @@ fun showTabBackground(model: LyricSetViewModel = viewModel()) {
         // isLand, so its range changes with landscape mode.
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_min,
-            intTextPair = model.lyricMinWidth.value,
+            initValue = model.lyricMinWidth.value,
             max = ScreenUtils.getScreenDimensionOriented(model.config.isLand).toFloat(),
             goEdit = { model.setSelectedIndex(32) },
             backSlider = { LyricUtils.lyricView.text = LyricUtils.sampleText() },
@@ -370,14 +370,14 @@ fun showTabBackground(model: LyricSetViewModel = viewModel()) {
         // All four corner radii share a 0..200 slider range.
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_start_top_radius,
-            intTextPair = model.startTopRadius.value,
+            initValue = model.startTopRadius.value,
             max = 200f,
             goEdit = { model.setSelectedIndex(16) },
             onProgress = { model.setStartTopRadius2(it.toInt()) }
         )
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_start_bottom_radius,
-            intTextPair = model.startBottomRadius.value,
+            initValue = model.startBottomRadius.value,
             max = 200f,
             goEdit = { model.setSelectedIndex(17) },
             onProgress = { model.setStartBottomRadius2(it.toInt()) }
@@ -385,14 +385,14 @@ fun showTabBackground(model: LyricSetViewModel = viewModel()) {
 
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_end_top_radius,
-            intTextPair = model.endTopRadius.value,
+            initValue = model.endTopRadius.value,
             max = 200f,
             goEdit = { model.setSelectedIndex(15) },
             onProgress = { model.setEndTopRadius2(it.toInt()) }
         )
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_end_bottom_radius,
-            intTextPair = model.endBottomRadius.value,
+            initValue = model.endBottomRadius.value,
             max = 200f,
             goEdit = { model.setSelectedIndex(14) },
             onProgress = { model.setEndBottomRadius2(it.toInt()) }
@@ -514,7 +514,7 @@ fun showTabOther(model: LyricSetViewModel = viewModel()) {
         // Alpha is limited to 0..97 on the slider; typed input through index 19 is not limited.
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_alpha,
-            intTextPair = model.lyricAlpha.value,
+            initValue = model.lyricAlpha.value,
             max = 97F,
             goEdit = { model.setSelectedIndex(19) },
             onProgress = { model.setLyricAlpha2(it.toInt()) }
@@ -530,7 +530,7 @@ fun showTabOther(model: LyricSetViewModel = viewModel()) {
             })
         ItemFloatSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_shift,
-            intTextPair = model.lyricShift.value,
+            initValue = model.lyricShift.value,
             max = 15f,
             goEdit = { model.setSelectedIndex(20) },
             sliderStart = {}, sliderEnd = {},
@@ -542,7 +542,7 @@ fun showTabOther(model: LyricSetViewModel = viewModel()) {
         // comes from getLyricOffset and not from an observable state field.
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_offset,
-            intTextPair = model.getLyricOffset(),
+            initValue = model.getLyricOffset(),
             min = -20F, max = 20F,
             goEdit = { model.setSelectedIndex(31) },
             onProgress = { model.setLyricOffset2(it.toInt()) }
@@ -551,7 +551,7 @@ fun showTabOther(model: LyricSetViewModel = viewModel()) {
         // line count changes.
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_middle,
-            intTextPair = model.getLyricMiddle(),
+            initValue = model.getLyricMiddle(),
             max = 50f,
             goEdit = { model.setSelectedIndex(29) },
             onProgress = { model.setLyricMiddle2(it.toInt()) }
@@ -573,7 +573,7 @@ fun showTabStyle(model: LyricSetViewModel = viewModel()) {
             })
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_outline_size,
-            intTextPair = model.lyricOutline.value,
+            initValue = model.lyricOutline.value,
             max = 50f,
             goEdit = { model.setSelectedIndex(10) },
             onProgress = { model.setLyricOutline2(it.toInt()) }
@@ -587,7 +587,7 @@ fun showTabStyle(model: LyricSetViewModel = viewModel()) {
             })
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_shader_size,
-            intTextPair = model.shaderRadius.value,
+            initValue = model.shaderRadius.value,
             max = 80f,
             goEdit = { model.setSelectedIndex(13) },
             onProgress = { model.setShaderRadius2(it.toInt()) }
@@ -596,14 +596,14 @@ fun showTabStyle(model: LyricSetViewModel = viewModel()) {
         // because toInt parses a leading minus sign.
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_shader_offset_x,
-            intTextPair = model.shaderOffsetX.value,
+            initValue = model.shaderOffsetX.value,
             min = -50f, max = 50f,
             goEdit = { model.setSelectedIndex(12) },
             onProgress = { model.setShaderOffsetX2(it.toInt()) }
         )
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_shader_offset_y,
-            intTextPair = model.shaderOffsetY.value,
+            initValue = model.shaderOffsetY.value,
             min = -50f, max = 50f,
             goEdit = { model.setSelectedIndex(11) },
             onProgress = { model.setShaderOffsetY2(it.toInt()) }
@@ -651,14 +651,14 @@ fun showTabText(model: LyricSetViewModel = viewModel()) {
         // The size slider starts at 3, but a typed value through index 5 may be lower.
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_size,
-            intTextPair = model.lyricSize.value,
+            initValue = model.lyricSize.value,
             min = 3f, max = 200f,
             goEdit = { model.setSelectedIndex(5) },
             onProgress = { model.setLyricSize2(it.toInt()) }
         )
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_spacing,
-            intTextPair = model.lyricSpacing.value,
+            initValue = model.lyricSpacing.value,
             max = 300f,
             goEdit = { model.setSelectedIndex(30) },
             onProgress = { model.setLyricSpacing2(it.toInt()) }
@@ -666,7 +666,7 @@ fun showTabText(model: LyricSetViewModel = viewModel()) {
 
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_start_padding,
-            intTextPair = model.startPadding.value,
+            initValue = model.startPadding.value,
             max = 400f,
             goEdit = { model.setSelectedIndex(8) },
             onProgress = { model.setStartPadding2(it.toInt()) }
@@ -674,7 +674,7 @@ fun showTabText(model: LyricSetViewModel = viewModel()) {
 
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_end_padding,
-            intTextPair = model.endPadding.value,
+            initValue = model.endPadding.value,
             max = 400f,
             goEdit = { model.setSelectedIndex(9) },
             onProgress = { model.setEndPadding2(it.toInt()) }
@@ -682,14 +682,14 @@ fun showTabText(model: LyricSetViewModel = viewModel()) {
 
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_top_padding,
-            intTextPair = model.topPadding.value,
+            initValue = model.topPadding.value,
             max = 400f,
             goEdit = { model.setSelectedIndex(6) },
             onProgress = { model.setTopPadding2(it.toInt()) }
         )
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_bottom_padding,
-            intTextPair = model.bottomPadding.value,
+            initValue = model.bottomPadding.value,
             max = 400f,
             goEdit = { model.setSelectedIndex(7) },
             onProgress = { model.setBottomPadding2(it.toInt()) }
@@ -752,7 +752,7 @@ fun showTopSettings(model: LyricSetViewModel = viewModel()) {
         ) {
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_width,
-                intTextPair = model.lyricWidth.value,
+                initValue = model.lyricWidth.value,
                 max = ScreenUtils.getScreenDimensionOriented(model.config.isLand).toFloat(),
                 goEdit = { model.setSelectedIndex(1) },
                 onProgress = { model.setLyricWidth2(it.toInt()) }
@@ -760,7 +760,7 @@ fun showTopSettings(model: LyricSetViewModel = viewModel()) {
 
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_height,
-                intTextPair = model.lyricHeight.value,
+                initValue = model.lyricHeight.value,
                 max = ScreenUtils.getScreenDimension(model.config.isLand).toFloat(),
                 goEdit = { model.setSelectedIndex(2) },
                 onProgress = { model.setLyricHeight2(it.toInt()) }
@@ -768,14 +768,14 @@ fun showTopSettings(model: LyricSetViewModel = viewModel()) {
 
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_top,
-                intTextPair = model.lyricTop.value,
+                initValue = model.lyricTop.value,
                 max = ScreenUtils.getScreenDimension(model.config.isLand).toFloat(),
                 goEdit = { model.setSelectedIndex(3) },
                 onProgress = { model.setLyricTop2(it.toInt()) }
             )
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_start,
-                intTextPair = model.lyricStart.value,
+                initValue = model.lyricStart.value,
                 max = ScreenUtils.getScreenDimensionOriented(model.config.isLand).toFloat(),
                 goEdit = { model.setSelectedIndex(4) },
                 onProgress = { model.setLyricStart2(it.toInt()) }

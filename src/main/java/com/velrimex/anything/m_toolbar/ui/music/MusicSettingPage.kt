@@ -133,7 +133,7 @@ fun PositionSet(model: MusicSetViewModel = viewModel()) {
                 ItemSlider(
                     drawableStart = R.drawable.b_toolbar_heart,
                     title = R.string.b_toolbar_record_top,
-                    intTextPair = value,
+                    initValue = value,
                     max = maxValue.toFloat(),
                     goEdit = { model.setSaveProgress(21) },
                     onProgress = { model.setRecordTop2(it.toInt()) }
@@ -143,7 +143,7 @@ fun PositionSet(model: MusicSetViewModel = viewModel()) {
                 ItemSlider(
                     drawableStart = R.drawable.b_toolbar_heart,
                     title = R.string.b_toolbar_record_start,
-                    intTextPair = value2,
+                    initValue = value2,
                     max = maxValue2.toFloat(),
                     goEdit = { model.setSaveProgress(22) },
                     onProgress = { model.setRecordStart2(it.toInt()) }
@@ -174,7 +174,7 @@ fun SizeSet(model: MusicSetViewModel = viewModel()) {
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart,
                 title = R.string.b_toolbar_record_size,
-                intTextPair = recordSize,
+                initValue = recordSize,
                 max = 200f,
                 goEdit = { model.setSaveProgress(23) },
                 onProgress = { model.setRecordSize2(it.toInt()) }
@@ -184,7 +184,7 @@ fun SizeSet(model: MusicSetViewModel = viewModel()) {
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart,
                 title = R.string.b_toolbar_cover_size,
-                intTextPair = coverSize,
+                initValue = coverSize,
                 goEdit = { model.setSaveProgress(24) },
                 onProgress = { model.setCoverSize2(it.toInt()) }
             )
@@ -192,7 +192,7 @@ fun SizeSet(model: MusicSetViewModel = viewModel()) {
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart,
                 title = R.string.b_toolbar_border_size,
-                intTextPair = borderSize,
+                initValue = borderSize,
                 goEdit = { model.setSaveProgress(25) },
                 onProgress = { model.setBorderSize2(it.toInt()) }
             )
@@ -255,7 +255,7 @@ fun RotateSet(model: MusicSetViewModel = viewModel()) {
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart,
                 title = R.string.b_toolbar_rotate_speed,
-                intTextPair = rotateSpeed,
+                initValue = rotateSpeed,
                 max = 50f,
                 goEdit = { model.setSaveProgress(27) },
                 onProgress = { model.setRotateSpeed2(it.toInt()) }
@@ -298,7 +298,7 @@ fun ColorSet(model: MusicSetViewModel = viewModel()) {
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart,
                 title = R.string.b_toolbar_record_alpha,
-                intTextPair = alpha,
+                initValue = alpha,
                 max = 97f,
                 goEdit = { model.setSaveProgress(26) },
                 onProgress = { model.setRecordAlpha2(it.toInt()) }
