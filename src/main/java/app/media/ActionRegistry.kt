@@ -2,24 +2,24 @@ package app.media
 
 object ActionRegistry {
 
-    var firstAction: (() -> Unit)? = null
-    var secondAction: (() -> Unit)? = null
-    var thirdAction: (() -> Unit)? = null
-    var fourthAction: (() -> Unit)? = null
+    var nextAction: (() -> Unit)? = null
+    var previousAction: (() -> Unit)? = null
+    var playPauseAction: (() -> Unit)? = null
+    var openAction: (() -> Unit)? = null
 
     // 覆盖式：null 不改现有动作
     fun setActions(
-        firstAction: (() -> Unit)? = null,
-        secondAction: (() -> Unit)? = null,
-        thirdAction: (() -> Unit)? = null,
-        fourthAction: (() -> Unit)? = null,
+        nextAction: (() -> Unit)? = null,
+        previousAction: (() -> Unit)? = null,
+        playPauseAction: (() -> Unit)? = null,
+        openAction: (() -> Unit)? = null,
     ) {
         // A null argument keeps the stored action, so one slot can be replaced without clearing
         // the others.
-        firstAction?.let { this.firstAction = it }
-        secondAction?.let { this.secondAction = it }
-        thirdAction?.let { this.thirdAction = it }
-        fourthAction?.let { this.fourthAction = it }
+        nextAction?.let { this.nextAction = it }
+        previousAction?.let { this.previousAction = it }
+        playPauseAction?.let { this.playPauseAction = it }
+        openAction?.let { this.openAction = it }
     }
 
 }

@@ -101,19 +101,19 @@ class DealWithCloudMusic(
                             // Controls are registered only with more than three buttons, so index
                             // 2 for the third action exists.
                             if (button.childCount > 3) {
-                                ActionRegistry.firstAction = ClickChildAt3(button)
-                                ActionRegistry.secondAction = ClickChildAt1(button)
-                                ActionRegistry.thirdAction = ClickPlayImage(thirdButton)
-                                ActionRegistry.fourthAction = SendContentIntent(notification)
+                                ActionRegistry.nextAction = ClickChildAt3(button)
+                                ActionRegistry.previousAction = ClickChildAt1(button)
+                                ActionRegistry.playPauseAction = ClickPlayImage(thirdButton)
+                                ActionRegistry.openAction = SendContentIntent(notification)
                             }
                         }
                     } else {
                         // With both record and touch disabled, every registered action is cleared
                         // so stale handlers from a previous notification cannot fire.
-                        ActionRegistry.firstAction = null
-                        ActionRegistry.secondAction = null
-                        ActionRegistry.fourthAction = null
-                        ActionRegistry.thirdAction = null
+                        ActionRegistry.nextAction = null
+                        ActionRegistry.previousAction = null
+                        ActionRegistry.openAction = null
+                        ActionRegistry.playPauseAction = null
                     }
                     if (config.isLyric) {
                         LogUtil.d("dealWithCloudMusic", "start lyric")

@@ -36,17 +36,17 @@ class DealWithHaiBei(private val notification: Notification, private val config:
                                         "Next" -> {
                                             // Next is bound to the first action and Prev to the
                                             // second.
-                                            ActionRegistry.firstAction = {
+                                            ActionRegistry.nextAction = {
                                                 action.actionIntent.send()
                                             }
                                         }
                                         "Prev" -> {
-                                            ActionRegistry.secondAction = {
+                                            ActionRegistry.previousAction = {
                                                 action.actionIntent.send()
                                             }
                                         }
                                         "PLAY" -> {
-                                            ActionRegistry.thirdAction = {
+                                            ActionRegistry.playPauseAction = {
                                                 action.actionIntent.send()
                                             }
                                             // Seeing a PLAY action means playback is currently
@@ -55,7 +55,7 @@ class DealWithHaiBei(private val notification: Notification, private val config:
                                             NotifyUtils.updateMusicStatus(false)
                                         }
                                         "PAUSE" -> {
-                                            ActionRegistry.thirdAction = {
+                                            ActionRegistry.playPauseAction = {
                                                 action.actionIntent.send()
                                             }
                                             NotifyUtils.updateMusicStatus(true)
@@ -66,10 +66,10 @@ class DealWithHaiBei(private val notification: Notification, private val config:
                                 LogUtil.d("dealWithHaiBei", e.toString())
                             }
                         } else {
-                            ActionRegistry.firstAction = null
-                            ActionRegistry.secondAction = null
-                            ActionRegistry.fourthAction = null
-                            ActionRegistry.thirdAction = null
+                            ActionRegistry.nextAction = null
+                            ActionRegistry.previousAction = null
+                            ActionRegistry.openAction = null
+                            ActionRegistry.playPauseAction = null
                         }
                     }
                 }

@@ -75,15 +75,15 @@ class DealWithHong(
                 val actionFour: () -> Unit = {
                     notification.contentIntent.send()
                 }
-                ActionRegistry.firstAction = actionOne
-                ActionRegistry.secondAction = actionTwo
-                ActionRegistry.thirdAction = actionThree
-                ActionRegistry.fourthAction = actionFour
+                ActionRegistry.nextAction = actionOne
+                ActionRegistry.previousAction = actionTwo
+                ActionRegistry.playPauseAction = actionThree
+                ActionRegistry.openAction = actionFour
             } else {
-                ActionRegistry.firstAction = null
-                ActionRegistry.secondAction = null
-                ActionRegistry.thirdAction = null
-                ActionRegistry.fourthAction = null
+                ActionRegistry.nextAction = null
+                ActionRegistry.previousAction = null
+                ActionRegistry.playPauseAction = null
+                ActionRegistry.openAction = null
             }
             if (config.isLyric) {
                 // Needs at least two children, since the title is at index 1 and the text passed

@@ -55,18 +55,18 @@ internal suspend fun dealWithKuGouLite(sbn: Notification, config: MusicConfig) {
             if (config.isRecord || config.touchEnable == 1) {
                 // Each call sets one slot, so the four slots are filled independently and a
                 // missing child leaves its slot unchanged.
-                ActionRegistry.setActions(fourthAction = { sbn.contentIntent.send() })
+                ActionRegistry.setActions(openAction = { sbn.contentIntent.send() })
                 headLyricAndControlButtons.getChildAt(3)?.let {
                     val action: () -> Unit = { it.performClick() }
-                    ActionRegistry.setActions(secondAction = action)
+                    ActionRegistry.setActions(previousAction = action)
                 }
                 headLyricAndControlButtons.getChildAt(7)?.let {
                     val action: () -> Unit = { it.performClick() }
-                    ActionRegistry.setActions(firstAction = action)
+                    ActionRegistry.setActions(nextAction = action)
                 }
-                ActionRegistry.setActions(thirdAction = { playImageView.performClick() })
+                ActionRegistry.setActions(playPauseAction = { playImageView.performClick() })
             } else {
-                ActionRegistry.apply { firstAction = null; secondAction = null; thirdAction = null; fourthAction = null }
+                ActionRegistry.apply { nextAction = null; previousAction = null; playPauseAction = null; openAction = null }
             }
 
             //歌词

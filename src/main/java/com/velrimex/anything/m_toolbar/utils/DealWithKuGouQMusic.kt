@@ -118,10 +118,10 @@ suspend fun dealWithKuGouQMusic(notification: android.app.Notification, config: 
 
         //解析按钮
         if (!config.isRecord && config.touchEnable != 1) {
-            ActionRegistry.firstAction = null
-            ActionRegistry.secondAction = null
-            ActionRegistry.fourthAction = null
-            ActionRegistry.thirdAction = null
+            ActionRegistry.nextAction = null
+            ActionRegistry.previousAction = null
+            ActionRegistry.openAction = null
+            ActionRegistry.playPauseAction = null
             return
         }
         val firstAction = KuGouQMusicClickChild7(controlButtons)
@@ -132,10 +132,10 @@ suspend fun dealWithKuGouQMusic(notification: android.app.Notification, config: 
 
         val fourthAction = KuGouQMusicClickNotification(notification)
 
-        ActionRegistry.firstAction = firstAction
-        ActionRegistry.secondAction = secondAction
-        ActionRegistry.thirdAction = thirdAction
-        ActionRegistry.fourthAction = fourthAction
+        ActionRegistry.nextAction = firstAction
+        ActionRegistry.previousAction = secondAction
+        ActionRegistry.playPauseAction = thirdAction
+        ActionRegistry.openAction = fourthAction
     } catch (e: Exception) {
         LogUtil.d("dealWithKuGouQMusic", e.toString())
     }

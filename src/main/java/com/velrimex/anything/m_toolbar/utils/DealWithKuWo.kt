@@ -83,7 +83,7 @@ suspend fun dealWithKuWo(
                 }
                 // The fourth action is registered before any control lookup, so it survives an
                 // early return below.
-                ActionRegistry.setActions(fourthAction = KuWoContentIntentAction(notification))
+                ActionRegistry.setActions(openAction = KuWoContentIntentAction(notification))
                 val mControlView: RelativeLayout =
                     bigContentViewGroup.getChildAt(1) as RelativeLayout? ?: return
                 val mContentView2: LinearLayout =
@@ -91,11 +91,11 @@ suspend fun dealWithKuWo(
                 // Previous, play and next sit at children 2, 4 and 6 of the control row.
                 val layoutPrevious = mContentView2.getChildAt(2) as FrameLayout?
                 if (layoutPrevious != null) {
-                    ActionRegistry.setActions(secondAction = KuWoSecondUnsupportedToast)
+                    ActionRegistry.setActions(previousAction = KuWoSecondUnsupportedToast)
                 }
                 val layoutNext = mContentView2.getChildAt(6) as FrameLayout?
                 if (layoutNext != null) {
-                    ActionRegistry.setActions(firstAction = KuWoFourthUnsupportedToast)
+                    ActionRegistry.setActions(nextAction = KuWoFourthUnsupportedToast)
                 }
 
                 // The play button icon is read to derive the playback state
@@ -103,7 +103,7 @@ suspend fun dealWithKuWo(
                 val playImage = layoutPlay.getChildAt(0) as ImageView? ?: return
                 // Set only after the play image is found; earlier returns leave the third action
                 // unchanged.
-                ActionRegistry.setActions(thirdAction = KuWoThirdUnsupportedToast)
+                ActionRegistry.setActions(playPauseAction = KuWoThirdUnsupportedToast)
                 var playBitmap: Bitmap? = null
                 val pdrawable = playImage.drawable
                 if (pdrawable != null) {

@@ -51,10 +51,10 @@ class DealWithMooAction(private var notification: Notification, private var conf
                                         )
                                     }
                                     "下一曲" -> {
-                                        ActionRegistry.firstAction = MooActionSend1(it)
+                                        ActionRegistry.nextAction = MooActionSend1(it)
                                     }
                                     "上一曲" -> {
-                                        ActionRegistry.secondAction = MooActionSend2(it)
+                                        ActionRegistry.previousAction = MooActionSend2(it)
                                     }
                                 }
                             }
@@ -108,16 +108,16 @@ class DealWithMooAction(private var notification: Notification, private var conf
                                 // cleared so stale handlers from an earlier notification can't
                                 // fire.
                                 if (!config.isRecord&&config.touchEnable != 1){
-                                    ActionRegistry.firstAction = null
-                                    ActionRegistry.secondAction = null
-                                    ActionRegistry.fourthAction = null
-                                    ActionRegistry.thirdAction = null
+                                    ActionRegistry.nextAction = null
+                                    ActionRegistry.previousAction = null
+                                    ActionRegistry.openAction = null
+                                    ActionRegistry.playPauseAction = null
                                 } else {
                                     ActionRegistry.apply {
-                                        setActions(fourthAction = MooNotificationSend(notification))
-                                        setActions(secondAction = MooButtonClick1(it))
-                                        setActions(thirdAction = MooButtonClick2(it))
-                                        setActions(firstAction = MooButtonClick3(it))
+                                        setActions(openAction = MooNotificationSend(notification))
+                                        setActions(previousAction = MooButtonClick1(it))
+                                        setActions(playPauseAction = MooButtonClick2(it))
+                                        setActions(nextAction = MooButtonClick3(it))
                                     }
                                 }
 

@@ -53,22 +53,22 @@ suspend fun dealWithVivoNotification(sbn: Notification, config: MusicConfig) {
         NotifyUtils.updateMusicStatus(isPlaying)
 
         if (config.isRecord || config.touchEnable == 1) {
-            ActionRegistry.setActions(fourthAction = SendContentIntentAction(sbn))
+            ActionRegistry.setActions(openAction = SendContentIntentAction(sbn))
             if (buttons != null){
                 (buttons.getChildAt(1) as ImageView?)?.let {
-                    ActionRegistry.setActions(secondAction = ImageClickAction(it))
+                    ActionRegistry.setActions(previousAction = ImageClickAction(it))
                 }
                 (buttons.getChildAt(4) as ImageView?)?.let {
-                    ActionRegistry.setActions(firstAction = ImageClickAction(it))
+                    ActionRegistry.setActions(nextAction = ImageClickAction(it))
                 }
-                playButton?.let { ActionRegistry.setActions(thirdAction = ImageClickAction(it)) }
+                playButton?.let { ActionRegistry.setActions(playPauseAction = ImageClickAction(it)) }
             }
         }else{
             // Clears every action so stale handlers from an earlier notification cannot fire.
-            ActionRegistry.firstAction = null
-            ActionRegistry.secondAction = null
-            ActionRegistry.thirdAction = null
-            ActionRegistry.fourthAction = null
+            ActionRegistry.nextAction = null
+            ActionRegistry.previousAction = null
+            ActionRegistry.playPauseAction = null
+            ActionRegistry.openAction = null
         }
 
         if (config.isLyric) {

@@ -40,21 +40,21 @@ internal suspend fun handleQqMusicNotification(notification: Notification, confi
                             when (it.title.toString()) {
                                 "播放" -> {
                                     val playAction = QQMusicActionIntent1(it)
-                                    ActionRegistry.setActions(thirdAction = playAction)
+                                    ActionRegistry.setActions(playPauseAction = playAction)
                                     NotifyUtils.updateMusicStatus(false)
                                 }
                                 "暂停" -> {
                                     val pauseAction = QQMusicActionIntent2(it)
-                                    ActionRegistry.setActions(thirdAction = pauseAction)
+                                    ActionRegistry.setActions(playPauseAction = pauseAction)
                                     NotifyUtils.updateMusicStatus(true)
                                 }
                                 "上一首" -> {
                                     val prevAction = QQMusicActionIntent3(it)
-                                    ActionRegistry.setActions(secondAction = prevAction)
+                                    ActionRegistry.setActions(previousAction = prevAction)
                                 }
                                 "下一首" -> {
                                     val nextAction = QQMusicActionIntent4(it)
-                                    ActionRegistry.setActions(firstAction = nextAction)
+                                    ActionRegistry.setActions(nextAction = nextAction)
                                 }
                             }
                         }
@@ -122,7 +122,7 @@ internal suspend fun handleQqMusicNotification(notification: Notification, confi
                                 // centre (0) is taken to mean playing.
                                 val pixel = bitmap?.getPixel(bitmap.width / 2, bitmap.height / 2)
 
-                                ActionRegistry.setActions(thirdAction = QQMusicPlayClick(stateImage))
+                                ActionRegistry.setActions(playPauseAction = QQMusicPlayClick(stateImage))
                                 NotifyUtils.updateMusicStatus(pixel == 0)
                             }
                         }

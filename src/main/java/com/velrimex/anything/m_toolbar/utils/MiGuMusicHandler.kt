@@ -114,28 +114,28 @@ class MiGuMusicHandler(private val notification: Notification, private val confi
                 // cleared.
                 if (!config.isRecord && config.touchEnable != 1) {
                     // 不需要唱片和触控时清空操作
-                    ActionRegistry.firstAction = null
-                    ActionRegistry.secondAction = null
-                    ActionRegistry.thirdAction = null
-                    ActionRegistry.fourthAction = null
+                    ActionRegistry.nextAction = null
+                    ActionRegistry.previousAction = null
+                    ActionRegistry.playPauseAction = null
+                    ActionRegistry.openAction = null
                     return
                 }
 
                 // Slots map to buttons: second to child 1, first to child 2, third to play, fourth
                 // to opening the app.
-                ActionRegistry.setActions(secondAction = {
+                ActionRegistry.setActions(previousAction = {
                     layoutButton.getChildAt(1)?.performClick()
                 })
 
-                ActionRegistry.setActions(firstAction = {
+                ActionRegistry.setActions(nextAction = {
                     layoutButton.getChildAt(2)?.performClick()
                 })
 
-                ActionRegistry.setActions(fourthAction = {
+                ActionRegistry.setActions(openAction = {
                     notification.contentIntent.send()
                 })
 
-                ActionRegistry.setActions(thirdAction = {
+                ActionRegistry.setActions(playPauseAction = {
                     play.performClick()
                 })
             }

@@ -164,7 +164,7 @@ object NotifyUtils {
             }
         }
         // The stored action fires this notification's own play/pause intent.
-        ActionRegistry.thirdAction = { toggleStart.actionIntent.send() }
+        ActionRegistry.playPauseAction = { toggleStart.actionIntent.send() }
     }
 
     /** Re-shows the record only when the song changed, then sets its cover. */

@@ -28,13 +28,13 @@ suspend fun CoroutineScope.dealWithHuaWiMusic2(
         val view = huaWeiLayout(notification, config) ?: return
         // The child at index 0 is wired to the second slot and index 2 to the first slot, so the
         // swap is deliberate.
-        ActionRegistry.setActions(secondAction = huaWeiFirstAction(view))
-        ActionRegistry.setActions(firstAction = huaWeiSecondAction(view))
-        ActionRegistry.setActions(fourthAction = huaWeiThirdAction(notification))
+        ActionRegistry.setActions(previousAction = huaWeiFirstAction(view))
+        ActionRegistry.setActions(nextAction = huaWeiSecondAction(view))
+        ActionRegistry.setActions(openAction = huaWeiThirdAction(notification))
         // Index 4 is read without a count check; layouts with fewer children give null here and
         // stop before the third action.
         val imageButton = view.getChildAt(4) as ImageView? ?: return
-        ActionRegistry.setActions(thirdAction = huaWeiFourthAction(imageButton))
+        ActionRegistry.setActions(playPauseAction = huaWeiFourthAction(imageButton))
         val drawable = bitmapOf(imageButton.drawable)
         // 按钮中心像素透明时视为该状态
         val isPlaying =

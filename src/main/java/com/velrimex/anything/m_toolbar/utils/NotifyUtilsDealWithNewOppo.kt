@@ -74,17 +74,17 @@ suspend fun NotifyUtils.dealWithNewOppo(
             // With neither the record view nor touch enabled, all actions are cleared so stale
             // callbacks from a previous notification don't stay bound.
             if (!config.isRecord && config.touchEnable != 1) {
-                ActionRegistry.apply { firstAction = null; secondAction = null; thirdAction = null; fourthAction = null }
+                ActionRegistry.apply { nextAction = null; previousAction = null; playPauseAction = null; openAction = null }
                 return
             }
-            ActionRegistry.setActions(fourthAction = {
+            ActionRegistry.setActions(openAction = {
                 notification.contentIntent.send()
             })
 
             val jump: View? =
                 mNotifyContent.getChildAt(1)
             if (jump != null) {
-                ActionRegistry.setActions(secondAction = {
+                ActionRegistry.setActions(previousAction = {
                     if (jump.isClickable) {
                         jump.performClick()
                     } else {
@@ -103,7 +103,7 @@ suspend fun NotifyUtils.dealWithNewOppo(
                 })
             }
             if (action != null) {
-                ActionRegistry.setActions(thirdAction = { action.performClick() })
+                ActionRegistry.setActions(playPauseAction = { action.performClick() })
             }
         }
     } catch (ignored: Exception) {

@@ -78,22 +78,22 @@ internal suspend fun dealWithOppo(
                     // With the record view off and touchEnable not 1, all four actions are cleared
                     // and none are set.
                     if (!musicConfig.isRecord && musicConfig.touchEnable != 1) {
-                        ActionRegistry.firstAction = null
-                        ActionRegistry.secondAction = null
-                        ActionRegistry.thirdAction = null
-                        ActionRegistry.fourthAction = null
+                        ActionRegistry.nextAction = null
+                        ActionRegistry.previousAction = null
+                        ActionRegistry.playPauseAction = null
+                        ActionRegistry.openAction = null
                         return
                     }
 
                     // Each setActions call names a single slot, so later calls fill the other
                     // slots.
-                    ActionRegistry.setActions(fourthAction = { notification.contentIntent.send() })
+                    ActionRegistry.setActions(openAction = { notification.contentIntent.send() })
 
                     val previousLinear = tempLL.getChildAt(1) as ViewGroup?
                     val previousImageView =
                         previousLinear?.getChildAt(0) as ImageView?
                     previousImageView?.let {
-                        ActionRegistry.setActions(secondAction = { it.performClick() })
+                        ActionRegistry.setActions(previousAction = { it.performClick() })
                     }
 
                     // In the button row, child 1 holds previous, child 2 like and child 3 next,
@@ -102,11 +102,11 @@ internal suspend fun dealWithOppo(
                     val nextImageView =
                         nextLinear?.getChildAt(0) as ImageView?
                     nextImageView?.let {
-                        ActionRegistry.setActions(firstAction = { it.performClick() })
+                        ActionRegistry.setActions(nextAction = { it.performClick() })
                     }
 
                     likeImageView?.let {
-                        ActionRegistry.setActions(thirdAction = { it.performClick() })
+                        ActionRegistry.setActions(playPauseAction = { it.performClick() })
                     }
                 }
             }

@@ -92,23 +92,23 @@ suspend fun NotifyUtils.doMedia(packageName: String, notification: Notification,
             if (config.isRecord || config.touchEnable == 1) {
                 // The lambdas capture this mediaController, so later taps act on the session found
                 // by this call.
-                ActionRegistry.setActions(fourthAction = { notification.contentIntent?.send() })
-                ActionRegistry.setActions(firstAction = { mediaController?.transportControls?.skipToNext() })
-                ActionRegistry.setActions(secondAction = { mediaController?.transportControls?.skipToPrevious() })
+                ActionRegistry.setActions(openAction = { notification.contentIntent?.send() })
+                ActionRegistry.setActions(nextAction = { mediaController?.transportControls?.skipToNext() })
+                ActionRegistry.setActions(previousAction = { mediaController?.transportControls?.skipToPrevious() })
                 // The play/pause action is picked from the state at this moment, so it is only
                 // right until doMedia runs again.
                 if (isPlay) {
-                    ActionRegistry.setActions(thirdAction = { mediaController?.transportControls?.pause() })
+                    ActionRegistry.setActions(playPauseAction = { mediaController?.transportControls?.pause() })
                 } else {
-                    ActionRegistry.setActions(thirdAction = { mediaController?.transportControls?.play() })
+                    ActionRegistry.setActions(playPauseAction = { mediaController?.transportControls?.play() })
                 }
             } else {
                 // With neither the record view nor touch enabled, every action is cleared so stale
                 // callbacks cannot fire.
-                ActionRegistry.secondAction = null
-                ActionRegistry.firstAction = null
-                ActionRegistry.thirdAction = null
-                ActionRegistry.fourthAction = null
+                ActionRegistry.previousAction = null
+                ActionRegistry.nextAction = null
+                ActionRegistry.playPauseAction = null
+                ActionRegistry.openAction = null
             }
             val position = mediaController.playbackState?.position
             updateLyricStatus(isPlay, position)

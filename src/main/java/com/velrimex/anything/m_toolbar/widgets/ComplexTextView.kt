@@ -208,7 +208,7 @@ class ComplexTextView(context: Context) : AppCompatTextView(context) {
         if (style.touchEnable != 1) return false
         if (event.action == MotionEvent.ACTION_UP) {
             try {
-                ActionRegistry.thirdAction?.invoke()
+                ActionRegistry.playPauseAction?.invoke()
             } catch (e: Exception) {
             }
         }

@@ -77,7 +77,7 @@ class RecordView constructor(
             // Any exception from the action is caught and ignored, so it can never escape the
             // touch handler.
             try {
-                ActionRegistry.thirdAction?.invoke()
+                ActionRegistry.playPauseAction?.invoke()
             } catch (e: Exception) {
             }
         }
@@ -280,7 +280,7 @@ class RecordView constructor(
                         ) < ScreenUtils.dp2px(15)
                     ) {
                         try {
-                            ActionRegistry.fourthAction?.invoke()
+                            ActionRegistry.openAction?.invoke()
                         } catch (e: Exception) {
                         }
                         // This call sets touchState to 1, so each swipe action fires at most once
@@ -293,7 +293,7 @@ class RecordView constructor(
                         SearchUtils.lastArtists = ""
                         SearchUtils.lastSongName = ""
                         try {
-                            ActionRegistry.firstAction?.invoke()
+                            ActionRegistry.nextAction?.invoke()
                         } catch (e: Exception) {
                         }
                         snapToRecordPosition()
@@ -304,7 +304,7 @@ class RecordView constructor(
                         SearchUtils.lastArtists = ""
                         SearchUtils.lastSongName = ""
                         try {
-                            ActionRegistry.secondAction?.invoke()
+                            ActionRegistry.previousAction?.invoke()
                         } catch (e: Exception) {
                         }
                         snapToRecordPosition()

@@ -84,7 +84,7 @@ class NotificationPipelineTest {
         MusicFloatUtils.initWindowManager(app)
         LyricUtils.removeLyric()
         LyricUtils.attachLyric(app)
-        ActionRegistry.apply { firstAction = null; secondAction = null; thirdAction = null; fourthAction = null }
+        ActionRegistry.apply { nextAction = null; previousAction = null; playPauseAction = null; openAction = null }
     }
 
     @After
@@ -192,7 +192,7 @@ class NotificationPipelineTest {
         val now = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50f, 50f, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50f, 50f, 0))
-        ActionRegistry.firstAction!!()
+        ActionRegistry.nextAction!!()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("play", "next"), shadowOf(app as android.app.Application).broadcastIntents.map { it.action })
     }

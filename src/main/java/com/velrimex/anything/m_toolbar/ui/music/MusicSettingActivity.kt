@@ -56,17 +56,17 @@ class MusicSettingActivity : BaseActivity() {
         // The floating view is shown in preview mode using the config that was just loaded.
         MusicFloatUtils.showMusicView(config = config, preview = true)
         // Preview gestures only show a toast unless handlers are already registered
-        if (ActionRegistry.firstAction == null) {
-            ActionRegistry.firstAction = { ToastUtils.showShortToastRes(R.string.b_toolbar_bottom_swipe) }
+        if (ActionRegistry.nextAction == null) {
+            ActionRegistry.nextAction = { ToastUtils.showShortToastRes(R.string.b_toolbar_bottom_swipe) }
         }
-        if (ActionRegistry.secondAction == null) {
-            ActionRegistry.secondAction = { ToastUtils.showShortToastRes(R.string.b_toolbar_top_swipe) }
+        if (ActionRegistry.previousAction == null) {
+            ActionRegistry.previousAction = { ToastUtils.showShortToastRes(R.string.b_toolbar_top_swipe) }
         }
-        if (ActionRegistry.thirdAction == null) {
-            ActionRegistry.thirdAction = { ToastUtils.showShortToastRes(R.string.b_toolbar_click) }
+        if (ActionRegistry.playPauseAction == null) {
+            ActionRegistry.playPauseAction = { ToastUtils.showShortToastRes(R.string.b_toolbar_click) }
         }
-        if (ActionRegistry.fourthAction == null) {
-            ActionRegistry.fourthAction = { ToastUtils.showShortToastRes(R.string.b_toolbar_right_swipe) }
+        if (ActionRegistry.openAction == null) {
+            ActionRegistry.openAction = { ToastUtils.showShortToastRes(R.string.b_toolbar_right_swipe) }
         }
         // The launcher icon is used as the preview's record image.
         MusicFloatUtils.setRecordBitmap(BitmapFactory.decodeResource(resources, R.mipmap.b_toolbar_ic_launcher))
