@@ -64,7 +64,7 @@ object ScreenshotCapturer {
                                 // Luminance above 0.5 counts as a light background, which turns
                                 // the lyric text black; otherwise it turns white. The callback runs
                                 // on a pool thread, so the view is recoloured on the main thread.
-                                pixel?.let { AppContextHolder.handler.post { lyricView(it.luminance() > 0.5) } }
+                                pixel?.let { AppContextHolder.handler.post { recolorLyricText(it.luminance() > 0.5) } }
                                 "color ${pixel?.toArgb()}".e()
                             } catch (e: Exception) {
                                 "Exception ${e.message}".e()
@@ -83,11 +83,11 @@ object ScreenshotCapturer {
         }
     }
 
-    private fun lyricView(isDark: Boolean) {
+    private fun recolorLyricText(darkText: Boolean) {
         LyricUtils.lyricView.run {
             // Colouring is skipped entirely unless style.chameleon is positive.
             if (style.chameleon <= 0) return
-            if (isDark) {
+            if (darkText) {
                 // setTextColor is called only when the colour actually changes, avoiding needless
                 // redraws.
                 if (currentTextColor != Color.BLACK) {
