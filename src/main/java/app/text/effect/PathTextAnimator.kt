@@ -134,12 +134,12 @@ class PathTextAnimator : TextAnimator() {
                     val diffY = abs(current.y - last!!.y)
                     // Points within 3 px of the last kept point on both axes are dropped.
                     if (diffX >= 3 || diffY >= 3) {
-                        val c = ((last!!.x + current.x) / 2)// 取两点中点作为曲线终点
-                        val b = ((last!!.y + current.y) / 2)// 同上
+                        val midX = ((last!!.x + current.x) / 2)// 取两点中点作为曲线终点
+                        val midY = ((last!!.y + current.y) / 2)// 同上
                         // The previous point is the control point and the midpoint is the end. For
                         // example, (0,0) followed by (10,4) curves to (5,2). The path stops at the
                         // last midpoint, not at the last point.
-                        path.quadTo(last!!.x, last!!.y, c, b)
+                        path.quadTo(last!!.x, last!!.y, midX, midY)
                         last = current
                     }
                 }
