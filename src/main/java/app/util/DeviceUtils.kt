@@ -170,7 +170,6 @@ class DeviceUtils {
         }
 
         private fun getWlanMacAddress(): String {
-            var macSerial: String
             try {
                 val enumeration = NetworkInterface.getNetworkInterfaces()
                 while (enumeration.hasMoreElements()) {
@@ -183,8 +182,7 @@ class DeviceUtils {
                             for (b in macAddress.indices) {
                                 stringBuilder.append(String.format("%02x:", macAddress[b]))
                             }
-                            macSerial = stringBuilder.substring(0, stringBuilder.length - 1)
-                            return macSerial
+                            return stringBuilder.substring(0, stringBuilder.length - 1)
                         }
                     }
                 }
