@@ -20,20 +20,20 @@ class ColorItemButtons(
     var dialog:MaterialDialog
 ) {
     @Composable
-    operator fun invoke(it: MaterialDialogButtons) {
+    operator fun invoke(buttons: MaterialDialogButtons) {
         // The positive button dismisses the dialog without its own handler; the chosen color is
         // applied as it is picked.
-        it.positiveButton(
+        buttons.positiveButton(
             text = null,
             res = R.string.x_compose_sure,
             disableDismiss = false,
         )
-        it.negativeButton(
+        buttons.negativeButton(
             text = null,
             res = R.string.x_compose_cancel,
         )
         // The third button opens a text popup for entering a color code instead of picking one.
-        it.button(
+        buttons.button(
             text = null,
             res = R.string.x_compose_define,
             onClick = {

@@ -20,18 +20,18 @@ class LandColorItemButtons(
     var dialog: MaterialDialog
 ) {
     @Composable
-    operator fun invoke(it: MaterialDialogButtons) {
-        it.positiveButton(
+    operator fun invoke(buttons: MaterialDialogButtons) {
+        buttons.positiveButton(
             text = null,
             res = R.string.x_compose_sure,
             disableDismiss = false,
         )
-        it.negativeButton(
+        buttons.negativeButton(
             text = null,
             res = R.string.x_compose_cancel,
         )
         // The third button opens a text popup for entering a color code instead of picking one.
-        it.button(
+        buttons.button(
             text = null,
             res = R.string.x_compose_define,
             onClick = {
