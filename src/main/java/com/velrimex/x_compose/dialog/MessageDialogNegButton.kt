@@ -14,7 +14,7 @@ class MessageDialogNegButton(
     private val color: Color,
 ) {
     @Composable
-    operator fun invoke(textButton: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         // The RowScope receiver is unused; the label is only text tinted with color.
         Text(text = stringResource(id = textId), color = color)
     }

@@ -15,7 +15,7 @@ class MessageDialogPosButton(
     private val color: Color,
 ) {
     @Composable
-    operator fun invoke(textButton: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         // Reads the string during composition, so it follows the current locale and configuration.
         Text(text = stringResource(id = textId), color = color)
     }

@@ -14,7 +14,7 @@ class MessageDialogPosButtonAlt(
     private val color: Color,
 ) {
     @Composable
-    operator fun invoke(textButton: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         Text(text = stringResource(id = textId), color = color)
     }
 }
