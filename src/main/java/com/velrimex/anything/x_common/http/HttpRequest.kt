@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-/** The form the callers use: runs the top-level [doRequest] in their coroutine scope. */
+/** Runs the top-level [doRequest] in the caller's coroutine scope. */
 object HttpRequest {
 
     fun doRequest(
