@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.logging.ErrorLogger
+import app.logging.ErrorToast
 import app.util.AppContextHolder
 import app.util.ToastUtils
 import com.velrimex.anything.m_main.bean.AppBanner
@@ -15,7 +15,7 @@ import com.velrimex.anything.x_common.R
  * The main page's banner popup buttons: confirm copies a type 2 banner's text (its label is
  * m_main_copy) and opens any other banner's targetUrl (m_main_goto); cancel only closes.
  */
-class BannerCallback(private val item: AppBanner) : text.BannerCallback {
+class BannerCallback(private val item: AppBanner) : callback.BannerCallback {
 
     override fun onConfirm() {
         val context = AppContextHolder.context
@@ -29,7 +29,7 @@ class BannerCallback(private val item: AppBanner) : text.BannerCallback {
             try {
                 context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.targetUrl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             } catch (e: Exception) {
-                ErrorLogger.logException(R.string.x_common_toast_url_jump_failed, StringBuilder(), " error: ", e)
+                ErrorToast.showException(R.string.x_common_toast_url_jump_failed, StringBuilder(), " error: ", e)
             }
         }
     }

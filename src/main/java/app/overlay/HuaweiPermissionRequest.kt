@@ -8,6 +8,7 @@ import android.provider.Settings
 import android.util.Log
 import com.velrimex.anything.x_common.R
 import app.util.AppContextHolder
+import app.util.RomUtils
 import app.util.ToastUtils
 
 class HuaweiPermissionRequest(
@@ -35,7 +36,7 @@ class HuaweiPermissionRequest(
             // below.
             var emuiVersion = 4.0
             try {
-                val version = okio.a_2.k("ro.build.version.emui")
+                val version = RomUtils.getSystemProperty("ro.build.version.emui")
                 // Parses the text after the first underscore, so X_3.1 gives 3.1. Without an
                 // underscore, indexOf is -1 and the whole value is parsed.
                 emuiVersion = version.substring(version.indexOf("_") + 1).toDouble()
@@ -58,10 +59,10 @@ class HuaweiPermissionRequest(
 
         } catch (e: Exception) {
             try {
-                val intent3 = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                intent3.data = Uri.parse("package:" + AppContextHolder.context.getPackageName())
-                intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                AppContextHolder.context.startActivity(intent3)
+                val detailsIntent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                detailsIntent.data = Uri.parse("package:" + AppContextHolder.context.getPackageName())
+                detailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                AppContextHolder.context.startActivity(detailsIntent)
             } catch (e: Exception) {
                 ToastUtils.showShortToast(AppContextHolder.getString(R.string.x_common_toast_url_jump_failed) + " error: " + e.message)
             }

@@ -7,6 +7,7 @@ import android.provider.Settings
 import android.util.Log
 import com.velrimex.anything.x_common.R
 import app.util.AppContextHolder
+import app.util.RomUtils
 import app.util.ToastUtils
 import permission.PermissionUtils
 
@@ -25,7 +26,7 @@ class MiuiPermissionRequest(
         // -1 is kept when the value is null or cannot be parsed, which sends the request to the
         // else branch.
         var miuiVersion = -1
-        val version = okio.a_2.k("ro.miui.ui.version.name")
+        val version = RomUtils.getSystemProperty("ro.miui.ui.version.name")
         if (version != null) {
             try {
                 // Drops the first character, so V8 gives 8. An empty value throws here and is
@@ -78,10 +79,10 @@ class MiuiPermissionRequest(
                     context.startActivity(intent)
                 } else {
                     try {
-                        val intent3 = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                        intent3.data = Uri.parse("package:" + AppContextHolder.context.getPackageName())
-                        intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        AppContextHolder.context.startActivity(intent3)
+                        val detailsIntent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                        detailsIntent.data = Uri.parse("package:" + AppContextHolder.context.getPackageName())
+                        detailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        AppContextHolder.context.startActivity(detailsIntent)
                     } catch (e: Exception) {
                         ToastUtils.showShortToast(AppContextHolder.getString(R.string.x_common_toast_url_jump_failed) + " error: " + e.message)
                     }
@@ -101,10 +102,10 @@ class MiuiPermissionRequest(
                     context.startActivity(intent)
                 } else {
                     try {
-                        val intent3 = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                        intent3.data = Uri.parse("package:" + AppContextHolder.context.getPackageName())
-                        intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        AppContextHolder.context.startActivity(intent3)
+                        val detailsIntent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                        detailsIntent.data = Uri.parse("package:" + AppContextHolder.context.getPackageName())
+                        detailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        AppContextHolder.context.startActivity(detailsIntent)
                     } catch (e: Exception) {
                         ToastUtils.showShortToast(AppContextHolder.getString(R.string.x_common_toast_url_jump_failed) + " error: " + e.message)
                     }
@@ -134,10 +135,10 @@ class MiuiPermissionRequest(
                         context.startActivity(intent)
                     } else {
                         try {
-                            val intent3 = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                            intent3.data = Uri.parse("package:" + AppContextHolder.context.getPackageName())
-                            intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            AppContextHolder.context.startActivity(intent3)
+                            val detailsIntent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                            detailsIntent.data = Uri.parse("package:" + AppContextHolder.context.getPackageName())
+                            detailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            AppContextHolder.context.startActivity(detailsIntent)
                         } catch (e: Exception) {
                             ToastUtils.showShortToast(AppContextHolder.getString(R.string.x_common_toast_url_jump_failed) + " error: " + e.message)
                         }
@@ -151,10 +152,10 @@ class MiuiPermissionRequest(
                 // With no known version, the app details screen is opened directly, and the error
                 // toast follows regardless.
                 try {
-                    val intent3 = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                    intent3.data = Uri.parse("package:" + AppContextHolder.context.getPackageName())
-                    intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    AppContextHolder.context.startActivity(intent3)
+                    val detailsIntent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                    detailsIntent.data = Uri.parse("package:" + AppContextHolder.context.getPackageName())
+                    detailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    AppContextHolder.context.startActivity(detailsIntent)
                 } catch (e: Exception) {
                     ToastUtils.showShortToast(AppContextHolder.getString(R.string.x_common_toast_url_jump_failed) + " error: " + e.message)
                 }

@@ -17,6 +17,7 @@ import com.velrimex.anything.m_main.R;
 
 import permission.PermissionUtils;
 import app.util.KvStore;
+import app.util.RomUtils;
 import app.util.ToastUtils;
 
 import java.lang.reflect.Field;
@@ -65,18 +66,18 @@ public class PermissionChecker {
     boolean result = false;
     try {
       // Below API 23 the first matching branch decides; the order of branches matters.
-      if (Build.VERSION.SDK_INT < 23) {
-        if (!TextUtils.isEmpty(okio.a_2.k("ro.miui.ui.version.name"))) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+        if (!TextUtils.isEmpty(RomUtils.getSystemProperty("ro.miui.ui.version.name"))) {
           result = checkOverlayOpMiui(context);
-        } else if (okio.a_2.f()) {
-          result = checkOverlayOpCustomRom(context);
+        } else if (RomUtils.isMeizu()) {
+          result = checkOverlayOpMeizu(context);
         } else if (Build.MANUFACTURER.contains("HUAWEI")) {
           result = checkOverlayOpHuawei(context);
-        } else if (okio.a_2.e()) {
-          result = checkOverlayOpLegacy(context);
-        } else if (okio.a_2.g()) {
-          result = checkOverlayOpOther(context);
-        } else if (!TextUtils.isEmpty(okio.a_2.k("ro.vivo.os.version"))) {
+        } else if (RomUtils.is360()) {
+          result = checkOverlayOpQiku(context);
+        } else if (RomUtils.isOppo()) {
+          result = checkOverlayOpOppo(context);
+        } else if (!TextUtils.isEmpty(RomUtils.getSystemProperty("ro.vivo.os.version"))) {
           result = PermissionUtils.checkVivoPermission(context);
         } else {
           result = checkCanDrawOverlays(context);
@@ -92,11 +93,11 @@ public class PermissionChecker {
   }
 
   /**
-   * The okio.a_2.f() branch wins even on API 23 and later; below M the answer is always true.
+   * The RomUtils.isMeizu() branch wins even on API 23 and later; below M the answer is always true.
    */
   public final boolean checkCanDrawOverlays(Context context) {
-    if (okio.a_2.f()) {
-      return checkOverlayOpCustomRom(context);
+    if (RomUtils.isMeizu()) {
+      return checkOverlayOpMeizu(context);
     } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
       return true;
     } else {
@@ -139,7 +140,7 @@ public class PermissionChecker {
    * @return {@code true} permission granted
    * {@code false} permission not granted
    */
-  public final boolean checkOverlayOpCustomRom(Context context) {
+  public final boolean checkOverlayOpMeizu(Context context) {
     AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
     boolean permission = false;
     try {
@@ -170,7 +171,7 @@ public class PermissionChecker {
     return permission;
   }
 
-  public final boolean checkOverlayOpOther(Context context) {
+  public final boolean checkOverlayOpOppo(Context context) {
     AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
     boolean permission = false;
     try {
@@ -186,7 +187,7 @@ public class PermissionChecker {
     return permission;
   }
 
-  public final boolean checkOverlayOpLegacy(Context context) {
+  public final boolean checkOverlayOpQiku(Context context) {
     AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
     boolean permission = false;
     try {

@@ -18,7 +18,7 @@ import kotlin.math.abs
 class PathTextAnimator : TextAnimator() {
 
     private var pathData: PathData? = null
-    private var duration2 = 1000L
+    private var lineDuration = 1000L
     private var pathDuration = 1000L // 配置的动画时长
     private var path = Path()
     private var pausePos = 20//暂停位置
@@ -43,7 +43,7 @@ class PathTextAnimator : TextAnimator() {
         // from threshold on the new text moves in.
         animator = ValueAnimator.ofInt(0, 100).apply {
             interpolator = AccelerateDecelerateInterpolator()
-            duration = duration2
+            duration = lineDuration
             addUpdateListener {
                 val value = (it.animatedValue as Int).toFloat()
                 when {
@@ -74,7 +74,7 @@ class PathTextAnimator : TextAnimator() {
     override fun animateText(text: String, duration: Long) {
         // The configured length, halved for a line shorter than it; set before super starts the
         // animator so it applies to this line.
-        duration2 = if (pathDuration >= duration) (duration / 2f).toLong() else pathDuration
+        lineDuration = if (pathDuration >= duration) (duration / 2f).toLong() else pathDuration
         super.animateText(text, duration)
     }
 
@@ -134,12 +134,12 @@ class PathTextAnimator : TextAnimator() {
                     val diffY = abs(current.y - last!!.y)
                     // Points within 3 px of the last kept point on both axes are dropped.
                     if (diffX >= 3 || diffY >= 3) {
-                        val c = ((last!!.x + current.x) / 2)// 取两点中点作为曲线终点
-                        val b = ((last!!.y + current.y) / 2)// 同上
+                        val midX = ((last!!.x + current.x) / 2)// 取两点中点作为曲线终点
+                        val midY = ((last!!.y + current.y) / 2)// 同上
                         // The previous point is the control point and the midpoint is the end. For
                         // example, (0,0) followed by (10,4) curves to (5,2). The path stops at the
                         // last midpoint, not at the last point.
-                        path.quadTo(last!!.x, last!!.y, c, b)
+                        path.quadTo(last!!.x, last!!.y, midX, midY)
                         last = current
                     }
                 }

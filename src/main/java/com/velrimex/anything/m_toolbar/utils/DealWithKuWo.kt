@@ -81,9 +81,9 @@ suspend fun dealWithKuWo(
                 } else {
                     MusicFloatUtils.removeRecordView()
                 }
-                // The fourth action is registered before any control lookup, so it survives an
+                // The open action is registered before any control lookup, so it survives an
                 // early return below.
-                ActionRegistry.setActions(fourthAction = KuWoContentIntentAction(notification))
+                ActionRegistry.setActions(openAction = KuWoContentIntentAction(notification))
                 val mControlView: RelativeLayout =
                     bigContentViewGroup.getChildAt(1) as RelativeLayout? ?: return
                 val controlRow: LinearLayout =
@@ -91,19 +91,19 @@ suspend fun dealWithKuWo(
                 // Previous, play and next sit at children 2, 4 and 6 of the control row.
                 val layoutPrevious = controlRow.getChildAt(2) as FrameLayout?
                 if (layoutPrevious != null) {
-                    ActionRegistry.setActions(secondAction = KuWoPreviousUnsupportedToast)
+                    ActionRegistry.setActions(previousAction = KuWoPreviousUnsupportedToast)
                 }
                 val layoutNext = controlRow.getChildAt(6) as FrameLayout?
                 if (layoutNext != null) {
-                    ActionRegistry.setActions(firstAction = KuWoNextUnsupportedToast)
+                    ActionRegistry.setActions(nextAction = KuWoNextUnsupportedToast)
                 }
 
                 // The play button icon is read to derive the playback state
                 val layoutPlay = controlRow.getChildAt(4) as FrameLayout? ?: return
                 val playImage = layoutPlay.getChildAt(0) as ImageView? ?: return
-                // Set only after the play image is found; earlier returns leave the third action
+                // Set only after the play image is found; earlier returns leave the play/pause action
                 // unchanged.
-                ActionRegistry.setActions(thirdAction = KuWoPlayUnsupportedToast)
+                ActionRegistry.setActions(playPauseAction = KuWoPlayUnsupportedToast)
                 var playBitmap: Bitmap? = null
                 val playDrawable = playImage.drawable
                 if (playDrawable != null) {

@@ -34,27 +34,27 @@ internal suspend fun handleQqMusicNotification(notification: Notification, confi
                 if (actions.isNotEmpty() && config.isRecord) {
                     actions.forEach { action ->
                         action?.let {
-                            // Play maps to the third slot and reports paused; pause maps to the
+                            // Play maps to the play/pause slot and reports paused; pause maps to the
                             // same slot and reports playing, since the visible button shows the
                             // opposite state.
                             when (it.title.toString()) {
                                 "播放" -> {
                                     val playAction = QQMusicPlayActionIntent(it)
-                                    ActionRegistry.setActions(thirdAction = playAction)
+                                    ActionRegistry.setActions(playPauseAction = playAction)
                                     NotifyUtils.updateMusicStatus(false)
                                 }
                                 "暂停" -> {
                                     val pauseAction = QQMusicPauseActionIntent(it)
-                                    ActionRegistry.setActions(thirdAction = pauseAction)
+                                    ActionRegistry.setActions(playPauseAction = pauseAction)
                                     NotifyUtils.updateMusicStatus(true)
                                 }
                                 "上一首" -> {
                                     val prevAction = QQMusicPreviousActionIntent(it)
-                                    ActionRegistry.setActions(secondAction = prevAction)
+                                    ActionRegistry.setActions(previousAction = prevAction)
                                 }
                                 "下一首" -> {
                                     val nextAction = QQMusicNextActionIntent(it)
-                                    ActionRegistry.setActions(firstAction = nextAction)
+                                    ActionRegistry.setActions(nextAction = nextAction)
                                 }
                             }
                         }
@@ -122,7 +122,7 @@ internal suspend fun handleQqMusicNotification(notification: Notification, confi
                                 // centre (0) is taken to mean playing.
                                 val pixel = bitmap?.getPixel(bitmap.width / 2, bitmap.height / 2)
 
-                                ActionRegistry.setActions(thirdAction = QQMusicPlayClick(stateImage))
+                                ActionRegistry.setActions(playPauseAction = QQMusicPlayClick(stateImage))
                                 NotifyUtils.updateMusicStatus(pixel == 0)
                             }
                         }

@@ -26,15 +26,14 @@ suspend fun CoroutineScope.dealWithHuaWeiMusic2(
     // actions set before the failure stay registered.
     try {
         val view = huaWeiLayout(notification, config) ?: return
-        // The child at index 0 is wired to the second slot and index 2 to the first slot, so the
-        // swap is deliberate.
-        ActionRegistry.setActions(secondAction = huaWeiPreviousAction(view))
-        ActionRegistry.setActions(firstAction = huaWeiNextAction(view))
-        ActionRegistry.setActions(fourthAction = huaWeiContentIntentAction(notification))
+        // The child at index 0 is the previous button and index 2 the next one.
+        ActionRegistry.setActions(previousAction = huaWeiPreviousAction(view))
+        ActionRegistry.setActions(nextAction = huaWeiNextAction(view))
+        ActionRegistry.setActions(openAction = huaWeiContentIntentAction(notification))
         // Index 4 is read without a count check; layouts with fewer children give null here and
-        // stop before the third action.
+        // stop before the play/pause action.
         val imageButton = view.getChildAt(4) as ImageView? ?: return
-        ActionRegistry.setActions(thirdAction = huaWeiPlayAction(imageButton))
+        ActionRegistry.setActions(playPauseAction = huaWeiPlayAction(imageButton))
         val drawable = bitmapOf(imageButton.drawable)
         // 按钮中心像素透明时视为该状态
         val isPlaying =

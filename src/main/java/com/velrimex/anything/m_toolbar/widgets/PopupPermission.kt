@@ -22,14 +22,14 @@ import com.velrimex.anything.x_common.utils.PopupUtils
 import com.velrimex.toolbar.R
 import com.tencent.bugly.crashreport.CrashReport
 import app.overlay.DefaultPermissionRequest
-import app.overlay.EmuiPermissionRequest
+import app.overlay.QikuPermissionRequest
 import app.overlay.HuaweiPermissionRequest
 import app.overlay.MiuiPermissionRequest
-import app.overlay.OppoPermissionRequest
+import app.overlay.MeizuPermissionRequest
 import app.overlay.PermissionChecker
-import app.overlay.SamsungPermissionRequest
+import app.overlay.OppoPermissionRequest
 import app.overlay.VivoPermissionRequest
-import okio.a_2
+import app.util.RomUtils
 import app.util.AppContextHolder
 import app.util.KvStore
 import util.AccessibilityChecker
@@ -95,7 +95,7 @@ class PopupPermission(context: Context) : FullScreenPopupView(context), View.OnC
         // after it.
         try {
             // 刷新下
-            if (AccessibilityChecker.isOverlayEnabled()) ivNotify.setImageResource(R.drawable.b_toolbar_num_select)
+            if (AccessibilityChecker.isNotificationListenerEnabled()) ivNotify.setImageResource(R.drawable.b_toolbar_num_select)
 
             if (PermissionChecker.getInstance().checkOverlayPermission(context, AppContextHolder.getString(R.string.b_toolbar_app_name)))
                 ivFloat.setImageResource(R.drawable.b_toolbar_num_select)
@@ -146,27 +146,27 @@ class PopupPermission(context: Context) : FullScreenPopupView(context), View.OnC
                     // The branches are tried in order and only the first match runs; on no match
                     // nothing is requested here.
                     when {
-                        (!TextUtils.isEmpty(a_2.k("ro.miui.ui.version.name"))) ->
+                        (!TextUtils.isEmpty(RomUtils.getSystemProperty("ro.miui.ui.version.name"))) ->
                             permissionChecker.showOverlayPermissionDialog(context, MiuiPermissionRequest(permissionChecker, context))
-                        a_2.f() ->
-                            permissionChecker.showOverlayPermissionDialog(context, OppoPermissionRequest(permissionChecker, context))
+                        RomUtils.isMeizu() ->
+                            permissionChecker.showOverlayPermissionDialog(context, MeizuPermissionRequest(permissionChecker, context))
                         Build.MANUFACTURER.contains("HUAWEI") ->
                             permissionChecker.showOverlayPermissionDialog(context, HuaweiPermissionRequest(permissionChecker, context))
-                        a_2.e() ->
-                            permissionChecker.showOverlayPermissionDialog(context, EmuiPermissionRequest(permissionChecker, context))
-                        a_2.g() ->
-                            permissionChecker.showOverlayPermissionDialog(context, SamsungPermissionRequest(permissionChecker, context))
-                        (!TextUtils.isEmpty(a_2.k("ro.vivo.os.version"))) ->
+                        RomUtils.is360() ->
+                            permissionChecker.showOverlayPermissionDialog(context, QikuPermissionRequest(permissionChecker, context))
+                        RomUtils.isOppo() ->
+                            permissionChecker.showOverlayPermissionDialog(context, OppoPermissionRequest(permissionChecker, context))
+                        (!TextUtils.isEmpty(RomUtils.getSystemProperty("ro.vivo.os.version"))) ->
                             permissionChecker.showOverlayPermissionDialog(context, VivoPermissionRequest(permissionChecker, context))
                     }
                 }
 
                 when {
-                    // This block runs after the pre-Android 6 block. When a_2.f() is true below
-                    // Android 6, the Oppo request is therefore sent twice. From Android 6 on,
-                    // a_2.f() devices still get the Oppo request instead of the default one.
-                    a_2.f() ->
-                        permissionChecker.showOverlayPermissionDialog(context, OppoPermissionRequest(permissionChecker, context))
+                    // This block runs after the pre-Android 6 block. When RomUtils.isMeizu() is true below
+                    // Android 6, the Meizu request is therefore sent twice. From Android 6 on,
+                    // RomUtils.isMeizu() devices still get the Meizu request instead of the default one.
+                    RomUtils.isMeizu() ->
+                        permissionChecker.showOverlayPermissionDialog(context, MeizuPermissionRequest(permissionChecker, context))
 
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ->
                         permissionChecker.showOverlayPermissionDialog(context, DefaultPermissionRequest(permissionChecker, context))

@@ -264,7 +264,7 @@ fun showTabAnimation(model: LyricSetViewModel = viewModel()) {
 
         ItemChoice(
             initNum = model.config.lyricAnimation, drawableStart = R.drawable.b_toolbar_heart,
-            title = R.string.b_toolbar_lyric_animation, animation = R.array.b_toolbar_animation,
+            title = R.string.b_toolbar_lyric_animation, optionArray = R.array.b_toolbar_animation,
             onChoserByIndex = { index ->
                 when (index) {
                     // Choices 7 and 8 do not set lyricAnimation here. They start an editor through
@@ -312,7 +312,7 @@ fun showTabBackground(model: LyricSetViewModel = viewModel()) {
         ItemChoice(
             drawableStart = R.drawable.b_toolbar_heart,
             title = R.string.b_toolbar_bg_gradient_type,
-            initNum = model.config.bgGradientType, animation = R.array.b_toolbar_gradient,
+            initNum = model.config.bgGradientType, optionArray = R.array.b_toolbar_gradient,
             onChoserByIndex = {
                 model.config.bgGradientType = it
                 LyricUtils.showLyric(null, null, model.config, true, false)
@@ -343,7 +343,7 @@ fun showTabBackground(model: LyricSetViewModel = viewModel()) {
         // width.
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_bg_stroke_width,
-            intTextPair = model.bgStrokeWidth.value,
+            initValue = model.bgStrokeWidth.value,
             goEdit = { model.setEditField(18) },
             onProgress = { model.setBgStrokeWidth(it.toInt()) }
         )
@@ -351,7 +351,7 @@ fun showTabBackground(model: LyricSetViewModel = viewModel()) {
         // isLand, so its range changes with landscape mode.
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_min,
-            intTextPair = model.lyricMinWidth.value,
+            initValue = model.lyricMinWidth.value,
             max = ScreenUtils.getScreenDimensionOriented(model.config.isLand).toFloat(),
             goEdit = { model.setEditField(32) },
             backSlider = { LyricUtils.lyricView.text = LyricUtils.sampleText() },
@@ -361,7 +361,7 @@ fun showTabBackground(model: LyricSetViewModel = viewModel()) {
         // in the position settings.
         ItemChoice(
             initNum = model.config.lyricMinGravity, drawableStart = R.drawable.b_toolbar_heart,
-            title = R.string.b_toolbar_lyric_gravity, animation = R.array.b_toolbar_lyric_gravity,
+            title = R.string.b_toolbar_lyric_gravity, optionArray = R.array.b_toolbar_lyric_gravity,
             onChoserByIndex = {
                 model.config.lyricMinGravity = it
                 LyricUtils.showLyric(null, null, model.config, true, true)
@@ -369,14 +369,14 @@ fun showTabBackground(model: LyricSetViewModel = viewModel()) {
         // All four corner radii share a 0..200 slider range.
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_start_top_radius,
-            intTextPair = model.startTopRadius.value,
+            initValue = model.startTopRadius.value,
             max = 200f,
             goEdit = { model.setEditField(16) },
             onProgress = { model.setStartTopRadius(it.toInt()) }
         )
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_start_bottom_radius,
-            intTextPair = model.startBottomRadius.value,
+            initValue = model.startBottomRadius.value,
             max = 200f,
             goEdit = { model.setEditField(17) },
             onProgress = { model.setStartBottomRadius(it.toInt()) }
@@ -384,14 +384,14 @@ fun showTabBackground(model: LyricSetViewModel = viewModel()) {
 
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_end_top_radius,
-            intTextPair = model.endTopRadius.value,
+            initValue = model.endTopRadius.value,
             max = 200f,
             goEdit = { model.setEditField(15) },
             onProgress = { model.setEndTopRadius(it.toInt()) }
         )
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_end_bottom_radius,
-            intTextPair = model.endBottomRadius.value,
+            initValue = model.endBottomRadius.value,
             max = 200f,
             goEdit = { model.setEditField(14) },
             onProgress = { model.setEndBottomRadius(it.toInt()) }
@@ -409,7 +409,7 @@ fun showTabChameleon(model: LyricSetViewModel = viewModel()) {
     ItemChoice(
         drawableStart = R.drawable.b_toolbar_heart,
         title = R.string.b_toolbar_chameleon_set, initNum = model.config.chameleon,
-        animation = R.array.b_toolbar_array_chameleon,
+        optionArray = R.array.b_toolbar_array_chameleon,
         onChoserByIndex = { choice ->
             model.chameleon.value = choice
             model.config.chameleon = choice
@@ -513,7 +513,7 @@ fun showTabOther(model: LyricSetViewModel = viewModel()) {
         // Alpha is limited to 0..97 on the slider; typed input through index 19 is not limited.
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_alpha,
-            intTextPair = model.lyricAlpha.value,
+            initValue = model.lyricAlpha.value,
             max = 97F,
             goEdit = { model.setEditField(19) },
             onProgress = { model.setLyricAlpha(it.toInt()) }
@@ -522,14 +522,14 @@ fun showTabOther(model: LyricSetViewModel = viewModel()) {
         ItemChoice(
             drawableStart = R.drawable.b_toolbar_heart,
             title = R.string.b_toolbar_lyric_show_type, initNum = model.config.lyricShowType,
-            animation = R.array.b_toolbar_lyric_show_type,
+            optionArray = R.array.b_toolbar_lyric_show_type,
             onChoserByIndex = { choice ->
                 model.config.lyricShowType = choice
                 LyricUtils.showLyric(null, null, model.config, true, false)
             })
         ItemFloatSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_shift,
-            intTextPair = model.lyricShift.value,
+            initValue = model.lyricShift.value,
             max = 15f,
             goEdit = { model.setEditField(20) },
             sliderStart = {}, sliderEnd = {},
@@ -541,7 +541,7 @@ fun showTabOther(model: LyricSetViewModel = viewModel()) {
         // comes from getLyricOffset and not from an observable state field.
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_offset,
-            intTextPair = model.getLyricOffset(),
+            initValue = model.getLyricOffset(),
             min = -20F, max = 20F,
             goEdit = { model.setEditField(31) },
             onProgress = { model.setLyricOffset(it.toInt()) }
@@ -550,7 +550,7 @@ fun showTabOther(model: LyricSetViewModel = viewModel()) {
         // line count changes.
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_middle,
-            intTextPair = model.getLyricMiddle(),
+            initValue = model.getLyricMiddle(),
             max = 50f,
             goEdit = { model.setEditField(29) },
             onProgress = { model.setLyricMiddle(it.toInt()) }
@@ -572,7 +572,7 @@ fun showTabStyle(model: LyricSetViewModel = viewModel()) {
             })
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_outline_size,
-            intTextPair = model.lyricOutline.value,
+            initValue = model.lyricOutline.value,
             max = 50f,
             goEdit = { model.setEditField(10) },
             onProgress = { model.setLyricOutline(it.toInt()) }
@@ -586,7 +586,7 @@ fun showTabStyle(model: LyricSetViewModel = viewModel()) {
             })
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_shader_size,
-            intTextPair = model.shaderRadius.value,
+            initValue = model.shaderRadius.value,
             max = 80f,
             goEdit = { model.setEditField(13) },
             onProgress = { model.setShaderRadius(it.toInt()) }
@@ -595,14 +595,14 @@ fun showTabStyle(model: LyricSetViewModel = viewModel()) {
         // because toInt parses a leading minus sign.
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_shader_offset_x,
-            intTextPair = model.shaderOffsetX.value,
+            initValue = model.shaderOffsetX.value,
             min = -50f, max = 50f,
             goEdit = { model.setEditField(12) },
             onProgress = { model.setShaderOffsetX(it.toInt()) }
         )
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_shader_offset_y,
-            intTextPair = model.shaderOffsetY.value,
+            initValue = model.shaderOffsetY.value,
             min = -50f, max = 50f,
             goEdit = { model.setEditField(11) },
             onProgress = { model.setShaderOffsetY(it.toInt()) }
@@ -618,7 +618,7 @@ fun showTabText(model: LyricSetViewModel = viewModel()) {
         ItemChoice(
             drawableStart = R.drawable.b_toolbar_heart,
             title = R.string.b_toolbar_text_gradient_type, initNum = model.config.textGradientType,
-            animation = R.array.b_toolbar_gradient,
+            optionArray = R.array.b_toolbar_gradient,
             onChoserByIndex = {
                 model.config.textGradientType = it
                 LyricUtils.showLyric(null, null, model.config, true, false)
@@ -641,7 +641,7 @@ fun showTabText(model: LyricSetViewModel = viewModel()) {
         ItemChoice(
             drawableStart = R.drawable.b_toolbar_heart,
             title = R.string.b_toolbar_lyric_style, initNum = model.config.lyricStyle,
-            animation = R.array.b_toolbar_lyric_style,
+            optionArray = R.array.b_toolbar_lyric_style,
             onChoserByIndex = {
                 model.config.lyricStyle = it
                 LyricUtils.showLyric(null, null, model.config, true, false)
@@ -650,14 +650,14 @@ fun showTabText(model: LyricSetViewModel = viewModel()) {
         // The size slider starts at 3, but a typed value through index 5 may be lower.
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_size,
-            intTextPair = model.lyricSize.value,
+            initValue = model.lyricSize.value,
             min = 3f, max = 200f,
             goEdit = { model.setEditField(5) },
             onProgress = { model.setLyricSize(it.toInt()) }
         )
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_spacing,
-            intTextPair = model.lyricSpacing.value,
+            initValue = model.lyricSpacing.value,
             max = 300f,
             goEdit = { model.setEditField(30) },
             onProgress = { model.setLyricSpacing(it.toInt()) }
@@ -665,7 +665,7 @@ fun showTabText(model: LyricSetViewModel = viewModel()) {
 
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_start_padding,
-            intTextPair = model.startPadding.value,
+            initValue = model.startPadding.value,
             max = 400f,
             goEdit = { model.setEditField(8) },
             onProgress = { model.setStartPadding(it.toInt()) }
@@ -673,7 +673,7 @@ fun showTabText(model: LyricSetViewModel = viewModel()) {
 
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_end_padding,
-            intTextPair = model.endPadding.value,
+            initValue = model.endPadding.value,
             max = 400f,
             goEdit = { model.setEditField(9) },
             onProgress = { model.setEndPadding(it.toInt()) }
@@ -681,14 +681,14 @@ fun showTabText(model: LyricSetViewModel = viewModel()) {
 
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_top_padding,
-            intTextPair = model.topPadding.value,
+            initValue = model.topPadding.value,
             max = 400f,
             goEdit = { model.setEditField(6) },
             onProgress = { model.setTopPadding(it.toInt()) }
         )
         ItemSlider(
             drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_bottom_padding,
-            intTextPair = model.bottomPadding.value,
+            initValue = model.bottomPadding.value,
             max = 400f,
             goEdit = { model.setEditField(7) },
             onProgress = { model.setBottomPadding(it.toInt()) }
@@ -751,7 +751,7 @@ fun showTopSettings(model: LyricSetViewModel = viewModel()) {
         ) {
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_width,
-                intTextPair = model.lyricWidth.value,
+                initValue = model.lyricWidth.value,
                 max = ScreenUtils.getScreenDimensionOriented(model.config.isLand).toFloat(),
                 goEdit = { model.setEditField(1) },
                 onProgress = { model.setLyricWidth(it.toInt()) }
@@ -759,7 +759,7 @@ fun showTopSettings(model: LyricSetViewModel = viewModel()) {
 
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_height,
-                intTextPair = model.lyricHeight.value,
+                initValue = model.lyricHeight.value,
                 max = ScreenUtils.getScreenDimension(model.config.isLand).toFloat(),
                 goEdit = { model.setEditField(2) },
                 onProgress = { model.setLyricHeight(it.toInt()) }
@@ -767,14 +767,14 @@ fun showTopSettings(model: LyricSetViewModel = viewModel()) {
 
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_top,
-                intTextPair = model.lyricTop.value,
+                initValue = model.lyricTop.value,
                 max = ScreenUtils.getScreenDimension(model.config.isLand).toFloat(),
                 goEdit = { model.setEditField(3) },
                 onProgress = { model.setLyricTop(it.toInt()) }
             )
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart, R.string.b_toolbar_lyric_start,
-                intTextPair = model.lyricStart.value,
+                initValue = model.lyricStart.value,
                 max = ScreenUtils.getScreenDimensionOriented(model.config.isLand).toFloat(),
                 goEdit = { model.setEditField(4) },
                 onProgress = { model.setLyricStart(it.toInt()) }
@@ -783,7 +783,7 @@ fun showTopSettings(model: LyricSetViewModel = viewModel()) {
             ItemChoice(
                 drawableStart = R.drawable.b_toolbar_heart,
                 title = R.string.b_toolbar_show_gravity,
-                initNum = model.config.lyricGravity, animation = R.array.b_toolbar_lyric_gravity,
+                initNum = model.config.lyricGravity, optionArray = R.array.b_toolbar_lyric_gravity,
                 onChoserByIndex = {
                     model.config.lyricGravity = it
                     LyricUtils.showLyric(null, null, model.config, true, true)

@@ -133,7 +133,7 @@ fun PositionSet(model: MusicSetViewModel = viewModel()) {
                 ItemSlider(
                     drawableStart = R.drawable.b_toolbar_heart,
                     title = R.string.b_toolbar_record_top,
-                    intTextPair = value,
+                    initValue = value,
                     max = maxValue.toFloat(),
                     goEdit = { model.setEditField(21) },
                     onProgress = { model.setRecordTop(it.toInt()) }
@@ -143,7 +143,7 @@ fun PositionSet(model: MusicSetViewModel = viewModel()) {
                 ItemSlider(
                     drawableStart = R.drawable.b_toolbar_heart,
                     title = R.string.b_toolbar_record_start,
-                    intTextPair = startValue,
+                    initValue = startValue,
                     max = maxStartValue.toFloat(),
                     goEdit = { model.setEditField(22) },
                     onProgress = { model.setRecordStart(it.toInt()) }
@@ -174,7 +174,7 @@ fun SizeSet(model: MusicSetViewModel = viewModel()) {
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart,
                 title = R.string.b_toolbar_record_size,
-                intTextPair = recordSize,
+                initValue = recordSize,
                 max = 200f,
                 goEdit = { model.setEditField(23) },
                 onProgress = { model.setRecordSize(it.toInt()) }
@@ -184,7 +184,7 @@ fun SizeSet(model: MusicSetViewModel = viewModel()) {
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart,
                 title = R.string.b_toolbar_cover_size,
-                intTextPair = coverSize,
+                initValue = coverSize,
                 goEdit = { model.setEditField(24) },
                 onProgress = { model.setCoverSize(it.toInt()) }
             )
@@ -192,7 +192,7 @@ fun SizeSet(model: MusicSetViewModel = viewModel()) {
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart,
                 title = R.string.b_toolbar_border_size,
-                intTextPair = borderSize,
+                initValue = borderSize,
                 goEdit = { model.setEditField(25) },
                 onProgress = { model.setBorderSize(it.toInt()) }
             )
@@ -255,7 +255,7 @@ fun RotateSet(model: MusicSetViewModel = viewModel()) {
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart,
                 title = R.string.b_toolbar_rotate_speed,
-                intTextPair = rotateSpeed,
+                initValue = rotateSpeed,
                 max = 50f,
                 goEdit = { model.setEditField(27) },
                 onProgress = { model.setRotateSpeed(it.toInt()) }
@@ -265,7 +265,7 @@ fun RotateSet(model: MusicSetViewModel = viewModel()) {
                 initNum = direction,
                 drawableStart = R.drawable.b_toolbar_heart,
                 title = R.string.b_toolbar_rotate_direction,
-                animation = R.array.b_toolbar_rotate
+                optionArray = R.array.b_toolbar_rotate
             ) {
                 // Direction is written straight to config and applied immediately, with no
                 // ViewModel state mirror.
@@ -298,7 +298,7 @@ fun ColorSet(model: MusicSetViewModel = viewModel()) {
             ItemSlider(
                 drawableStart = R.drawable.b_toolbar_heart,
                 title = R.string.b_toolbar_record_alpha,
-                intTextPair = alpha,
+                initValue = alpha,
                 max = 97f,
                 goEdit = { model.setEditField(26) },
                 onProgress = { model.setRecordAlpha(it.toInt()) }

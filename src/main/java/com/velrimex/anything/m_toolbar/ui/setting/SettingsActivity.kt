@@ -37,7 +37,7 @@ class SettingsActivity : BaseActivity() {
 
     fun refreshSettings() {
         // Mode is 1 while the BarApp flag is set, otherwise 2 when enabled and 0 when not
-        val notifyEnabled = AccessibilityChecker.isOverlayEnabled()
+        val notifyEnabled = AccessibilityChecker.isNotificationListenerEnabled()
         // The connected flag takes priority: it gives 1 whether or not the listener is enabled.
         viewModel.setNotifyMode(if (notifyEnabled) {
             if (BarApp.notifyListenerConnected) 1 else 2
