@@ -203,7 +203,7 @@ class VipConstraintContent(
             .constrainAs(buyButton, TipTextConstraint(tip)),
             onClick = OpenVipUrlAction(vipVm, checkedId),
             colors = ButtonDefaults.buttonColors(backgroundColor = vipBgColor),
-            content = ComposableSingletonsVipPage.nowOpenText
+            content = VipPageLambdas.nowOpenText
         )
     }
 }

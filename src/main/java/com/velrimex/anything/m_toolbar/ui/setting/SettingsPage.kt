@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 fun SettingsPage(onBack: () -> Unit) {
     Scaffold(
         topBar = { TopBackTitle(R.string.b_toolbar_setting, SettingsPageOnBack(onBack)) },
-        content = ComposableSingletonsSettingsPage.settingsPageComposable
+        content = SettingsPageLambdas.settingsPageComposable
     )
 }
 

@@ -21,7 +21,7 @@ import com.velrimex.x_compose.widgets.TopBackTitle
 fun ShortcutPage(viewModel: ShortcutViewModel = viewModel(), onBack: () -> Unit) {
     Scaffold(
         topBar = { TopBackTitle(R.string.b_toolbar_shortcut_title, onBack) },
-        content = ComposableSingletonsShortcutPage.content
+        content = ShortcutPageLambdas.content
     )
     if (viewModel.showDialog.value) {
         MessageDialog(contentId = R.string.b_toolbar_shortcut_requested, posId = R.string.x_compose_sure) {

@@ -17,7 +17,7 @@ import com.velrimex.x_compose.theme.vipColor
  * Holds the page's fixed composable lambdas as single shared instances, so the same content is
  * passed on every recomposition instead of a new lambda each time.
  */
-object ComposableSingletonsVipPage {
+object VipPageLambdas {
 
     /**
      * Button content: the centered "open now" label.

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
  * Holds the settings page body as one shared lambda value. The footer is drawn after the scrolling
  * column, so it stays outside the scrolled area.
  */
-internal object ComposableSingletonsSettingsPage {
+internal object SettingsPageLambdas {
 
     // Scrollable list of setting sections, followed by the footer
     val settingsPageComposable: @Composable ((PaddingValues) -> Unit) = {

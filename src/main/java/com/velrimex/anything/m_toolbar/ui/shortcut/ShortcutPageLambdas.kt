@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.velrimex.toolbar.R
 
-internal object ComposableSingletonsShortcutPage {
+internal object ShortcutPageLambdas {
 
     // Page body: usage notes followed by the app selection button
     @JvmField

@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import com.velrimex.toolbar.R
 
-internal object ComposableSingletons {
+internal object MusicSettingPageLambdas {
 
     val resetIconLambda: @Composable () -> Unit = {
         Icon(

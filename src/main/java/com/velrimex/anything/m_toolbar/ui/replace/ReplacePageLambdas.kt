@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
  * One shared lambda instance, so every list that adds it reuses the same item and gets 20dp of
  * blank space.
  */
-object ReplacePageSingletons {
+object ReplacePageLambdas {
     val spacerItem: @Composable LazyItemScope.() -> Unit = {
         //列表留白
         Spacer(Modifier.height(20.dp))
