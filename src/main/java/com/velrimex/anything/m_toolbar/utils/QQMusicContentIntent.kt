@@ -5,7 +5,7 @@ import android.app.Notification
 /**
  * Sends the notification's content intent when invoked as a function.
  */
-internal class QQMusicContentIntent(private val notification: Notification) : Function0<Unit> {
+internal class QQMusicContentIntent(private val notification: Notification) : () -> Unit {
     override fun invoke() {
         notification.contentIntent.send()
     }

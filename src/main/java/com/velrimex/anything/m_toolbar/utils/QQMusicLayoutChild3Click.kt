@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 /**
  * Clicks child index 3 of the layout each time it is invoked.
  */
-private class QQMusicLayoutChild3Click(private val linearLayout: LinearLayout) : Function0<Unit> {
+private class QQMusicLayoutChild3Click(private val linearLayout: LinearLayout) : () -> Unit {
     override fun invoke() {
         linearLayout.getChildAt(3).performClick()
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 /**
  * Clicks the captured play ImageView each time it is invoked.
  */
-internal class QQMusicPlayClick(private val playImageView: ImageView) : Function0<Unit> {
+internal class QQMusicPlayClick(private val playImageView: ImageView) : () -> Unit {
     override fun invoke() {
         playImageView.performClick()
     }

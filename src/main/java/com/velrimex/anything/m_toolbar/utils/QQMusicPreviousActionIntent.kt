@@ -5,7 +5,7 @@ import android.app.Notification
 /**
  * Sends the action's PendingIntent when invoked as a plain function.
  */
-internal class QQMusicPreviousActionIntent(private val action: Notification.Action) : Function0<Unit> {
+internal class QQMusicPreviousActionIntent(private val action: Notification.Action) : () -> Unit {
     override fun invoke() {
         action.actionIntent.send()
     }
