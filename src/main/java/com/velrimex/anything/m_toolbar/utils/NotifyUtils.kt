@@ -36,8 +36,6 @@ object NotifyUtils {
 
     var mediaSessionManager: MediaSessionManager? = null
 
-    var sessionTokenHash: Int = 0
-
     /** The session controller that playbackCallback is registered on. */
     var callbackController: MediaController? = null
 

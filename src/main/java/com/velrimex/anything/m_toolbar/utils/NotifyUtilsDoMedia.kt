@@ -126,14 +126,13 @@ suspend fun NotifyUtils.doMedia(packageName: String, notification: Notification,
                 LyricUtils.removeLyric()
                 LogUtil.d("doMedia", "isLyric 0")
             }
-            // sessionTokenHash holds the hash of the last registered session token, so the callback
-            // is registered once per session instead of on every notification, and leaves the
-            // session before.
-            if (mediaController.sessionToken.hashCode() != sessionTokenHash) {
+            // The session token's hash is compared with that of the controller the callback is on,
+            // so the callback is registered once per session instead of on every notification, and
+            // leaves the session before.
+            if (mediaController.sessionToken.hashCode() != callbackController?.sessionToken?.hashCode()) {
                 callbackController?.unregisterCallback(playbackCallback)
                 mediaController.registerCallback(playbackCallback, AppContextHolder.handler)
                 callbackController = mediaController
-                sessionTokenHash = mediaController.sessionToken.hashCode()
             }
             return packageName != "com.tencent.qqmusic" &&
                 packageName != "com.tencent.blackkey" &&
