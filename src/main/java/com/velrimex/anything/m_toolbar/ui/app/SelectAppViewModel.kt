@@ -119,7 +119,7 @@ class SelectAppViewModel : ViewModel() {
                     queryApp(finish)
                     return@withContext
                 }
-                loading.value = false
+                withContext(Dispatchers.Main) { loading.value = false }
                 // Natural order first, then a stable sort by isChecked, so checked apps come first
                 // and each group keeps that natural order.
                 appInfoList.sort()
@@ -127,7 +127,7 @@ class SelectAppViewModel : ViewModel() {
                 if (appInfoList.size > 1) {
                     appInfoList.sortByDescending { it.isChecked }
                 }
-                appInfos = appInfoList
+                withContext(Dispatchers.Main) { appInfos = appInfoList }
             }
         }
     }
